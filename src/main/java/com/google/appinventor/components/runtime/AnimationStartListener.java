@@ -1,0 +1,14 @@
+package com.google.appinventor.components.runtime;
+
+class AnimationStartListener implements AnimationView.ScaleTypeSetter {
+  final AnimationImage animation;
+
+  AnimationStartListener(AnimationImage animation) {
+    this.animation = animation;
+  }
+
+  @Override
+  public void onAnimationStart() {
+    this.animation.AnimationStart();
+  }
+}

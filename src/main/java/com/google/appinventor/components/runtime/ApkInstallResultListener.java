@@ -1,0 +1,23 @@
+package com.google.appinventor.components.runtime;
+
+import android.content.Intent;
+
+import com.google.appinventor.components.runtime.util.PackageInstaller;
+
+class ApkInstallResultListener implements ActivityResultListener {
+  final ApkInstallRequest owner;
+
+  ApkInstallResultListener(ApkInstallRequest owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void resultReturned(int requestCode, int resultCode, Intent intent) {
+    // Unregisters first so the listener fires only once. The install proceeds only for resultCode
+    // -1, which is Activity.RESULT_OK.
+    this.owner.installer.ownerForm.unregisterForActivityResult(this);
+    if (resultCode == -1) {
+      PackageInstaller.installApk(this.owner.installer.ownerForm, this.owner.installer.apkPath);
+    }
+  }
+}

@@ -1,0 +1,70 @@
+package com.google.appinventor.components.runtime;
+
+import com.google.appinventor.components.runtime.util.YailProcedure;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns a query result into one batch update request.
+ */
+class BatchUpdateCallback implements LeanStorage.HttpUtils.StringCallback {
+
+    final YailProcedure errorProcedure;
+
+    final String updateBody;
+
+    final YailProcedure successProcedure;
+
+    final LeanStorage storage;
+
+    BatchUpdateCallback(LeanStorage leanstorage, YailProcedure yailprocedure, String s, YailProcedure yailprocedure1) {
+        storage = leanstorage;
+        errorProcedure = yailprocedure;
+        updateBody = s;
+        successProcedure = yailprocedure1;
+    }
+
+    @Override
+    public void onError(String s) {
+        // The error procedure runs on the UI thread.
+        storage.form.runOnUiThread(new BatchUpdateErrorTask(this, s));
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        try {
+            StringBuffer stringbuffer;
+            JSONArray results;
+            JSONArray jsonarray1;
+            String s1;
+            // Expects {"results":[{"objectId":...},...]}.
+            results = (new JSONObject(s)).getJSONArray("results");
+            jsonarray1 = new JSONArray();
+            // one PUT request per matched object, sent together as a batch
+            for(int i = 0; i < results.length(); i++) {
+                JSONObject jsonobject1 = new JSONObject();
+                JSONObject jsonobject2 = results.getJSONObject(i);
+                jsonobject1.put("method", "PUT");
+                StringBuffer stringbuffer1 = new StringBuffer("/");
+                stringbuffer1.append(storage.apiVersion).append("/classes/").append(storage.className);
+                jsonobject1.put("path", stringbuffer1.append("/").append(jsonobject2.getString("objectId")).toString());
+                // updateBody is parsed for each object. If it is not valid JSON, the whole update
+                // goes to onError.
+                jsonobject1.put("body", new JSONObject(updateBody));
+                jsonarray1.put(jsonobject1);
+            }
+
+            // No matches still sends {"requests":[]}.
+            stringbuffer = new StringBuffer();
+            stringbuffer.append("{\"requests\":").append(jsonarray1.toString()).append("}");
+            s1 = stringbuffer.toString();
+            LeanStorage.HttpUtils.request("POST", (new StringBuilder()).append(storage.serverUrl).append("/").append(storage.apiVersion).append("/batch").toString(), storage.headers, s1, new HttpStringCallback(this));
+        }
+        catch(JSONException jsonexception) {
+            // A malformed response is passed to the error procedure as raw text.
+            onError(s);
+        }
+    }
+}

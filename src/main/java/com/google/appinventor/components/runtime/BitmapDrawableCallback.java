@@ -1,0 +1,35 @@
+package com.google.appinventor.components.runtime;
+
+import android.graphics.drawable.BitmapDrawable;
+
+import com.google.appinventor.components.runtime.util.AsyncCallbackPair;
+
+/**
+ * Wraps marker icon loading so that the caller's pair only ever sees onSuccess.
+ */
+class BitmapDrawableCallback implements AsyncCallbackPair {
+    final FeatureOwner owner;
+    final AsyncCallbackPair pair;
+    final MapModel.MapMarker info;
+
+    BitmapDrawableCallback(FeatureOwner owner, AsyncCallbackPair pair, MapModel.MapMarker marker) {
+        this.owner = owner;
+        this.pair = pair;
+        this.info = marker;
+    }
+
+    public void deliverDrawable(BitmapDrawable bitmapDrawable) {
+        pair.onSuccess(bitmapDrawable);
+    }
+
+    @Override
+    public void onFailure(String message) {
+        // A failed load still succeeds downstream with the default marker drawable.
+        this.pair.onSuccess(this.owner.getDefaultMarkerDrawable(this.info));
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        this.deliverDrawable((BitmapDrawable)((BitmapDrawable)object));
+    }
+}

@@ -1,0 +1,27 @@
+package com.google.appinventor.components.runtime;
+
+/**
+ * Runs the database downgrade event with the captured old and new versions.
+ */
+class DatabaseDowngradeTask implements Runnable {
+
+    final DowngradeCallback owner;
+
+    final int val$newVersion;
+
+    final int val$oldVersion;
+
+    /**
+     * The argument order is old version, then new version.
+     */
+    DatabaseDowngradeTask(DowngradeCallback downgradecallback, int i, int j) {
+        owner = downgradecallback;
+        val$oldVersion = i;
+        val$newVersion = j;
+    }
+
+    @Override
+    public void run() {
+        owner.helper.this$0.DatabaseDowngrade(val$oldVersion, val$newVersion);
+    }
+}

@@ -1,0 +1,19 @@
+package com.google.appinventor.components.runtime;
+
+/**
+ * Passes the tag to File under the DeleteDirectoryAsync event name.
+ */
+class DeleteDirectoryRunnable implements Runnable {
+    final File file;
+    final String tag;
+
+    DeleteDirectoryRunnable(File file, String tag) {
+        this.file = file;
+        this.tag = tag;
+    }
+
+    @Override
+    public void run() {
+        File.access$2100(this.file, this.tag, true, "DeleteDirectoryAsync", true);
+    }
+}

@@ -1,0 +1,21 @@
+package com.google.appinventor.components.runtime;
+
+import android.content.DialogInterface;
+
+class DialogOkListener implements DialogInterface.OnClickListener {
+    final WebViewer.WebViewerHost host;
+    final WebViewer.PageLoader loader;
+    final String url;
+
+
+    DialogOkListener(WebViewer.WebViewerHost webViewerHost, WebViewer.PageLoader pageLoader, String str) {
+        this.host = webViewerHost;
+        this.loader = pageLoader;
+        this.url = str;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        // Loads the stored URL with both flags set; which button was pressed is not checked.
+        this.loader.load(this.url, true, true);
+    }
+}

@@ -1,0 +1,19 @@
+package com.google.appinventor.components.runtime;
+
+/**
+ * Ends dragging of dragSource when run.
+ */
+class DragStopRunnable implements Runnable {
+  final Map map;
+  final MapFeatures.FeatureBase dragSource;
+
+  DragStopRunnable(Map map, MapFeatures.FeatureBase dragSource) {
+    this.map = map;
+    this.dragSource = dragSource;
+  }
+
+  @Override
+  public void run() {
+    dragSource.StopDrag();
+  }
+}

@@ -1,0 +1,3 @@
+package com.google.appinventor.components.runtime;
+
+class EmptyPlaceholder {}

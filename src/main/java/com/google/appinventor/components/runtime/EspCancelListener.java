@@ -1,0 +1,22 @@
+package com.google.appinventor.components.runtime;
+
+import android.content.DialogInterface;
+
+class EspCancelListener implements DialogInterface.OnClickListener{
+    final EspSmartConfig.EspSmartConfigTask config;
+
+    EspCancelListener(EspSmartConfig.EspSmartConfigTask config) {
+        this.config = config;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        Form.removePopup(config.dialog);
+        synchronized (config.lock) {
+            if (config.thread != null) {
+                config.thread.interrupt();
+            }
+        }
+        config.owner.form.runOnUiThread(new BroadcastCanceledRunnable(this));
+    }
+}

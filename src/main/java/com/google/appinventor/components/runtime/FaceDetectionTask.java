@@ -1,0 +1,24 @@
+package com.google.appinventor.components.runtime;
+
+import com.google.appinventor.components.runtime.util.YailList;
+
+/**
+ * Delivers a list of detected faces to the detector from a posted task.
+ */
+class FaceDetectionTask implements Runnable {
+
+    final FaceDetectionThread owner;
+
+    final YailList val$faces;
+
+    FaceDetectionTask(FaceDetectionThread facedetectionthread, YailList yaillist) {
+        owner = facedetectionthread;
+        val$faces = yaillist;
+    }
+
+    @Override
+    public void run() {
+        // The list is passed as captured, without copying.
+        owner.detector.OnFaceDetection(val$faces);
+    }
+}

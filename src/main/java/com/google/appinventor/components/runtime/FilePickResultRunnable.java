@@ -1,0 +1,24 @@
+package com.google.appinventor.components.runtime;
+
+import com.google.appinventor.components.runtime.util.YailList;
+
+import java.util.ArrayList;
+
+class FilePickResultRunnable implements Runnable {
+    final FilePickerListener owner;
+    final ArrayList labels;
+    final ArrayList paths;
+
+    FilePickResultRunnable(FilePickerListener filePickerListener, ArrayList arrayList, ArrayList arrayList2) {
+        this.owner = filePickerListener;
+        this.labels = arrayList;
+        this.paths = arrayList2;
+    }
+
+    @Override
+    public void run() {
+        // Labels and paths become two lists in matching order. Both are empty when nothing was
+        // selected.
+        this.owner.picker.AfterChose(YailList.makeList(this.labels), YailList.makeList(this.paths));
+    }
+}

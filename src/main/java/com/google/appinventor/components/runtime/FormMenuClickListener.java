@@ -1,0 +1,14 @@
+package com.google.appinventor.components.runtime;
+
+import android.view.MenuItem;
+
+class FormMenuClickListener implements MenuItem.OnMenuItemClickListener {
+  final Form form;
+
+  FormMenuClickListener(Form form) {
+      this.form = form;
+  }
+  
+  @Override
+  public native boolean onMenuItemClick(MenuItem menuItem);
+}

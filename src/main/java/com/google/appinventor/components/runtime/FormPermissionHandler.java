@@ -1,0 +1,18 @@
+package com.google.appinventor.components.runtime;
+
+class FormPermissionHandler implements PermissionResultHandler {
+  final Form form;
+
+  FormPermissionHandler(Form form) {
+    this.form = form;
+  }
+
+  @Override
+  public void HandlePermissionResponse(String permission, boolean granted) {
+    if (granted) {
+      this.form.PermissionGranted(permission);
+    } else if (!this.form.PermissionDenied(this.form, "RequestPermission", permission)) {
+      this.form.dispatchErrorOccurredEvent(this.form, "RequestPermission", 908, Form.getPermissionName(permission));
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package com.google.appinventor.components.runtime;
+
+class FtpConnectTask implements Runnable {
+  final FtpClient client;
+  final String directory;
+
+  FtpConnectTask(FtpClient client, String directory) {
+    this.client = client;
+    this.directory = directory;
+  }
+
+  @Override
+  public void run() {
+    boolean success = this.client.changeDirectory(this.directory);
+
+    this.client.form.runOnUiThread(new DirectoryDeleteRunnable(this, success));
+  }
+}

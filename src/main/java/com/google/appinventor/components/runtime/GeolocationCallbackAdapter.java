@@ -1,0 +1,24 @@
+package com.google.appinventor.components.runtime;
+
+import android.webkit.GeolocationPermissions;
+
+/**
+ * Adapts a WebView geolocation callback to the viewer's permission callback interface.
+ */
+class GeolocationCallbackAdapter implements WebViewer.GeolocationPermissionCallback {
+
+    final WebViewerChromeClient owner;
+
+    final GeolocationPermissions.Callback val$callback;
+
+    GeolocationCallbackAdapter(WebViewerChromeClient client, GeolocationPermissions.Callback callback) {
+        owner = client;
+        val$callback = callback;
+    }
+
+    @Override
+    public void invokeCallback(String s, boolean flag, boolean flag1) {
+        // Forwards origin, allow and retain unchanged.
+        val$callback.invoke(s, flag, flag1);
+    }
+}

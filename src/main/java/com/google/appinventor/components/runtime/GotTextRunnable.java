@@ -1,0 +1,24 @@
+package com.google.appinventor.components.runtime;
+
+/**
+ * Delivers the request URL, status, response type and text of a multipart request to Web.GotText
+ * when run.
+ */
+class GotTextRunnable implements Runnable {
+  final WebMultipartRequest owner;
+  final int responseCode;
+    final String responseType;
+    final String responseContent;
+
+  GotTextRunnable(WebMultipartRequest webMultipartRequest, int i, String str, String str2) {
+    this.owner = webMultipartRequest;
+      this.responseCode = i;
+      this.responseType = str;
+      this.responseContent = str2;
+  }
+
+  @Override
+  public void run() {
+    this.owner.web.GotText(this.owner.request.url, this.responseCode, this.responseType, this.responseContent);
+  }
+}

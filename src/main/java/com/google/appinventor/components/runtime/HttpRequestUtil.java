@@ -1,0 +1,53 @@
+package com.google.appinventor.components.runtime;
+
+import com.google.appinventor.components.runtime.util.AsyncCallbackPair;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.List;
+
+public class HttpRequestUtil {
+
+    /**
+     * Posts form data with no extra headers, wrapping the callback to handle a JSON array reply.
+     */
+    public static void post(String s, List list, AsyncCallbackPair asynccallbackpair) {
+        postFormData(s, null, list, new JsonArrayCallback(asynccallbackpair));
+    }
+
+    /**
+     * Builds a URL-encoded form body from {name, value} pairs. The list argument is passed to l as
+     * given.
+     */
+    public static void postFormData(String s, List list, List list1, AsyncCallbackPair asynccallbackpair) {
+        try {
+            StringBuilder builder = new StringBuilder();
+            for(String[] pair : (List<String[]>)list1)
+                builder.append(URLEncoder.encode(pair[0], "UTF-8")).append('=').append(URLEncoder.encode(pair[1], "UTF-8")).append('&');
+            // Removes the trailing '&'. An empty list gives an empty body.
+            if(builder.length() > 0)
+                builder.setLength(-1 + builder.length());
+            l(s, list, builder.toString().getBytes("UTF-8"), asynccallbackpair);
+        }
+        catch(UnsupportedEncodingException unsupportedencodingexception) {
+            // UTF-8 is always supported, but the checked exception still has to be handled.
+            asynccallbackpair.onFailure("UTF-8\u7f16\u89e3\u7801\u5931\u8d25");
+        }
+    }
+
+    public static native void l(String s, List list, byte body[], AsyncCallbackPair asynccallbackpair);
+
+    private static byte[] readStream(InputStream inputstream) throws IOException {
+        byte buffer[] = new byte[8192];
+        ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
+        while(true) {
+            int i = inputstream.read(buffer);
+            if(i <= 0)
+                return bytearrayoutputstream.toByteArray();
+            bytearrayoutputstream.write(buffer, 0, i);
+        }
+    }
+}

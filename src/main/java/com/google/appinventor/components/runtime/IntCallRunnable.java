@@ -1,0 +1,19 @@
+package com.google.appinventor.components.runtime;
+
+/**
+ * Passes the integer result, boxed as an Integer, to the DeleteAsyncTask callback.
+ */
+class IntCallRunnable implements Runnable {
+  final int result;
+      final DeleteAsyncTask task;
+
+  IntCallRunnable(DeleteAsyncTask deleteAsyncTask, int i) {
+    this.task = deleteAsyncTask;
+      this.result = i;
+  }
+
+  @Override
+  public void run() {
+    this.task.callback.call(Integer.valueOf(this.result));
+  }
+}

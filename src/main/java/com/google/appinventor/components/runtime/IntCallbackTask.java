@@ -1,0 +1,21 @@
+package com.google.appinventor.components.runtime;
+
+/**
+ * Passes an int result to the callback's result procedure.
+ */
+class IntCallbackTask implements Runnable {
+
+    final int value;
+
+    final CountCallback callback;
+
+    IntCallbackTask(CountCallback countcallback, int i) {
+        callback = countcallback;
+        value = i;
+    }
+
+    @Override
+    public void run() {
+        callback.resultProcedure.call(value);
+    }
+}

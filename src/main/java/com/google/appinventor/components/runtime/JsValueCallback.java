@@ -1,0 +1,42 @@
+package com.google.appinventor.components.runtime;
+
+import android.webkit.ValueCallback;
+
+import com.google.appinventor.components.runtime.util.YailProcedure;
+
+import org.json.JSONArray;
+
+class JsValueCallback implements ValueCallback {
+    final WebViewer.JsCallbackHost host;
+    final YailProcedure procedure;
+
+
+    JsValueCallback(WebViewer.JsCallbackHost jsCallbackHost, YailProcedure yailProcedure) {
+        this.host = jsCallbackHost;
+        this.procedure = yailProcedure;
+    }
+
+
+    public void onReceiveValue(Object obj) {
+        handleJsResult((String) obj);
+    }
+
+    public void handleJsResult(String s) {
+        // With no procedure, the result is dropped.
+        if (this.procedure != null) {
+            // A null result reaches the procedure as the empty string.
+            if (s == null) {
+                s = "";
+            } else {
+                try {
+                    // Wrapping in brackets lets any JSON value parse, so the JSON string "\"hi\""
+                    // becomes hi; on a parse failure the raw text is kept.
+                    s = new JSONArray("[" + s + "]").get(0).toString();
+                } catch (Exception e) {
+                }
+            }
+            // The procedure is always called on the UI thread.
+            this.host.activity.runOnUiThread(new ProcedureCallRunnable2(this, s));
+        }
+    }
+}

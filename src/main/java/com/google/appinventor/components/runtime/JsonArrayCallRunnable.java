@@ -1,0 +1,21 @@
+package com.google.appinventor.components.runtime;
+
+import org.json.JSONArray;
+
+class JsonArrayCallRunnable implements Runnable {
+    JsonArrayCallRunnable(JsonResultHandler client, int responseCode, JSONArray array) {
+        this.owner = client;
+        this.callbackId = responseCode;
+        this.result = array;
+    }
+
+    @Override
+    public void run() {
+        // The array is sent as text, with responseCode as the first argument, through
+        // errorCallback.
+        this.owner.errorCallback.call(callbackId, result.toString());
+    }
+    final JsonResultHandler owner;
+    final int callbackId;
+    final JSONArray result;
+}

@@ -1,0 +1,20 @@
+package com.google.appinventor.components.runtime;
+
+import android.Manifest;
+
+class LocationPermissionTask implements Runnable{
+    final LocationSensor sensor;
+    final LocationSensor locationSensor;
+    final String name;
+    LocationPermissionTask(LocationSensor locationSensor, LocationSensor sensor, String name) {
+        this.sensor = locationSensor;
+        this.locationSensor = sensor;
+        this.name = name;
+    }
+
+    @Override
+    public void run(){
+        locationSensor.form.askPermission(Manifest.permission.ACCESS_FINE_LOCATION,
+                new LocationPermissionHandler(this));
+    }
+}

@@ -1,0 +1,19 @@
+package com.google.appinventor.components.runtime;
+
+/**
+ * Calls the target's procedure with the stored long each time it runs.
+ */
+class LongArgCallRunnable implements Runnable {
+    LongArgCallRunnable(LongResultHandler target, long arg) {
+        this.target = target;
+        this.arg = arg;
+    }
+
+    @Override
+    public void run() {
+        target.procedure.call(arg);
+    }
+
+    final long arg;
+    final LongResultHandler target;
+}

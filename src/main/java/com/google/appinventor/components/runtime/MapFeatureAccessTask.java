@@ -1,0 +1,16 @@
+package com.google.appinventor.components.runtime;
+
+class MapFeatureAccessTask implements Runnable {
+  final MapFeatureContainerBase container;
+  final String name;
+
+  MapFeatureAccessTask(MapFeatureContainerBase mapFeatureContainerBase, String str) {
+      this.container = mapFeatureContainerBase;
+      this.name = str;
+  }
+  
+  @Override
+  public void run() {
+      MapFeatureContainerBase.access$1500(this.container, this.name);
+  }
+}

@@ -1,0 +1,14 @@
+package com.google.appinventor.components.runtime;
+
+class MessageSentTask implements Runnable {
+  final MqttPublishRunnable owner;
+
+  MessageSentTask(MqttPublishRunnable mqttPublishRunnable) {
+      this.owner = mqttPublishRunnable;
+  }
+  
+  @Override
+  public void run() {
+      this.owner.client.this$0.MessageSent(this.owner.topic, this.owner.payload);
+  }
+}

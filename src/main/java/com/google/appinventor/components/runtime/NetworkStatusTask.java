@@ -1,0 +1,18 @@
+package com.google.appinventor.components.runtime;
+
+class NetworkStatusTask implements Runnable {
+    final EspSmartConfig.NetworkStatusListener listener;
+
+    NetworkStatusTask(EspSmartConfig.NetworkStatusListener networkStatusListener) {
+        this.listener = networkStatusListener;
+    }
+
+
+    /**
+     * Raises NetworkStatusChanged on the listener's config component.
+     */
+    @Override
+    public void run() {
+        this.listener.config.NetworkStatusChanged();
+    }
+}

@@ -1,0 +1,17 @@
+package com.google.appinventor.components.runtime;
+
+/**
+ * Pauses the owner's feature whenever the form pauses.
+ */
+class PauseForwarder implements OnPauseListener {
+  final FeatureOwner owner;
+
+  PauseForwarder(FeatureOwner owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onPause() {
+    owner.feature.pause();
+  }
+}

@@ -1,0 +1,26 @@
+package com.google.appinventor.components.runtime;
+
+/**
+ * After the call permission answer, places the call directly or reports the denial.
+ */
+class PhoneCallPermissionHandler implements PermissionResultHandler {
+
+    final PhoneCall call;
+
+    PhoneCallPermissionHandler(PhoneCall phonecall) {
+        call = phonecall;
+    }
+
+    @Override
+    public void HandlePermissionResponse(String s, boolean flag) {
+        if(flag) {
+            // The flag is static, so later calls skip asking.
+            PhoneCall.callPermissionGranted = true;
+            call.MakePhoneCallDirect();
+            return;
+        } else {
+            call.form.dispatchPermissionDeniedEvent(call, "MakePhoneCall", "android.permission.CALL_PHONE");
+            return;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.google.appinventor.components.runtime;
+
+class PicturePermissionHandler2 implements PermissionResultHandler {
+    final AnimationImage image;
+    final String picture;
+
+    PicturePermissionHandler2(AnimationImage image, String s) {
+        this.image = image;
+        this.picture = s;
+    }
+
+    @Override
+    public void HandlePermissionResponse(String permission, boolean granted) {
+        // On grant, the Picture setter is called again. On denial, the form reports the permission
+        // denied for Picture.
+        if (granted) {
+            this.image.Picture(this.picture);
+        } else {
+            ((AnimationImage) image).container.$form().dispatchPermissionDeniedEvent((AnimationImage) image, "Picture", permission);
+        }
+    }
+}

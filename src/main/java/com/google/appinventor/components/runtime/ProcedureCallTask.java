@@ -1,0 +1,18 @@
+package com.google.appinventor.components.runtime;
+
+import com.google.appinventor.components.runtime.util.YailList;
+
+class ProcedureCallTask implements Runnable {
+  final NavigationTask2 owner;
+  final YailList arguments;
+
+  ProcedureCallTask(NavigationTask2 navigationTask2, YailList yailList) {
+      this.owner = navigationTask2;
+      this.arguments = yailList;
+  }
+  
+  @Override
+  public void run() {
+      this.owner.callback.call(this.arguments);
+  }
+}

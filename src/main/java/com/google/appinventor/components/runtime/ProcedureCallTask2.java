@@ -1,0 +1,23 @@
+package com.google.appinventor.components.runtime;
+
+/**
+ * Runnable that hands an error message to the batch callback's error procedure, for posting onto
+ * the UI thread.
+ */
+class ProcedureCallTask2 implements Runnable {
+
+    final String message;
+
+    final BatchCountCallback callback;
+
+    ProcedureCallTask2(BatchCountCallback batchcountcallback, String s) {
+        callback = batchcountcallback;
+        message = s;
+    }
+
+    @Override
+    public void run() {
+        // Passes the raw message through unchanged.
+        callback.errorProcedure.call(message);
+    }
+}

@@ -1,0 +1,27 @@
+package com.google.appinventor.components.runtime;
+
+import com.google.appinventor.components.runtime.util.YailProcedure;
+
+import gnu.math.IntNum;
+
+import java.util.Comparator;
+
+public final class ProcedureComparator implements Comparator {
+    final YailProcedure procedure;
+
+    public ProcedureComparator(YailProcedure yailProcedure) {
+        this.procedure = yailProcedure;
+    }
+
+    @Override
+    public int compare(Object obj, Object obj2) {
+        Object call = this.procedure.call(obj, obj2);
+        if (call instanceof IntNum) {
+            return ((IntNum) call).ival;
+        }
+        if (call instanceof Number) {
+            return ((Number) call).intValue();
+        }
+        throw new RuntimeException("比较函数需要返回整数");
+    }
+}

@@ -1,0 +1,61 @@
+package com.google.appinventor.components.runtime;
+
+/**
+ * Measures the distance from a feature to a Rectangle. Every feature type uses the same argument
+ * layout.
+ */
+final class ProcedureResultMeasurer implements MapTypes.FeatureEventListener {
+    /**
+     * Each invoke passes its arguments unchanged to the measure overload for the same feature
+     * type.
+     */
+    @Override
+    public Object invoke(MapTypes.CircleOperandA feature, Object[] objectArray) {
+        return this.measure(feature, objectArray);
+    }
+
+    @Override
+    public Object invoke(MapTypes.CircleFeature feature, Object[] objectArray) {
+        return this.measure(feature, objectArray);
+    }
+
+    @Override
+    public Object invoke(MapTypes.CircleOperandC feature, Object[] objectArray) {
+        return this.measure(feature, objectArray);
+    }
+
+    @Override
+    public Object invoke(MapTypes.CircleOperandD feature, Object[] objectArray) {
+        return this.measure(feature, objectArray);
+    }
+
+    @Override
+    public Object invoke(MapTypes.CircleOperandE feature, Object[] objectArray) {
+        return this.measure(feature, objectArray);
+    }
+
+    /**
+     * objectArray[0] must be a Rectangle and objectArray[1] a Boolean. True measures between
+     * centroids, false between edges. A null flag fails on unboxing, and fewer than two arguments
+     * throw.
+     */
+    public Double measure(MapTypes.CircleOperandA feature, Object ... objectArray) {
+        return (Boolean) objectArray[1] != false ? Double.valueOf(PolygonMeasure.distanceBetweenCentroids(feature, (Rectangle) objectArray[0])) : Double.valueOf(PolygonMeasure.distanceBetweenEdges(feature, (Rectangle) objectArray[0]));
+    }
+
+    public Double measure(MapTypes.CircleFeature feature, Object ... objectArray) {
+        return (Boolean) objectArray[1] != false ? Double.valueOf(PolygonMeasure.distanceBetweenCentroids(feature, (Rectangle) objectArray[0])) : Double.valueOf(PolygonMeasure.distanceBetweenEdges(feature, (Rectangle) objectArray[0]));
+    }
+
+    public Double measure(MapTypes.CircleOperandC feature, Object ... objectArray) {
+        return (Boolean) objectArray[1] != false ? Double.valueOf(PolygonMeasure.distanceBetweenCentroids(feature, (Rectangle) objectArray[0])) : Double.valueOf(PolygonMeasure.distanceBetweenEdges(feature, (Rectangle) objectArray[0]));
+    }
+
+    public Double measure(MapTypes.CircleOperandD feature, Object ... objectArray) {
+        return (Boolean) objectArray[1] != false ? Double.valueOf(PolygonMeasure.distanceBetweenCentroids(feature, (Rectangle) objectArray[0])) : Double.valueOf(PolygonMeasure.distanceBetweenEdges(feature, (Rectangle) objectArray[0]));
+    }
+
+    public Double measure(MapTypes.CircleOperandE feature, Object ... objectArray) {
+        return (Boolean) objectArray[1] != false ? Double.valueOf(PolygonMeasure.distanceBetweenCentroids(feature, (Rectangle) objectArray[0])) : Double.valueOf(PolygonMeasure.distanceBetweenEdges(feature, (Rectangle) objectArray[0]));
+    }
+}

@@ -1,0 +1,34 @@
+package com.google.appinventor.components.runtime;
+
+import com.google.appinventor.components.runtime.errors.PermissionException;
+import com.google.appinventor.components.runtime.errors.RequestTimeoutException;
+import com.google.appinventor.components.runtime.util.FileUtil;
+
+class PutFileTask implements Runnable{
+    final Web web;
+    final Web.WebRequest request;
+    final String fileName;
+
+
+    PutFileTask(Web web, Web.WebRequest request, String fileName) {
+        this.web = web;
+        this.request = request;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public void run() {
+        try {
+            web.proceedWithRequest(request, null, fileName, "PUT");
+        } catch (PermissionException e) {
+            web.form.dispatchPermissionDeniedEvent(web, "PutFile", e);
+        } catch (FileUtil.FileException e) {
+            web.receiveError("PutFile", e.getErrorMessageNumber());
+        } catch (RequestTimeoutException e) {
+            web.receiveError("PutFile", 1117, request.url);
+        } catch (Exception e) {
+            web.receiveError("PutFile", 1104,
+                    fileName, request.url + " : " + e.toString());
+        }
+    }
+}

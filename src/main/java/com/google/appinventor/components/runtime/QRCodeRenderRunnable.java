@@ -1,0 +1,23 @@
+package com.google.appinventor.components.runtime;
+
+/**
+ * Draws the content onto the canvas at the given size. All values are fixed at construction.
+ */
+class QRCodeRenderRunnable implements Runnable {
+    final QRCodeGenerator generator;
+    final String content;
+    final Canvas canvas;
+    final int size;
+
+    QRCodeRenderRunnable(QRCodeGenerator qRCodeGenerator, String content, Canvas canvas, int size) {
+        this.generator = qRCodeGenerator;
+        this.content = content;
+        this.canvas = canvas;
+        this.size = size;
+    }
+
+    @Override
+    public void run() {
+        QRCodeGenerator.access$1700(this.generator, this.content, this.canvas, this.size);
+    }
+}

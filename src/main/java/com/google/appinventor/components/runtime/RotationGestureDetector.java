@@ -1,0 +1,99 @@
+package com.google.appinventor.components.runtime;
+
+import android.content.Context;
+import android.view.MotionEvent;
+
+public class RotationGestureDetector extends TwoFingerTouchHandler {
+    private boolean dragStarted;
+    private final RotationGestureListener listener;
+
+    public interface RotationGestureListener {
+        boolean onRotation(RotationGestureDetector rotationGestureDetector);
+
+        boolean onRotationBegin(RotationGestureDetector rotationGestureDetector);
+
+        void onRotationEnd(RotationGestureDetector rotationGestureDetector);
+    }
+
+    public RotationGestureDetector(Context context, RotationGestureListener rotationGestureListener) {
+        super(context);
+        this.listener = rotationGestureListener;
+    }
+
+    @Override
+    protected void reset() {
+        super.reset();
+        this.dragStarted = false;
+    }
+
+    @Override
+    protected void handleInitialAction(int i, MotionEvent motionEvent) {
+        switch (i) {
+            case 2:
+                if (this.dragStarted) {
+                    this.dragStarted = isPinchInsideScreen(motionEvent);
+                    if (!this.dragStarted) {
+                        this.gestureActive = this.listener.onRotationBegin(this);
+                    }
+                }
+                break;
+            case 5:
+                reset();
+                this.previousEvent = MotionEvent.obtain(motionEvent);
+                this.elapsedTime = 0L;
+                recordEvent(motionEvent);
+                this.dragStarted = isPinchInsideScreen(motionEvent);
+                if (!this.dragStarted) {
+                    this.gestureActive = this.listener.onRotationBegin(this);
+                }
+                break;
+            case 6:
+                // nothing to do when a second pointer goes up before the gesture starts
+                if (!this.dragStarted) {
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void handleGestureAction(int i, MotionEvent motionEvent) {
+        switch (i) {
+            case 2:
+                recordEvent(motionEvent);
+                if (this.currentPressure / this.previousPressure > 0.67f && this.listener.onRotation(this)) {
+                    this.previousEvent.recycle();
+                    this.previousEvent = MotionEvent.obtain(motionEvent);
+                }
+                break;
+            case 3:
+                if (!this.dragStarted) {
+                    this.listener.onRotationEnd(this);
+                }
+                reset();
+                break;
+            case 6:
+                recordEvent(motionEvent);
+                if (!this.dragStarted) {
+                    this.listener.onRotationEnd(this);
+                }
+                reset();
+                break;
+            default:
+                break;
+        }
+    }
+
+    public float getRotationDegrees() {
+        return (float) ((Math.atan2(this.deltaY1, this.startX1) - Math.atan2(this.deltaY2, this.deltaX2)) * 180.0d / 3.141592653589793d);
+    }
+
+    public float getFocusX() {
+        return this.midY;
+    }
+
+    public float getFocusY() {
+        return this.midX;
+    }
+}

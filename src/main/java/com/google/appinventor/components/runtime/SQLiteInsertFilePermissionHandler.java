@@ -1,0 +1,31 @@
+package com.google.appinventor.components.runtime;
+
+import com.google.appinventor.components.runtime.util.YailProcedure;
+
+class SQLiteInsertFilePermissionHandler implements PermissionResultHandler {
+  final SQLite sqlite;
+  final String sql;
+  final String filePath;
+  final YailProcedure callback;
+
+  SQLiteInsertFilePermissionHandler(SQLite sqlite, String str, String str2, YailProcedure yailProcedure) {
+    this.sqlite = sqlite;
+    this.sql = str;
+    this.filePath = str2;
+    this.callback = yailProcedure;
+  }
+
+  @Override
+  public void HandlePermissionResponse(String permission, boolean granted) {
+    if (granted) {
+      // The grant is kept in a static flag shared by all SQLite instances, and InsertFileAsync is
+      // then retried with the same arguments.
+      SQLite.havePermission = true;
+      this.sqlite.InsertFileAsync(this.sql, this.filePath, this.callback);
+      return;
+    }
+    // A denial always names READ_EXTERNAL_STORAGE, whatever permission string was passed in.
+    this.sqlite.form.dispatchPermissionDeniedEvent(this.sqlite, "InsertFileAsync", "android.permission.READ_EXTERNAL_STORAGE");
+    return;
+  }
+}

@@ -1,0 +1,16 @@
+package com.google.appinventor.components.runtime;
+
+class SQLiteTransactionRunnable implements Runnable {
+  final SQLite.TransactionTask owner;
+
+  SQLiteTransactionRunnable(SQLite.TransactionTask owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void run() {
+    // Starts a transaction on the task's database, using a TransactionCounter listener that refers
+    // back to this runnable.
+    this.owner.database.beginTransactionWithListener(new TransactionCounter(this));
+  }
+}

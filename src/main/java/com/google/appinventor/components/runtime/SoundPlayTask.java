@@ -1,0 +1,25 @@
+package com.google.appinventor.components.runtime;
+
+class SoundPlayTask implements Runnable {
+    final Sound sound;
+
+    SoundPlayTask(Sound sound) {
+        this.sound = sound;
+    }
+
+    @Override
+    public void run() {
+        // Plays if the sound is loaded. Otherwise it reinitializes while retries remain, then
+        // reports error 710.
+        if (sound.ready) {
+            sound.playSound();
+        } else {
+            if (sound.retryCount > 0) {
+                sound.retryCount--;
+                sound.InitSound();
+            } else {
+                sound.dispatchError("Play", 710, new Object[]{sound.sourceId});
+            }
+        }
+    }
+}

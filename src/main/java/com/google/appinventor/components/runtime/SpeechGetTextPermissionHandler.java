@@ -1,0 +1,23 @@
+package com.google.appinventor.components.runtime;
+
+/**
+ * Resumes GetText once the audio permission is answered.
+ */
+class SpeechGetTextPermissionHandler implements PermissionResultHandler {
+    final AudioPermissionRequester owner;
+
+    SpeechGetTextPermissionHandler(AudioPermissionRequester audioPermissionRequester) {
+        this.owner = audioPermissionRequester;
+    }
+
+    @Override
+    public void HandlePermissionResponse(String permission, boolean granted) {
+        if (granted) {
+            // A static flag, so later GetText calls on any recognizer skip the permission request.
+            SpeechRecognizer.havePermission = true;
+            this.owner.recognizer.GetText();
+        } else {
+            this.owner.recognizer.form.dispatchPermissionDeniedEvent(this.owner.recognizer, "GetText", "android.permission.RECORD_AUDIO");
+        }
+    }
+}

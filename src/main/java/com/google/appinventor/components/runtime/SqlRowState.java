@@ -1,0 +1,23 @@
+package com.google.appinventor.components.runtime;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Mutable holder. buffer starts null; position, state and mode start at zero.
+ */
+public class SqlRowState {
+    RowCursor cursor;
+    int[] buffer = null;
+    int position = 0;
+    int offset;
+    int mark;
+    int pendingCount;
+    int totalCount;
+    int length;
+    int limit;
+    boolean flushed;
+    int state = 0;
+    List<Object> items = new ArrayList<Object>();
+    int mode = 0;
+}

@@ -1,0 +1,30 @@
+package com.google.appinventor.components.runtime;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+class TranslateRequestTask implements Runnable{
+    final YandexTranslate translator;
+    final String text;
+    final String languageCode;
+
+    TranslateRequestTask(YandexTranslate translator, String text, String languageCode) {
+        this.translator = translator;
+        this.text = text;
+        this.languageCode = languageCode;
+    }
+
+    @Override
+    public void run() {
+        try {
+            translator.performTranslation(text, languageCode);
+        } catch (IOException e) {
+            translator.form.dispatchErrorOccurredEvent(translator, "RequestTranslation",
+                    2202);
+        } catch (JSONException e) {
+            translator.form.dispatchErrorOccurredEvent(translator, "RequestTranslation",
+                    2203);
+        }
+    }
+}

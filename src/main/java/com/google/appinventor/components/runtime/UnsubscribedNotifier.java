@@ -1,0 +1,19 @@
+package com.google.appinventor.components.runtime;
+
+/**
+ * Tells the owning client that a topic was unsubscribed.
+ */
+class UnsubscribedNotifier implements Runnable {
+
+    final MqttUnsubscribeRunnable subscription;
+
+    UnsubscribedNotifier(MqttUnsubscribeRunnable mqttunsubscriberunnable) {
+        subscription = mqttunsubscriberunnable;
+    }
+
+    @Override
+    public void run() {
+        // Runs with the topic captured by the unsubscribe runnable.
+        subscription.owner.this$0.Unsubscribed(subscription.topic);
+    }
+}

@@ -1,0 +1,180 @@
+package com.google.appinventor.components.runtime;
+
+import com.google.appinventor.components.runtime.errors.PermissionException;
+import com.google.appinventor.components.runtime.errors.RequestTimeoutException;
+import com.google.appinventor.components.runtime.util.FileUtil;
+import com.google.appinventor.components.runtime.util.MediaUtil;
+import com.google.appinventor.components.runtime.util.YailList;
+
+import java.io.BufferedInputStream;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
+import java.net.HttpURLConnection;
+import java.net.URLConnection;
+
+/**
+ * Sends formFields and files as one multipart/form-data body by POST or PUT. The response or error
+ * is reported back through Web.
+ */
+class WebMultipartRequest implements Runnable {
+    final Web web;
+    final Web.WebRequest request;
+    final boolean isPost;
+    final String charset;
+    final YailList formFields;
+    final String functionName;
+    final YailList files;
+
+    WebMultipartRequest(Web web, Web.WebRequest webRequest, boolean z, String str, YailList yailList, String str2, YailList yailList2) {
+        this.web = web;
+        this.request = webRequest;
+        this.isPost = z;
+        this.charset = str;
+        this.formFields = yailList;
+        this.functionName = str2;
+        this.files = yailList2;
+    }
+
+    //多部份表單資料請求
+    @Override
+    public void run() {
+        try {
+            HttpURLConnection connection = Web.openConnection(this.request, this.isPost ? "POST" : "PUT");
+            // A null connection ends the run without raising any event.
+            if (connection != null) {
+                connection.setDoOutput(true);
+                connection.setUseCaches(false);
+                // The boundary is the current time in hex after eight dashes; for example, 255 ms
+                // gives "--------ff". The body content is not checked for it.
+                String format = String.format("--------%s", new Object[]{Long.toHexString(System.currentTimeMillis())});
+                connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + format);
+                OutputStream outputStream = connection.getOutputStream();
+                // Autoflush here applies only to println and format calls, not append. That is why
+                // the explicit flushes below are needed.
+                PrintWriter printWriter = new PrintWriter(new OutputStreamWriter(outputStream, this.charset), true);
+                try {
+                    String str;
+                    int i;
+                    YailList yailList;
+                    BufferedInputStream inputStream;
+
+                    // Each field must be a two-item list of name and value. Anything else aborts
+                    // with error 1113 naming "formFields", and no response is read.
+                    for (i = 0; i < this.formFields.size(); i++) {
+                        Object object = this.formFields.getObject(i);
+                        if (object instanceof YailList) {
+                            yailList = (YailList) object;
+                            if (yailList.size() == 2) {
+                                printWriter.append("--").append(format).append("\r\n");
+                                printWriter.append("Content-Disposition: form-data; name=\"").append(yailList.getString(0)).append("\"").append("\r\n");
+                                printWriter.append("\r\n");
+                                printWriter.append(yailList.getString(1)).append("\r\n");
+                                continue;
+                            }
+                        }
+                        Web.dispatchError(this.web, this.functionName, 1113, new Object[]{"formFields"});
+                        return;
+                    }
+                    // The text must reach the stream before any file bytes are written directly to
+                    // outputStream.
+                    printWriter.flush();
+                    for (i = 0; i < this.files.size(); i++) {
+                        Object object2 = this.files.getObject(i);
+                        if (object2 instanceof YailList) {
+                            yailList = (YailList) object2;
+                            if (yailList.size() == 2) {
+                                str = yailList.getString(0);
+                                String string = yailList.getString(1);
+                                // Only the part after the last '/' is sent as the filename; for
+                                // example, "/sdcard/a/b.png" gives "b.png".
+                                int lastIndexOf = string.lastIndexOf('/');
+                                String fileName;
+                                if (lastIndexOf >= 0) {
+                                    fileName = string.substring(lastIndexOf + 1);
+                                } else {
+                                    fileName = string;
+                                }
+                                printWriter.append("--").append(format).append("\r\n");
+                                printWriter.append("Content-Disposition: form-data; ").append("name=\"").append(str).append("\"; filename=\"").append(fileName).append("\"").append("\r\n");
+                                // The type is guessed from the file name; an unknown extension
+                                // falls back to application/octet-stream.
+                                String guessContentTypeFromName = URLConnection.guessContentTypeFromName(fileName);
+                                PrintWriter append = printWriter.append("Content-Type: ");
+                                if (guessContentTypeFromName == null) {
+                                    guessContentTypeFromName = "application/octet-stream";
+                                }
+                                append.append(guessContentTypeFromName).append("\r\n");
+                                printWriter.append("Content-Transfer-Encoding: binary").append("\r\n");
+                                //放一行空白
+                                printWriter.append("\r\n");
+                                // The header text must be flushed first, otherwise the raw file
+                                // bytes written to outputStream could precede it.
+                                printWriter.flush();
+                                inputStream = null;
+                                try {
+                                    byte[] bArr = new byte[4096];
+                                    // The file is copied in 4096-byte chunks, and the stream is
+                                    // closed even when a read fails.
+                                    inputStream = new BufferedInputStream(MediaUtil.openMedia(this.web.form, string));
+                                    while (true) {
+                                        int read = inputStream.read(bArr);
+                                        if (read == -1) {
+                                            break;
+                                        }
+                                        outputStream.write(bArr, 0, read);
+                                    }
+                                    outputStream.flush();
+                                } finally {
+                                    if (inputStream != null) {
+                                        inputStream.close();
+                                    }
+                                }
+                                // This CRLF ends the file part after its raw bytes.
+                                printWriter.append("\r\n");
+                                printWriter.flush();
+                                continue;
+                            }
+                        }
+                        Web.dispatchError(this.web, this.functionName, 1113, new Object[]{"files"});
+                        return;
+                    }
+                    // With empty formFields and files, the body holds only this CRLF and the
+                    // closing boundary.
+                    printWriter.append("\r\n").flush();
+                    // The closing boundary ends with "--". Closing the writer also closes the
+                    // connection's output stream before the response is read.
+                    printWriter.append("--" + format + "--").append("\r\n");
+                    printWriter.close();
+                    int responseCode = connection.getResponseCode();
+                    String responseMessage = Web.getResponseType(connection);
+                    web.processResponseHeaders(connection);
+                    // saveResponse decides whether the body goes to a file or is read as text.
+                    // Either result event is posted to the UI thread.
+                    if (this.web.saveResponse) {
+                        String str2 = Web.saveResponseContent(connection, this.request.responseFileName, responseMessage);
+                        this.web.form.runOnUiThread(new GotFileRunnable(this, responseCode, responseMessage, str2));
+                    } else {
+                        String responseContent = Web.getResponseContent(connection);
+                        this.web.form.runOnUiThread(new GotTextRunnable(this, responseCode, responseMessage, responseContent));
+                    }
+                } finally {
+                    // Runs on success, on the early returns for invalid fields and files, and when
+                    // an exception is thrown.
+                    connection.disconnect();
+                }
+            }
+
+        } catch (PermissionException e) {
+            web.form.dispatchPermissionDeniedEvent(this.web, this.functionName, e.getMessage());
+        } catch (FileUtil.FileException e2) {
+            Web.dispatchError(this.web, this.functionName, e2.getErrorMessageNumber(), new Object[0]);
+        } catch (RequestTimeoutException e3) {
+            // Timeouts report 1117 with the URL. All other failures report 1104 with the exception
+            // text appended to the URL.
+            Web.dispatchError(this.web, this.functionName, 1117, new Object[]{this.request.url});
+        } catch (Exception e4) {
+            Web.dispatchError(this.web, this.functionName, 1104, new Object[]{"{files}", this.request.url + " : " + e4.toString()});
+        }
+    }
+}

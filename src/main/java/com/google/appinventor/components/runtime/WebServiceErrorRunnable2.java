@@ -1,0 +1,17 @@
+package com.google.appinventor.components.runtime;
+
+class WebServiceErrorRunnable2 implements Runnable {
+    final TinyWebDBCallback2 owner;
+	final String message;
+
+	WebServiceErrorRunnable2(TinyWebDBCallback2 owner, final String message) {
+		this.owner = owner;
+		this.message = message;
+	}
+
+	@Override
+	public void run() {
+		// Passes the message unchanged to WebServiceError on whichever thread runs this.
+		this.owner.web.WebServiceError(this.message);
+	}
+}

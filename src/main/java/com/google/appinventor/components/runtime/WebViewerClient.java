@@ -1,0 +1,73 @@
+package com.google.appinventor.components.runtime;
+
+import android.graphics.Bitmap;
+
+import com.google.appinventor.components.runtime.util.ErrorMessages;
+import com.tencent.smtt.export.external.interfaces.SslError;
+import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
+import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+
+import java.net.URL;
+import java.net.URLConnection;
+
+class WebViewerClient extends WebViewClient {
+    final WebViewer.ClientCallbacks callbacks;
+    final WebViewer.Viewer viewer;
+
+    WebViewerClient(WebViewer.Viewer viewer2, WebViewer.ClientCallbacks clientCallbacks) {
+        this.viewer = viewer2;
+        this.callbacks = clientCallbacks;
+    }
+
+    @Override
+    public void onPageFinished(WebView webView, String str) {
+        super.onPageFinished(webView, str);
+        this.callbacks.onPageFinished(str);
+    }
+
+    @Override
+    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        super.onPageStarted(webView, str, bitmap);
+        this.callbacks.onPageStarted(str);
+    }
+
+    public void onReceivedError(WebView webView, int i, String str, String str2) {
+        this.callbacks.onError(i, str, str2);
+    }
+
+    public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+        if (this.callbacks.ignoreSslErrors()) {
+            try {
+                SslErrorHandler.class.getMethod("proceed", new Class[0]).invoke(sslErrorHandler, new Object[0]);
+            } catch (Exception unused) {
+            }
+        } else {
+            sslErrorHandler.cancel();
+            this.callbacks.onError(2501, ErrorMessages.formatMessage(2501), webView.getUrl());
+        }
+    }
+
+    @Override
+    public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
+        if (this.callbacks.shouldIntercept() && "GET".equalsIgnoreCase(webResourceRequest.getMethod())) {
+            try {
+                URLConnection openConnection = new URL(webResourceRequest.getUrl().toString()).openConnection();
+                this.callbacks.configureConnection(openConnection, webResourceRequest.getRequestHeaders());
+                return new WebResourceResponse((String) null, openConnection.getContentEncoding() != null ? openConnection.getContentEncoding() : "UTF-8", openConnection.getInputStream());
+            } catch (Exception unused) {
+            }
+        }
+        return super.shouldInterceptRequest(webView, webResourceRequest);
+    }
+
+    public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+        return this.callbacks.shouldOverride(webResourceRequest.getUrl().toString());
+    }
+
+    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        return this.callbacks.shouldOverride(str);
+    }
+}

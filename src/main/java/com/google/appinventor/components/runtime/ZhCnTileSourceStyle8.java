@@ -1,0 +1,24 @@
+package com.google.appinventor.components.runtime;
+
+import org.osmdroid.tileprovider.MapTile;
+import org.osmdroid.tileprovider.tilesource.XYTileSource;
+
+final class ZhCnTileSourceStyle8 extends XYTileSource {
+  ZhCnTileSourceStyle8(String str, int i, int i2, int i3, String str2, String[] strArr) {
+      super(str, i, i2, i3, str2, strArr);
+  }
+  
+  @Override
+  public String getTileURLString(MapTile mapTile) {
+      StringBuilder sb = new StringBuilder();
+      sb.append(getBaseUrl());
+      sb.append("x=");
+      sb.append(mapTile.getX());
+      sb.append("&y=");
+      sb.append(mapTile.getY());
+      sb.append("&z=");
+      sb.append(mapTile.getZoomLevel());
+      sb.append("&lang=zh_cn&size=1&scl=1&style=8");
+      return sb.toString();
+  }
+}

@@ -1,0 +1,19 @@
+package com.google.appinventor.components.runtime;
+
+import android.view.View;
+
+/**
+ * Zooms the owning map in once per click.
+ */
+class ZoomInClickListener implements View.OnClickListener {
+    final MapZoomControls owner;
+
+    ZoomInClickListener(MapZoomControls mapZoomControls) {
+        this.owner = mapZoomControls;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.mapView.getController().zoomIn();
+    }
+}
