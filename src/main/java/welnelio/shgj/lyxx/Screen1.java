@@ -38,8 +38,9 @@ import gnu.mapping.Values;
 import gnu.mapping.WrongType;
 import gnu.math.IntNum;
 
-import kawa.lang.Promise;
+import gnu.mapping.Promise;
 import kawa.lib.lists;
+import kawa.lib.kawa.mstrings;
 import kawa.lib.misc;
 import kawa.lib.strings;
 import kawa.standard.Scheme;
@@ -440,8 +441,8 @@ public class Screen1 extends Form
     public final void run(CallContext $ctx) throws Throwable {
         Consumer $result = $ctx.consumer;
         runtime.$instance.run();
-        this.form$Mnenvironment = Environment.make(misc.symbol$To$String(SYM_SCREEN1));
-        FString string = strings.stringAppend(misc.symbol$To$String(SYM_SCREEN1), "-global-vars");
+        this.form$Mnenvironment = Environment.make(misc.symbol$To$String(SYM_SCREEN1).toString());
+        FString string = mstrings.stringAppend(misc.symbol$To$String(SYM_SCREEN1), "-global-vars");
         this.global$Mnvar$Mnenvironment = Environment.make(string == null ? null : string.toString());
         Screen1 = null;
         this.form$Mnname$Mnsymbol = SYM_SCREEN1;
@@ -609,19 +610,19 @@ public class Screen1 extends Form
 
     static Object startActivityInvoke(Object packageName, Object className, Object dataURL, Object dataType) throws Throwable {
         if (className instanceof Package) {
-            className = runtime.signalRuntimeError(strings.stringAppend("变量 ", runtime.getDisplayRepresentation(SYM_CLASS_NAME_VAR), " 未定义"), "运行错误");
+            className = runtime.signalRuntimeError(mstrings.stringAppend("变量 ", runtime.getDisplayRepresentation(SYM_CLASS_NAME_VAR), " 未定义"), "运行错误");
         }
         runtime.setAndCoerceProperty$Ex(SYM_ACTIVITY_STARTER1, SYM_ACTIVITY_CLASS, className, SYM_TEXT);
         if (packageName instanceof Package) {
-            packageName = runtime.signalRuntimeError(strings.stringAppend("变量 ", runtime.getDisplayRepresentation(SYM_PACKAGE_NAME_VAR), " 未定义"), "运行错误");
+            packageName = runtime.signalRuntimeError(mstrings.stringAppend("变量 ", runtime.getDisplayRepresentation(SYM_PACKAGE_NAME_VAR), " 未定义"), "运行错误");
         }
         runtime.setAndCoerceProperty$Ex(SYM_ACTIVITY_STARTER1, SYM_ACTIVITY_PACKAGE, packageName, SYM_TEXT);
         if (dataURL instanceof Package) {
-            dataURL = runtime.signalRuntimeError(strings.stringAppend("变量 ", runtime.getDisplayRepresentation(SYM_DATA_URL_VAR), " 未定义"), "运行错误");
+            dataURL = runtime.signalRuntimeError(mstrings.stringAppend("变量 ", runtime.getDisplayRepresentation(SYM_DATA_URL_VAR), " 未定义"), "运行错误");
         }
         runtime.setAndCoerceProperty$Ex(SYM_ACTIVITY_STARTER1, SYM_DATA_URI, dataURL, SYM_TEXT);
         if (dataType instanceof Package) {
-            dataType = runtime.signalRuntimeError(strings.stringAppend("变量 ", runtime.getDisplayRepresentation(SYM_DATA_TYPE_VAR), " 未定义"), "运行错误");
+            dataType = runtime.signalRuntimeError(mstrings.stringAppend("变量 ", runtime.getDisplayRepresentation(SYM_DATA_TYPE_VAR), " 未定义"), "运行错误");
         }
         runtime.setAndCoerceProperty$Ex(SYM_ACTIVITY_STARTER1, SYM_DATA_TYPE, dataType, SYM_TEXT);
         return runtime.callComponentMethod(SYM_ACTIVITY_STARTER1, SYM_START_ACTIVITY, LList.Empty, LList.Empty);
@@ -633,19 +634,19 @@ public class Screen1 extends Form
 
     static Object startActivityInvokeCopy(Object packageName, Object className, Object dataURL, Object dataType) throws Throwable {
         if (className instanceof Package) {
-            className = runtime.signalRuntimeError(strings.stringAppend("变量 ", runtime.getDisplayRepresentation(SYM_CLASS_NAME_VAR), " 未定义"), "运行错误");
+            className = runtime.signalRuntimeError(mstrings.stringAppend("变量 ", runtime.getDisplayRepresentation(SYM_CLASS_NAME_VAR), " 未定义"), "运行错误");
         }
         runtime.setAndCoerceProperty$Ex(SYM_ACTIVITY_STARTER1, SYM_ACTIVITY_CLASS, className, SYM_TEXT);
         if (packageName instanceof Package) {
-            packageName = runtime.signalRuntimeError(strings.stringAppend("变量 ", runtime.getDisplayRepresentation(SYM_PACKAGE_NAME_VAR), " 未定义"), "运行错误");
+            packageName = runtime.signalRuntimeError(mstrings.stringAppend("变量 ", runtime.getDisplayRepresentation(SYM_PACKAGE_NAME_VAR), " 未定义"), "运行错误");
         }
         runtime.setAndCoerceProperty$Ex(SYM_ACTIVITY_STARTER1, SYM_ACTIVITY_PACKAGE, packageName, SYM_TEXT);
         if (dataURL instanceof Package) {
-            dataURL = runtime.signalRuntimeError(strings.stringAppend("变量 ", runtime.getDisplayRepresentation(SYM_DATA_URL_VAR), " 未定义"), "运行错误");
+            dataURL = runtime.signalRuntimeError(mstrings.stringAppend("变量 ", runtime.getDisplayRepresentation(SYM_DATA_URL_VAR), " 未定义"), "运行错误");
         }
         runtime.setAndCoerceProperty$Ex(SYM_ACTIVITY_STARTER1, SYM_DATA_URI, dataURL, SYM_TEXT);
         if (dataType instanceof Package) {
-            dataType = runtime.signalRuntimeError(strings.stringAppend("变量 ", runtime.getDisplayRepresentation(SYM_DATA_TYPE_VAR), " 未定义"), "运行错误");
+            dataType = runtime.signalRuntimeError(mstrings.stringAppend("变量 ", runtime.getDisplayRepresentation(SYM_DATA_TYPE_VAR), " 未定义"), "运行错误");
         }
         runtime.setAndCoerceProperty$Ex(SYM_ACTIVITY_STARTER1, SYM_DATA_TYPE, dataType, SYM_TEXT);
         return runtime.callComponentMethod(SYM_ACTIVITY_STARTER1, SYM_START_ACTIVITY, LList.Empty, LList.Empty);
@@ -724,7 +725,7 @@ public class Screen1 extends Form
         Object valueFromWebDb2 = runtime.sanitizeComponentData(valueFromWebDb);
         Object valueFromWebDb3 = valueFromWebDb2;
         runtime.setThisForm();
-        Object condition = runtime.callYailPrimitive(Scheme.numGrt, LList.list2(valueFromWebDb3 instanceof Package ? runtime.signalRuntimeError(strings.stringAppend("变量 ", runtime.getDisplayRepresentation(SYM_VALUE_FROM_WEBDB), " 未定义"), "运行错误") : valueFromWebDb3, runtime.get$Mnproperty.apply2(SYM_LABEL1, SYM_TEXT_PROPERTY)), LOC_NUMBER_GREATER, ">");
+        Object condition = runtime.callYailPrimitive(Scheme.numGrt, LList.list2(valueFromWebDb3 instanceof Package ? runtime.signalRuntimeError(mstrings.stringAppend("变量 ", runtime.getDisplayRepresentation(SYM_VALUE_FROM_WEBDB), " 未定义"), "运行错误") : valueFromWebDb3, runtime.get$Mnproperty.apply2(SYM_LABEL1, SYM_TEXT_PROPERTY)), LOC_NUMBER_GREATER, ">");
         if (condition != Boolean.FALSE) {
             runtime.callComponentMethod(SYM_NOTIFIER, SYM_SHOW_PROGRESS_DIALOG, LList.list2(runtime.lookupGlobalVarInCurrentFormEnvironment(SYM_UPDATE_INFORM, runtime.$Stthe$Mnnull$Mnvalue$St), "检测到新版本"), LOC_SHOW_PROGRESS_DIALOG);
             return runtime.callYailPrimitive(runtime.run$Mnafter$Mnperiod, LList.list2(RUN_AFTER_DELAY_MS, runtime.callYailPrimitive(runtime.create$Mnyail$Mnprocedure, LList.list1(runAfterPeriodThunk), LOC_CREATE_PROCEDURE, "create procedure")), LOC_RUN_AFTER_PERIOD, "run after period");
@@ -753,7 +754,7 @@ public class Screen1 extends Form
         Object valueFromWebDb3 = valueFromWebDb2;
         runtime.setThisForm();
         runtime.callComponentMethod(SYM_WEBDB3, SYM_GET_VALUE, LList.list1("3lastlink"), LOC_TEXT_WEBDB2_GET_VALUE);
-        return runtime.addGlobalVarToCurrentFormEnvironment(SYM_UPDATE_INFORM, valueFromWebDb3 instanceof Package ? runtime.signalRuntimeError(strings.stringAppend("变量 ", runtime.getDisplayRepresentation(SYM_VALUE_FROM_WEBDB), " 未定义"), "运行错误") : valueFromWebDb3);
+        return runtime.addGlobalVarToCurrentFormEnvironment(SYM_UPDATE_INFORM, valueFromWebDb3 instanceof Package ? runtime.signalRuntimeError(mstrings.stringAppend("变量 ", runtime.getDisplayRepresentation(SYM_VALUE_FROM_WEBDB), " 未定义"), "运行错误") : valueFromWebDb3);
     }
 
     static Object webDb3ServiceUrl() throws Throwable {
@@ -770,7 +771,7 @@ public class Screen1 extends Form
         Object valueFromWebDb1 = valueFromWebDb2;
         runtime.setThisForm();
         runtime.callComponentMethod(SYM_WEBDB1, SYM_GET_VALUE, LList.list1("3lastversion"), LOC_TEXT_WEBDB3_GET_VALUE);
-        return runtime.addGlobalVarToCurrentFormEnvironment(SYM_LAST_LINK, valueFromWebDb1 instanceof Package ? runtime.signalRuntimeError(strings.stringAppend("变量 ", runtime.getDisplayRepresentation(SYM_VALUE_FROM_WEBDB), " 未定义"), "运行错误") : valueFromWebDb1);
+        return runtime.addGlobalVarToCurrentFormEnvironment(SYM_LAST_LINK, valueFromWebDb1 instanceof Package ? runtime.signalRuntimeError(mstrings.stringAppend("变量 ", runtime.getDisplayRepresentation(SYM_VALUE_FROM_WEBDB), " 未定义"), "运行错误") : valueFromWebDb1);
     }
 
     static Object activityActionValue() throws Throwable {
@@ -880,7 +881,7 @@ public class Screen1 extends Form
                         Scheme.apply.apply2(handler, LList.makeList(args, 0));
                         result = true;
                     } catch (PermissionException e2) {
-                        if (this == component ? !IsEqual.apply(eventName, "PermissionDenied") : this != component) {
+                        if (this == component ? !Scheme.isEqual.apply(eventName, "PermissionDenied") : this != component) {
                             PermissionDenied(component, eventName, e2.getPermissionNeeded());
                         } else {
                             handleException(e2, componentName, eventName);
@@ -970,7 +971,7 @@ public class Screen1 extends Form
                     }
                     Object component$Mncontainer = lookupInFormEnvironment(containerSymbol);
                     Object component$Mnobject = Invoke.make.apply2(component$Mntype, component$Mncontainer);
-                    SlotSet.set$Mnfield$Ex.apply3(this, component$Mnname2, component$Mnobject);
+                    SlotSet.setField.apply3(this, component$Mnname2, component$Mnobject);
                     Symbol componentSymbol;
                     try {
                         componentSymbol = (Symbol) component$Mnname2;
@@ -1041,7 +1042,7 @@ public class Screen1 extends Form
     public static SimpleSymbol symbolAppend(Object[] args) throws Throwable {
         LList symbols = LList.makeList(args, 0);
         Procedure procedure = Scheme.apply;
-        ModuleMethod moduleMethod = strings.string$Mnappend;
+        Object moduleMethod = Scheme.getInstance().lookup("string-append");
         LList lst = LList.Empty;
         Object tail = symbols;
         while (tail != LList.Empty) {

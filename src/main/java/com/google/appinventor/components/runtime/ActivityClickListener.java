@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Click listener bound to an activity; the click handling is implemented natively.
+ * Click listener that closes the activity it is bound to.
  */
 final class ActivityClickListener implements View.OnClickListener {
     final Activity activity;
@@ -14,5 +14,7 @@ final class ActivityClickListener implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        activity.finish();
+    }
 }

@@ -19,13 +19,6 @@ public class AppInventorApplication extends Application {
     super();
     // Set before anything else so getInstance returns this object even during attachBaseContext.
     instance = this;
-    
-  	// onCreate and attachBaseContext are native, so the library has to be loaded here, before the
-  	// framework calls either of them.
-  	try {
-      System.loadLibrary("welnelio");
-  	} catch(Throwable t) {
-	} 
   }
   
   public static Application getInstance() {
@@ -37,9 +30,13 @@ public class AppInventorApplication extends Application {
   }
 
   @Override
-  protected native void attachBaseContext(Context base);
+  protected void attachBaseContext(Context base) {
+    super.attachBaseContext(base);
+  }
 
   @Override
-  public native void onCreate();
+  public void onCreate() {
+    super.onCreate();
+  }
 
 }

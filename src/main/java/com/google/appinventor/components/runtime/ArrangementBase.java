@@ -93,7 +93,7 @@ public abstract class ArrangementBase extends AndroidViewComponent implements Vi
     if ($form().canDispatchEvent(this, "AddedToContainer")) {
       arrangement.post(new LayoutPostTask(this));
     } else {
-      $form().registerForOnInitialize(new ContainerComponent(this, arrangement));
+      $form().registerForOnInitialize(new ComponentHolder(this, arrangement));
     }
 
     Clickable(true);
@@ -246,7 +246,7 @@ public abstract class ArrangementBase extends AndroidViewComponent implements Vi
     return false;
   }
 
-  private void updateBackground() {
+  void updateBackground() {
     // Precedence is image, then a non-zero color, then the drawable captured at construction. A
     // color of 0 always means the default background.
     if (backgroundDrawable == null) {

@@ -3,7 +3,7 @@ package com.google.appinventor.components.runtime;
 import android.content.DialogInterface;
 
 /**
- * onClick has no Java body because it is declared native.
+ * Closes the screen when its dialog's button is clicked.
  */
 class DialogClickHandler implements DialogInterface.OnClickListener {
     final Form form;
@@ -13,5 +13,8 @@ class DialogClickHandler implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public native void onClick(DialogInterface dialog, int which);
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        form.finish();
+    }
 }

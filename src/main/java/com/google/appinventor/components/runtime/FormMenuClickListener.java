@@ -10,5 +10,9 @@ class FormMenuClickListener implements MenuItem.OnMenuItemClickListener {
   }
   
   @Override
-  public native boolean onMenuItemClick(MenuItem menuItem);
+  public boolean onMenuItemClick(MenuItem menuItem) {
+    // The menu's item that stops the application.
+    Form.finishApplication();
+    return true;
+  }
 }

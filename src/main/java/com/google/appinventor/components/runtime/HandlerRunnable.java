@@ -3,7 +3,7 @@ package com.google.appinventor.components.runtime;
 import android.os.Handler;
 
 /**
- * Bundles a shared int array, a Handler and a task for the natively implemented run.
+ * Counts the shared counter down one handler turn at a time, then runs the task.
  */
 final class HandlerRunnable implements Runnable {
   final int[] counter;
@@ -16,7 +16,12 @@ final class HandlerRunnable implements Runnable {
     this.task = runnable;
   }
 
-  // Implemented in native code.
   @Override
-  public native void run();
+  public void run() {
+    if (--counter[0] > 0) {
+      handler.post(this);
+    } else {
+      task.run();
+    }
+  }
 }

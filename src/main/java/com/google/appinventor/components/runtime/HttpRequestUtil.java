@@ -5,6 +5,9 @@ import com.google.appinventor.components.runtime.util.AsyncCallbackPair;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.List;
@@ -38,7 +41,35 @@ public class HttpRequestUtil {
         }
     }
 
-    public static native void l(String s, List list, byte body[], AsyncCallbackPair asynccallbackpair);
+    /**
+     * POSTs the body with the given {name, value} headers (none when null) and hands the reply's
+     * text to the callback; a failure, or an HTTP error status, goes to onFailure.
+     */
+    public static void l(String s, List list, byte body[], AsyncCallbackPair asynccallbackpair) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(s).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            if(list != null)
+                for(String[] header : (List<String[]>)list)
+                    connection.setRequestProperty(header[0], header[1]);
+            try(OutputStream out = connection.getOutputStream()) {
+                out.write(body);
+            }
+            int status = connection.getResponseCode();
+            if(status >= 400) {
+                asynccallbackpair.onFailure("HTTP " + status + " " + connection.getResponseMessage());
+                return;
+            }
+            try(InputStream in = connection.getInputStream()) {
+                asynccallbackpair.onSuccess(new String(readStream(in), "UTF-8"));
+            }
+        }
+        catch(IOException ioexception) {
+            asynccallbackpair.onFailure(ioexception.toString());
+        }
+    }
 
     private static byte[] readStream(InputStream inputstream) throws IOException {
         byte buffer[] = new byte[8192];

@@ -9,7 +9,10 @@ class MenuItemClickListener implements MenuItem.OnMenuItemClickListener {
     }
 
     @Override
-    public native boolean onMenuItemClick(MenuItem item);
+    public boolean onMenuItemClick(MenuItem item) {
+        // Raises the form's event of that name with the item's title.
+        return EventDispatcher.dispatchEvent(form, callbackName, item.getTitle().toString());
+    }
 
     final Form form;
     final String callbackName;

@@ -4,8 +4,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 /**
- * A dialog click listener holding a form, preferences and a timestamp;
- * the click handling is implemented natively.
+ * A dialog click listener that records the timestamp in the preferences.
  */
 class PreferenceClickListener implements DialogInterface.OnClickListener {
     final Form form;
@@ -30,5 +29,8 @@ class PreferenceClickListener implements DialogInterface.OnClickListener {
      * @param which The button that was clicked
      */
     @Override
-    public native void onClick(DialogInterface dialog, int which);
+    public void onClick(DialogInterface dialog, int which) {
+        preferences.edit().putLong("timestamp", timestamp).apply();
+        dialog.dismiss();
+    }
 }

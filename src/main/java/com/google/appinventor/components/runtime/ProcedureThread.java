@@ -17,7 +17,7 @@ public final class ProcedureThread extends Thread {
     public void run() {
         try {
             Object result = this.procedure.call();
-            Form.getActiveForm().runOnUiThread(new ProcedureResultRunnable(this, result));
+            Form.getActiveForm().runOnUiThread(new ObjectCallRunnable(this, result));
         } catch (RuntimeException exception) {
             // Walks the cause chain. A CalledFromWrongThreadException anywhere gives the UI-access
             // message; otherwise the innermost cause's message is rethrown.

@@ -3,7 +3,7 @@ package com.google.appinventor.components.runtime;
 import android.app.ProgressDialog;
 
 /**
- * Holds a form and a progress dialog; run is implemented natively.
+ * Dismisses the progress dialog, unless its form is already closing.
  */
 class ProgressDismissTask implements Runnable {
     final ProgressDialog dialog;
@@ -16,5 +16,9 @@ class ProgressDismissTask implements Runnable {
 
 
     @Override
-    public native void run();
+    public void run() {
+        if (!form.isFinishing() && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
 }

@@ -14,5 +14,10 @@ final class ResultPostRunnable implements Runnable {
   }
 
   @Override
-  public native void run();
+  public void run() {
+    // The task goes to the handler's thread once a result has been set.
+    if (result[0] != 0) {
+      handler.post(task);
+    }
+  }
 }

@@ -86,14 +86,14 @@ public class RotationGestureDetector extends TwoFingerTouchHandler {
     }
 
     public float getRotationDegrees() {
-        return (float) ((Math.atan2(this.deltaY1, this.startX1) - Math.atan2(this.deltaY2, this.deltaX2)) * 180.0d / 3.141592653589793d);
+        return (float) ((Math.atan2(this.previousSpanY, this.previousSpanX) - Math.atan2(this.currentSpanY, this.currentSpanX)) * 180.0d / 3.141592653589793d);
     }
 
     public float getFocusX() {
-        return this.midY;
+        return this.midpointX;
     }
 
     public float getFocusY() {
-        return this.midX;
+        return this.midpointY;
     }
 }

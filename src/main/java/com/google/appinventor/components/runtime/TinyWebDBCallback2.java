@@ -23,7 +23,7 @@ class TinyWebDBCallback2 implements AsyncCallbackPair {
      * @param displayMessage the result value from storage
      */
     public void handleValue(String displayMessage) {
-        db.form.handlerPost(new TinyWebDBSuccessRunnable(this));
+        db.form.handlerPost(new ValueStoredRunnable(this));
     }
 
     /**
@@ -32,7 +32,7 @@ class TinyWebDBCallback2 implements AsyncCallbackPair {
      */
     @Override
     public void onFailure(String error) {
-        db.form.handlerPost(new TinyWebDBFailureRunnable(this, error));
+        db.form.handlerPost(new WebServiceErrorRunnable2(this, error));
     }
 
     /**

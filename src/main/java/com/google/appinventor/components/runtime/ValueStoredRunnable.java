@@ -12,6 +12,6 @@ class ValueStoredRunnable implements Runnable {
 
   @Override
   public void run() {
-    this.owner.tinyWebDB.ValueStored();
+    this.owner.db.ValueStored();
   }
 }

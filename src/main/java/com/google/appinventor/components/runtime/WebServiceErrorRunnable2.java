@@ -12,6 +12,6 @@ class WebServiceErrorRunnable2 implements Runnable {
 	@Override
 	public void run() {
 		// Passes the message unchanged to WebServiceError on whichever thread runs this.
-		this.owner.web.WebServiceError(this.message);
+		this.owner.db.WebServiceError(this.message);
 	}
 }

@@ -1,0 +1,10 @@
+package com.google.appinventor.components.runtime.util;
+
+/**
+ * The two ends of an asynchronous call: its result, or the message of its failure.
+ */
+public interface AsyncCallbackPair {
+  void onFailure(String message);
+
+  void onSuccess(Object result);
+}
