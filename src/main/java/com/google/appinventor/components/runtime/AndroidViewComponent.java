@@ -16,6 +16,9 @@ public abstract class AndroidViewComponent implements Component {
   private int lastSetHeight = -1;
   private boolean originAtCenter;
   private float zCoord;
+  // The cell in a table arrangement; -1 until it is set.
+  private int row = -1;
+  private int column = -1;
   float positionX;
   float positionY;
 
@@ -75,6 +78,28 @@ public abstract class AndroidViewComponent implements Component {
   @SimpleProperty
   public void Height(int height) {
     container.setChildHeight(this, height);
+  }
+
+  @SimpleProperty
+  public int Row() {
+    return row;
+  }
+
+  @DesignerProperty(editorType = "integer", defaultValue = "-1")
+  @SimpleProperty
+  public void Row(int row) {
+    this.row = row;
+  }
+
+  @SimpleProperty
+  public int Column() {
+    return column;
+  }
+
+  @DesignerProperty(editorType = "integer", defaultValue = "-1")
+  @SimpleProperty
+  public void Column(int column) {
+    this.column = column;
   }
 
   void setLastWidth(int width) {

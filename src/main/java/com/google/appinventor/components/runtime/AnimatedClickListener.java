@@ -1,5 +1,7 @@
 package com.google.appinventor.components.runtime;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.view.View;
 
@@ -23,6 +25,18 @@ class AnimatedClickListener implements View.OnClickListener {
         val$onFinish = runnable;
     }
 
+    /**
+     * Plays the animator and runs the runnable once it has ended.
+     */
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        val$receiveAnim.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                animation.removeListener(this);
+                val$onFinish.run();
+            }
+        });
+        val$receiveAnim.start();
+    }
 }

@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.google.appinventor.components.runtime.util.PackageInstaller;
 
 class ApkInstallResultListener implements ActivityResultListener {
-  final ApkInstallRequest owner;
+  final InstallSettingsAction owner;
 
-  ApkInstallResultListener(ApkInstallRequest owner) {
+  ApkInstallResultListener(InstallSettingsAction owner) {
     this.owner = owner;
   }
 
@@ -15,9 +15,9 @@ class ApkInstallResultListener implements ActivityResultListener {
   public void resultReturned(int requestCode, int resultCode, Intent intent) {
     // Unregisters first so the listener fires only once. The install proceeds only for resultCode
     // -1, which is Activity.RESULT_OK.
-    this.owner.installer.ownerForm.unregisterForActivityResult(this);
+    this.owner.installer.form.unregisterForActivityResult(this);
     if (resultCode == -1) {
-      PackageInstaller.installApk(this.owner.installer.ownerForm, this.owner.installer.apkPath);
+      PackageInstaller.installApk(this.owner.installer.form, this.owner.installer.apkFile);
     }
   }
 }

@@ -6,6 +6,14 @@ import com.google.appinventor.components.annotations.YailProcedureParameters;
 import com.google.appinventor.components.runtime.util.YailList;
 import com.google.appinventor.components.runtime.util.YailProcedure;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
 /**
  * Non-visible component for a Baidu service.
  */
@@ -32,7 +40,39 @@ public class BaiduAIP extends BaiduService {
                 }
                 )
                 YailProcedure procedure){
-
+		// input is the service's URL; each [name, value] pair of the list is added to its query.
+		StringBuilder url = new StringBuilder(input);
+		try {
+			for (Object item : list.toArray()) {
+				YailList pair = (YailList) item;
+				url.append(url.indexOf("?") < 0 ? '?' : '&')
+						.append(URLEncoder.encode(pair.getString(0), "UTF-8")).append('=')
+						.append(URLEncoder.encode(pair.getString(1), "UTF-8"));
+			}
+		} catch (UnsupportedEncodingException e) {
+			// UTF-8 is always there
+		}
+		// The request runs off the main thread; the procedure is called back on it.
+		new Thread(() -> {
+			try {
+				HttpURLConnection connection = (HttpURLConnection) new URL(url.toString()).openConnection();
+				int responseCode = connection.getResponseCode();
+				String responseType = connection.getContentType() == null ? "" : connection.getContentType();
+				InputStream in = responseCode >= 400 ? connection.getErrorStream() : connection.getInputStream();
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				if (in != null) {
+					byte[] buffer = new byte[4096];
+					for (int n; (n = in.read(buffer)) > 0; ) {
+						out.write(buffer, 0, n);
+					}
+					in.close();
+				}
+				String responseContent = out.toString("UTF-8");
+				form.runOnUiThread(() -> procedure.call(responseCode, responseType, responseContent));
+			} catch (IOException e) {
+				OnError("Get", -1, "请求失败：" + e.getMessage());
+			}
+		}).start();
 	}
 
 }

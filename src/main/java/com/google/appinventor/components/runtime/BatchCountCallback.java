@@ -39,7 +39,7 @@ class BatchCountCallback implements LeanStorage.HttpUtils.StringCallback {
                 if(jsonarray.getJSONObject(j).has("success"))
                     i++;
 
-            storage.form.runOnUiThread(new BatchCountResultTask(this, i));
+            storage.form.runOnUiThread(new IntCallbackRunnable(this, i));
         }
         catch(JSONException jsonexception) {
             // A malformed response goes to the error procedure as raw text.

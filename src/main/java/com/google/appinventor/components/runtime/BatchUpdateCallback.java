@@ -29,7 +29,7 @@ class BatchUpdateCallback implements LeanStorage.HttpUtils.StringCallback {
     @Override
     public void onError(String s) {
         // The error procedure runs on the UI thread.
-        storage.form.runOnUiThread(new BatchUpdateErrorTask(this, s));
+        storage.form.runOnUiThread(new ProcedureInvoker(this, s));
     }
 
     @Override

@@ -8,11 +8,11 @@ import com.google.appinventor.components.runtime.util.AsyncCallbackPair;
  * Wraps marker icon loading so that the caller's pair only ever sees onSuccess.
  */
 class BitmapDrawableCallback implements AsyncCallbackPair {
-    final FeatureOwner owner;
+    final OsmMapController owner;
     final AsyncCallbackPair pair;
-    final MapModel.MapMarker info;
+    final MapFactory.MarkerFeature info;
 
-    BitmapDrawableCallback(FeatureOwner owner, AsyncCallbackPair pair, MapModel.MapMarker marker) {
+    BitmapDrawableCallback(OsmMapController owner, AsyncCallbackPair pair, MapFactory.MarkerFeature marker) {
         this.owner = owner;
         this.pair = pair;
         this.info = marker;

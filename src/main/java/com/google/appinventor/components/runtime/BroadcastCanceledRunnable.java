@@ -12,6 +12,6 @@ class BroadcastCanceledRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.config.outer.BroadcastingCanceled();
+        owner.config.smartConfig.BroadcastingCanceled();
     }
 }

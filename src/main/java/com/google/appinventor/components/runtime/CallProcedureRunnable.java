@@ -4,10 +4,10 @@ package com.google.appinventor.components.runtime;
  * Hands the response text to the owner's success procedure when run.
  */
 class CallProcedureRunnable implements Runnable {
-    final StringRequestCallback owner;
+    final LeanStorageQueryCallback owner;
     final String text;
 
-    CallProcedureRunnable(StringRequestCallback owner, String text) {
+    CallProcedureRunnable(LeanStorageQueryCallback owner, String text) {
         this.owner = owner;
         this.text = text;
     }

@@ -7,11 +7,11 @@ import android.os.Message;
 import android.widget.Toast;
 
 class ChoiceMessageHandler extends Handler {
-    final ConnectivityService.ServiceClient owner;
+    final ConnectivityService.Client owner;
     final Context context;
     final Callback callback;
 
-    ChoiceMessageHandler(ConnectivityService.ServiceClient serviceClient, Looper looper, Context context, Callback callback) {
+    ChoiceMessageHandler(ConnectivityService.Client serviceClient, Looper looper, Context context, Callback callback) {
         super(looper);
         this.owner = serviceClient;
         this.context = context;
@@ -34,14 +34,14 @@ class ChoiceMessageHandler extends Handler {
         // Only a positive id replaces the stored service id; zero or negative values are ignored.
         if (message.what == -1) {
             if (message.arg1 > 0) {
-                this.owner.serviceId = message.arg1;
+                this.owner.clientId = message.arg1;
             }
         } else if (message.what == -2) {
             // objectArray[0] keys the pending reply slot, [1] is the result and [2] an error. The
             // result is stored only when there is no error, but the waiter is woken either way.
             if (message.obj instanceof Object[]) {
                 Object[] objectArray = (Object[]) message.obj;
-                Object[] objectArray1 = (Object[]) this.owner.pendingReplies.get((Integer) objectArray[0]);
+                Object[] objectArray1 = (Object[]) this.owner.pending.get((Integer) objectArray[0]);
                 if (objectArray1 != null) {
                     // The waiting thread is woken through the reply slot's monitor.
                     synchronized (objectArray1) {

@@ -1,19 +1,19 @@
 package com.google.appinventor.components.runtime;
 
 class CommitTransactionTask implements Runnable {
-  final SQLite.DatabaseConnection connection;
+  final SQLite.DatabaseHelper connection;
 
-  CommitTransactionTask(SQLite.DatabaseConnection databaseConnection) {
+  CommitTransactionTask(SQLite.DatabaseHelper databaseConnection) {
       this.connection = databaseConnection;
   }
   
   @Override
   public void run() {
       try {
-          this.connection.database.setTransactionSuccessful();
-          this.connection.database.endTransaction();
+          this.connection.db.setTransactionSuccessful();
+          this.connection.db.endTransaction();
       } catch (Exception e) {
-          this.connection.this$0.OnError("CommitTransaction", -67, e.getMessage());
+          this.connection.sqlite.OnError("CommitTransaction", -67, e.getMessage());
       }
   }
 }

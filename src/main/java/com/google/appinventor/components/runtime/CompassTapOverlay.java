@@ -8,10 +8,10 @@ import java.util.Iterator;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 
-class CompassTapOverlay extends FeatureOwner.TappableCompassOverlay {
-    final FeatureOwner owner;
+class CompassTapOverlay extends OsmMapController.TappableCompassOverlay {
+    final OsmMapController owner;
 
-    CompassTapOverlay(FeatureOwner owner, Context context, MapView mapView) {
+    CompassTapOverlay(OsmMapController owner, Context context, MapView mapView) {
         super(context, mapView);
         this.owner = owner;
     }
@@ -25,15 +25,15 @@ class CompassTapOverlay extends FeatureOwner.TappableCompassOverlay {
         boolean handled;
         // A tap counts only within 20 scaled pixels of the point 35 scaled pixels in from the top right corner.
         if (this.isEnabled()
-                && FeatureOwner.distance(mapView.getWidth() - mScale * 35.0F, mScale * 35.0F,
+                && OsmMapController.distance(mapView.getWidth() - mScale * 35.0F, mScale * 35.0F,
                         this.owner.mapView.touchX, this.owner.mapView.touchY) < mScale * 20.0F) {
             // The tap is converted to a map coordinate once, and every listener gets that same
             // point.
-            GeoPoint point = FeatureOwner.getTapLocation(event, mapView);
+            GeoPoint point = OsmMapController.getTapLocation(event, mapView);
             Iterator iterator = this.owner.eventListeners.iterator();
 
             while(iterator.hasNext()) {
-                MapModel.MapEventListener listener = (MapModel.MapEventListener)iterator.next();
+                MapFactory.MapEventListener listener = (MapFactory.MapEventListener)iterator.next();
                 listener.onCompassSingleTap(point.getLatitude(), point.getLongitude());
             }
 

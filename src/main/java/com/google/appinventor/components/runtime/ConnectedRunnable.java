@@ -4,14 +4,14 @@ package com.google.appinventor.components.runtime;
  * Raises Connected on the outer component reached through the connector.
  */
 class ConnectedRunnable implements Runnable {
-    final ConnectCallback owner;
+    final ConnectTask owner;
 
-    ConnectedRunnable(ConnectCallback callback) {
+    ConnectedRunnable(ConnectTask callback) {
         this.owner = callback;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        this.owner.connector.outer.Connected();
+        this.owner.connector.mqttClient.Connected();
     }
 }

@@ -19,7 +19,7 @@ class ConnectionAcceptedRunnable implements Runnable {
             owner.server.setConnection(this.connection);
         } catch (IOException e) {
             owner.server.Disconnect();
-            owner.server.reportError(owner.functionName, 509);
+            owner.server.reportError(owner.acceptThread, 509);
             return;
         }
         owner.server.ConnectionAccepted();

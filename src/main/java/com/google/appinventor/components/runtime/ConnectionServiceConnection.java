@@ -9,7 +9,7 @@ import android.os.IBinder;
 import com.google.appinventor.components.runtime.util.AsyncCallbackPair;
 
 final class ConnectionServiceConnection implements ServiceConnection {
-  ConnectivityService.ConnectivityHandle connection;
+  ConnectivityService.Client connection;
   final Context context;
   final Class serviceClass;
   final Handler.Callback callback;
@@ -24,13 +24,14 @@ final class ConnectionServiceConnection implements ServiceConnection {
   
   @Override
   public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-      this.connection = new ConnectivityService.ConnectivityHandle(this.context, iBinder, this, this.serviceClass, this.callback);
+      this.connection = new ConnectivityService.Client(this.context, iBinder, this, this.serviceClass, this.callback);
+      this.connection.pair = this.pair;
       this.pair.onSuccess(this.connection);
   }
   
   @Override
   public void onServiceDisconnected(ComponentName componentName) {
-      ConnectivityService.ConnectivityHandle connectivityHandle = this.connection;
+      ConnectivityService.Client connectivityHandle = this.connection;
       if (connectivityHandle != null) {
           connectivityHandle.pair = null;
           connectivityHandle.callback = null;

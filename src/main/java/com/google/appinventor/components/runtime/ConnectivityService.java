@@ -1,9 +1,13 @@
 package com.google.appinventor.components.runtime;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
@@ -19,15 +23,54 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Bound service reached through a Messenger. onBind returns messenger's binder, so messenger must
- * be set before the first bind; onCreate is native.
+ * be set before the first bind; onCreate sets it.
  */
 public class ConnectivityService extends Service {
-    final native void l(int i, String s, String s2);
+    private static final String CHANNEL_ID = "ConnectivityService";
 
-    final native void l(int i);
+    /**
+     * Shows the client's status notification: id is the client's, title and text what it sent.
+     */
+    @NativeMethod
+    final void sendNotification(int id, String title, String text) {
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(
+                    new NotificationChannel(CHANNEL_ID, "连接服务", NotificationManager.IMPORTANCE_LOW));
+            builder = new Notification.Builder(this, CHANNEL_ID);
+        } else {
+            builder = new Notification.Builder(this);
+        }
+        manager.notify(id, builder.setSmallIcon(android.R.drawable.stat_notify_sync)
+                .setContentTitle(title).setContentText(text).setOngoing(true).build());
+    }
+
+    /**
+     * Ends the client's connection: its status notification goes.
+     */
+    @NativeMethod
+    final void closeConnection(int id) {
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(id);
+    }
+
+    /**
+     * Starts the thread that handles the clients' messages, and the messenger that reaches it.
+     */
+    @NativeMethod
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        handlerThread = new HandlerThread("ConnectivityService");
+        handlerThread.start();
+        messenger = new Messenger(new ServiceMessageHandler(this, handlerThread.getLooper()));
+    }
 
     @Override
-    public native void onCreate();
+    public void onDestroy() {
+        handlerThread.quit();
+        super.onDestroy();
+    }
 
     private Messenger messenger;
     private HandlerThread handlerThread;
@@ -79,11 +122,17 @@ public class ConnectivityService extends Service {
         private Class serviceClass;
         HandlerThread handlerThread;
         Messenger localMessenger;
+        Context context;
+        Handler.Callback callback;
+        // The callback that was told of this client's connection.
+        AsyncCallbackPair pair;
 
         @NativeMethod
         Client(Context context, IBinder binder, ServiceConnection serviceConnection, Class serviceClass, Handler.Callback callback) {
             connection = serviceConnection;
             this.serviceClass = serviceClass;
+            this.context = context;
+            this.callback = callback;
             remote = new Messenger(binder);
             handlerThread = new HandlerThread("ClientMessengerHandlerThread");
             handlerThread.start();
@@ -126,9 +175,56 @@ public class ConnectivityService extends Service {
         public void sendClientInfo(String actionName, String eventName) throws RemoteException {
             send(-3, new Object[]{clientId, actionName, eventName});
         }
+
+        /**
+         * Calls the public static one-argument method of cls in the service and waits up to
+         * timeout ms for its result: null when it failed or took longer.
+         */
+        public Object invoke(Class cls, String methodName, Class[] types, Object arg, long timeout)
+                throws RemoteException, InterruptedException {
+            int id;
+            synchronized (this) {
+                id = nextId++;
+            }
+            Object[] slot = new Object[1];
+            pending.put(id, slot);
+            try {
+                // The reply is stored under the slot's monitor, so it can't come before the wait.
+                synchronized (slot) {
+                    send(-2, new Object[]{id, cls, methodName, types, arg});
+                    slot.wait(timeout);
+                }
+                return slot[0];
+            } finally {
+                pending.remove(id);
+            }
+        }
     }
 
-    public static native void connect(Context ctx, Class svc, AsyncCallbackPair<Client> callback, Handler.Callback cb);
+    /**
+     * Binds to the service; callback gets the client once connected. svc is the Server class that
+     * the service makes for the client, and cb gets the service's messages with a positive code.
+     */
+    @NativeMethod
+    public static void connect(Context ctx, Class svc, AsyncCallbackPair<Client> callback, Handler.Callback cb) {
+        Intent intent = new Intent(ctx, ConnectivityService.class);
+        if (!ctx.bindService(intent, new ConnectionServiceConnection(ctx, svc, cb, callback), Context.BIND_AUTO_CREATE)) {
+            callback.onFailure("无法连接服务");
+        }
+    }
 
-    public static native void disconnect(Context ctx, Client client);
+    /**
+     * Closes the client's connection in the service, then unbinds it.
+     */
+    @NativeMethod
+    public static void disconnect(Context ctx, Client client) {
+        try {
+            client.sendClientId();
+        } catch (RemoteException e) {
+            Log.e("ConnectivityService", e.toString());
+        }
+        ctx.unbindService(client.connection);
+        client.handlerThread.quit();
+        client.remote = null;
+    }
 }

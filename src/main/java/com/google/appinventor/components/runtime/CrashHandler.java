@@ -59,6 +59,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
     }
 
+    static void access$1600(String error) {
+        showError(error);
+    }
+
     /**
      * Installs this class as a handler for uncaught exceptions.
      * @param context Application Context

@@ -5,7 +5,7 @@ package com.google.appinventor.components.runtime;
  */
 class DatabaseDowngradeTask implements Runnable {
 
-    final DowngradeCallback owner;
+    final SQLite.DatabaseHelper owner;
 
     final int val$newVersion;
 
@@ -14,7 +14,7 @@ class DatabaseDowngradeTask implements Runnable {
     /**
      * The argument order is old version, then new version.
      */
-    DatabaseDowngradeTask(DowngradeCallback downgradecallback, int i, int j) {
+    DatabaseDowngradeTask(SQLite.DatabaseHelper downgradecallback, int i, int j) {
         owner = downgradecallback;
         val$oldVersion = i;
         val$newVersion = j;
@@ -22,6 +22,6 @@ class DatabaseDowngradeTask implements Runnable {
 
     @Override
     public void run() {
-        owner.helper.this$0.DatabaseDowngrade(val$oldVersion, val$newVersion);
+        owner.sqlite.DatabaseDowngrade(val$oldVersion, val$newVersion);
     }
 }

@@ -36,7 +36,7 @@ class DatabaseExportThread extends Thread{
                 exportFile.write(buffer, 0, length);
             }
 
-            sqlite.form.runOnUiThread(new ExportSuccessTask(this));
+            sqlite.form.runOnUiThread(new CallbackRunnable2(this));
 
         } catch (IOException e) {
             sqlite.OnError("ExportDatabase", -69, e.getMessage());

@@ -1,9 +1,9 @@
 package com.google.appinventor.components.runtime;
 
 class DeferredResumeListener implements OnResumeListener {
-  final FeatureOwner owner;
+  final OsmMapController owner;
 
-  DeferredResumeListener(FeatureOwner owner) {
+  DeferredResumeListener(OsmMapController owner) {
     this.owner = owner;
   }
 

@@ -3,12 +3,12 @@ package com.google.appinventor.components.runtime;
 import android.content.DialogInterface;
 
 class DialogOkListener implements DialogInterface.OnClickListener {
-    final WebViewer.WebViewerHost host;
+    final WebViewer host;
     final WebViewer.PageLoader loader;
     final String url;
 
 
-    DialogOkListener(WebViewer.WebViewerHost webViewerHost, WebViewer.PageLoader pageLoader, String str) {
+    DialogOkListener(WebViewer webViewerHost, WebViewer.PageLoader pageLoader, String str) {
         this.host = webViewerHost;
         this.loader = pageLoader;
         this.url = str;

@@ -5,7 +5,7 @@ package com.google.appinventor.components.runtime;
  * by calling AfterDirectoryDelete.
  */
 class DirectoryDeleteRunnable implements Runnable {
-    final DirectoryDeleteTask owner;
+    final FtpConnectTask owner;
     final boolean success;
 
     /**
@@ -13,13 +13,13 @@ class DirectoryDeleteRunnable implements Runnable {
      * @param owner the task holding the component and directory path
      * @param success true if directory deletion was successful, false otherwise
      */
-    DirectoryDeleteRunnable(DirectoryDeleteTask owner, boolean success) {
+    DirectoryDeleteRunnable(FtpConnectTask owner, boolean success) {
         this.owner = owner;
         this.success = success;
     }
 
     @Override
     public void run() {
-        owner.component.AfterDirectoryDelete(success, owner.directoryPath);
+        owner.client.AfterDirectoryDelete(success, owner.directory);
     }
 }

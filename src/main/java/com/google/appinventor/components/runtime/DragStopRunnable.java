@@ -5,9 +5,9 @@ package com.google.appinventor.components.runtime;
  */
 class DragStopRunnable implements Runnable {
   final Map map;
-  final MapFeatures.FeatureBase dragSource;
+  final MapFactory.FeatureBase dragSource;
 
-  DragStopRunnable(Map map, MapFeatures.FeatureBase dragSource) {
+  DragStopRunnable(Map map, MapFactory.FeatureBase dragSource) {
     this.map = map;
     this.dragSource = dragSource;
   }

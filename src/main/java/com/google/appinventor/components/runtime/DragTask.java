@@ -1,15 +1,13 @@
 package com.google.appinventor.components.runtime;
 
-import java.util.Map;
-
 /**
  * Runnable that calls Drag on the given feature when it runs.
  */
 class DragTask implements Runnable {
-    final ExpressionVisitor.FeatureBase feature;
+    final MapFactory.FeatureBase feature;
     final Map map;
 
-    DragTask(Map map, ExpressionVisitor.FeatureBase feature) {
+    DragTask(Map map, MapFactory.FeatureBase feature) {
         this.map = map;
         this.feature = feature;
     }

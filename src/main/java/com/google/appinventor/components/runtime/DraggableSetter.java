@@ -2,7 +2,7 @@ package com.google.appinventor.components.runtime;
 
 final class DraggableSetter implements PropertyBindings.PropertySetter {
     @Override
-    public void apply(ExpressionVisitor.FeatureBase feature, Object value) {
+    public void apply(MapFactory.FeatureBase feature, Object value) {
 
         // Applies to every feature; the value is converted with PropertyBindings.toBoolean.
         feature.Draggable(PropertyBindings.toBoolean(value));

@@ -17,6 +17,6 @@ class EspCancelListener implements DialogInterface.OnClickListener{
                 config.thread.interrupt();
             }
         }
-        config.owner.form.runOnUiThread(new BroadcastCanceledRunnable(this));
+        config.smartConfig.form.runOnUiThread(new BroadcastCanceledRunnable(this));
     }
 }

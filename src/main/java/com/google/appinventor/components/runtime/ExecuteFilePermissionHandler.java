@@ -16,7 +16,7 @@ class ExecuteFilePermissionHandler implements PermissionResultHandler {
   @Override
   public void HandlePermissionResponse(String permission, boolean granted) {
     if (granted) {
-      SQLite.storageGranted = true;
+      SQLite.haveReadPermission = true;
       this.sqlite.ExecuteFileAsync(this.path, this.procedure);
     } else {
       this.sqlite.form.dispatchPermissionDeniedEvent(this.sqlite, "ExecuteFileAsync", "android.permission.READ_EXTERNAL_STORAGE");

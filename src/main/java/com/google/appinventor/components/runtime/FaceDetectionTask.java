@@ -19,6 +19,6 @@ class FaceDetectionTask implements Runnable {
     @Override
     public void run() {
         // The list is passed as captured, without copying.
-        owner.detector.OnFaceDetection(val$faces);
+        owner.detection.OnFaceDetection(val$faces);
     }
 }

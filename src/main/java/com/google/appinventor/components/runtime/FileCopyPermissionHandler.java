@@ -18,8 +18,8 @@ class FileCopyPermissionHandler implements PermissionResultHandler {
   @Override
   public void HandlePermissionResponse(String permission, boolean granted) {
     if (granted) {
-      File.storageGranted = File.writeGranted = true;
-      File.doFileCopy(this.file, this.source, this.overwrite, this.eventName, this.copyFlag);
+      File.haveReadPermission = File.haveWritePermission = true;
+      File.access$2100(this.file, this.source, this.overwrite, this.eventName, this.copyFlag);
     } else {
       this.file.form.dispatchPermissionDeniedEvent(this.file, this.eventName, permission);
     }

@@ -41,7 +41,7 @@ class FileMD5PermissionHandler implements PermissionResultHandler {
     @Override
     public void HandlePermissionResponse(String permission, boolean granted) {
         if (granted) {
-            File.permissionGranted = true;
+            File.haveReadPermission = true;
             component.FileMD5Async(path, procedure);
         } else {
             component.form.dispatchPermissionDeniedEvent(component, "FileMD5Async", permission);

@@ -18,7 +18,7 @@ class FileWritePermissionHandler implements PermissionResultHandler {
   @Override
   public void HandlePermissionResponse(String permission, boolean granted) {
     if (granted) {
-      File.storageGranted = File.writeGranted = true;
+      File.haveReadPermission = File.haveWritePermission = true;
       File.doFileOperation(this.file, this.path, this.destination, this.append, this.eventName);
     } else {
       this.file.form.dispatchPermissionDeniedEvent(this.file, this.eventName, "android.permission.WRITE_EXTERNAL_STORAGE");

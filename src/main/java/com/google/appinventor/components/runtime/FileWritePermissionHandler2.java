@@ -27,7 +27,7 @@ class FileWritePermissionHandler2 implements PermissionResultHandler {
     public void HandlePermissionResponse(String s, boolean flag) {
         if(flag) {
             // The flag is static, so later writes skip the request.
-            File.readPermissionGranted = true;
+            File.haveWritePermission = true;
             // Retries with the same file name, content, append flag and function name.
             File.access$1900(owner, fileName, content, append, functionName);
             return;

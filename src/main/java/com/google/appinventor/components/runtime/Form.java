@@ -1,15 +1,21 @@
 package com.google.appinventor.components.runtime;
 
+import android.animation.ValueAnimator;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -26,6 +32,8 @@ import com.google.appinventor.components.runtime.util.MediaUtil;
 import com.google.appinventor.components.runtime.util.OnInitializeListener;
 import com.google.appinventor.components.runtime.util.ViewUtil;
 import gnu.mapping.Environment;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -42,7 +50,7 @@ import org.json.JSONObject;
  * The activity that every screen extends: it builds the screen's components, runs its events and
  * reports its errors.
  */
-public abstract class Form extends Activity implements Component, ComponentContainer, HandlesEventDispatching {
+public abstract class Form extends AppInventorCompatActivity implements Component, ComponentContainer, HandlesEventDispatching {
   private static final String LOG_TAG = "Form";
   /** The intent extra that carries the start value of a screen opened by another. */
   public static final String START_VALUE_EXTRA = "APP_INVENTOR_START";
@@ -50,6 +58,7 @@ public abstract class Form extends Activity implements Component, ComponentConta
   private static Form activeForm;
   static boolean fixedSizing;
   static Form replForm;
+  private static final Set<DialogInterface> popups = new HashSet<>();
 
   final Handler handler = new Handler();
   FrameLayout rootView;
@@ -57,7 +66,11 @@ public abstract class Form extends Activity implements Component, ComponentConta
   boolean initialized;
   final Set<OnInitializeListener> initListeners = new HashSet<>();
   private final List<OnClearListener> clearListeners = new ArrayList<>();
-  private final Map<Integer, PermissionResultHandler> permissionHandlers = new HashMap<>();
+  private final List<OnResumeListener> resumeListeners = new ArrayList<>();
+  private final List<OnPauseListener> pauseListeners = new ArrayList<>();
+  private final List<OnStopListener> stopListeners = new ArrayList<>();
+  private final List<OnDestroyListener> destroyListeners = new ArrayList<>();
+  final Map<Integer, PermissionResultHandler> permissionHandlers = new HashMap<>();
   private final Map<Integer, ActivityResultListener> resultListeners = new HashMap<>();
   private int nextRequestCode = 1;
 
@@ -73,6 +86,7 @@ public abstract class Form extends Activity implements Component, ComponentConta
   private int alignVertical = 1;
   private String sizing = "Fixed";
   private boolean layoutReady = true;
+  private OrientationListener orientationListener;
 
   public abstract String $signature();
 
@@ -98,18 +112,52 @@ public abstract class Form extends Activity implements Component, ComponentConta
     updateBackground(this, backgroundTag);
     $define();
     handler.post(new FormInitRunnable(this));
+    orientationListener = new OrientationListener(this);
+  }
+
+  /**
+   * A new screen size lays the screen out again once the view has it.
+   */
+  @Override
+  public void onConfigurationChanged(Configuration newConfig) {
+    super.onConfigurationChanged(newConfig);
+    handler.post(new FormSizingRunnable(this, true));
   }
 
   @Override
   protected void onResume() {
     super.onResume();
     activeForm = this;
+    orientationListener.enable();
+    for (OnResumeListener listener : resumeListeners.toArray(new OnResumeListener[0])) {
+      listener.onResume();
+    }
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    for (OnDestroyListener listener : destroyListeners.toArray(new OnDestroyListener[0])) {
+      listener.onDestroy();
+    }
     EventDispatcher.removeDispatchDelegate(this);
+  }
+
+  @Override
+  protected void onPause() {
+    super.onPause();
+    orientationListener.disable();
+    for (OnPauseListener listener : pauseListeners.toArray(new OnPauseListener[0])) {
+      listener.onPause();
+    }
+  }
+
+  @Override
+  protected void onStop() {
+    super.onStop();
+    for (OnStopListener listener : stopListeners.toArray(new OnStopListener[0])) {
+      listener.onStop();
+    }
   }
 
   @Override
@@ -117,6 +165,27 @@ public abstract class Form extends Activity implements Component, ComponentConta
     if (!BackPressed()) {
       super.onBackPressed();
     }
+  }
+
+  /**
+   * Keeps the dialogs that are open, so that they can be closed with the screen.
+   */
+  public static void addPopup(DialogInterface popup) {
+    popups.add(popup);
+  }
+
+  public static void removePopup(DialogInterface popup) {
+    popups.remove(popup);
+  }
+
+  /**
+   * Closes every dialog that is open.
+   */
+  public static void closePopups() {
+    for (DialogInterface popup : popups.toArray(new DialogInterface[0])) {
+      popup.dismiss();
+    }
+    popups.clear();
   }
 
   public static Form getActiveForm() {
@@ -184,6 +253,20 @@ public abstract class Form extends Activity implements Component, ComponentConta
     ViewUtil.setChildHeightForVerticalLayout(component.getView(), height);
   }
 
+  /**
+   * The folder, ending in '/', where the companion keeps the assets sent to it.
+   */
+  public String getReplAssetPath() {
+    return getExternalFilesDir(null).getAbsolutePath() + "/assets/";
+  }
+
+  /**
+   * Opens an asset of the app, named "//name" as FileUtil.toAbsolutePath gives it.
+   */
+  public InputStream openAsset(String path) throws IOException {
+    return getAssets().open(path.substring(2));
+  }
+
   public float deviceDensity() {
     return getResources().getDisplayMetrics().density;
   }
@@ -204,14 +287,41 @@ public abstract class Form extends Activity implements Component, ComponentConta
     clearListeners.add(listener);
   }
 
+  public void unregisterForOnClear(OnClearListener listener) {
+    clearListeners.remove(listener);
+  }
+
+  public void registerForOnResume(OnResumeListener listener) {
+    resumeListeners.add(listener);
+  }
+
+  public void registerForOnPause(OnPauseListener listener) {
+    pauseListeners.add(listener);
+  }
+
+  public void registerForOnStop(OnStopListener listener) {
+    stopListeners.add(listener);
+  }
+
+  public void registerForOnDestroy(OnDestroyListener listener) {
+    destroyListeners.add(listener);
+  }
+
   public void deleteComponent(Object component) {
     if (component instanceof AndroidViewComponent) {
       ((AndroidViewComponent) component).onDelete();
+    }
+    if (component instanceof Deleteable) {
+      ((Deleteable) component).onDelete();
     }
   }
 
   void setLayoutReady(boolean ready) {
     layoutReady = ready;
+  }
+
+  void refreshLayout() {
+    formView.requestLayout();
   }
 
   /**
@@ -259,9 +369,7 @@ public abstract class Form extends Activity implements Component, ComponentConta
       responseHandler.HandlePermissionResponse(permission, true);
       return;
     }
-    int requestCode = nextRequestCode++;
-    permissionHandlers.put(requestCode, responseHandler);
-    requestPermissions(new String[] {permission}, requestCode);
+    handler.post(new PermissionRequestTask2(this, permission, responseHandler, this));
   }
 
   /**
@@ -303,6 +411,10 @@ public abstract class Form extends Activity implements Component, ComponentConta
         getPermissionName(permissionName));
   }
 
+  public void dispatchPermissionDeniedEvent(Component component, String functionName, PermissionException exception) {
+    dispatchPermissionDeniedEvent(component, functionName, exception.getPermissionNeeded());
+  }
+
   public void dispatchPermissionDeniedEvent(Component component, String functionName, String permission) {
     runOnUiThread(() -> {
       if (!PermissionDenied(component, functionName, permission)) {
@@ -341,6 +453,14 @@ public abstract class Form extends Activity implements Component, ComponentConta
   public void dispatchErrorOccurredEvent(Component component, String functionName, int errorNumber,
       Object... messageArgs) {
     String message = ErrorMessages.formatMessage(errorNumber, messageArgs);
+    runOnUiThread(new ErrorEventRunnable(this, component, functionName, errorNumber, message));
+  }
+
+  /**
+   * Reports an error that a component numbers itself, with its own message, on the main thread:
+   * to its OnError handler, else to ErrorOccurred.
+   */
+  public void dispatchOnErrorEvent(Component component, String functionName, int errorNumber, String message) {
     runOnUiThread(new ErrorEventRunnable(this, component, functionName, errorNumber, message));
   }
 
@@ -418,6 +538,14 @@ public abstract class Form extends Activity implements Component, ComponentConta
   @SimpleEvent
   public boolean BackPressed() {
     return EventDispatcher.dispatchEvent(this, "BackPressed");
+  }
+
+  /**
+   * rotation is the display's: 0 upright, 1, 2 and 3 for each quarter turn.
+   */
+  @SimpleEvent
+  public void ScreenOrientationChanged(int rotation) {
+    EventDispatcher.dispatchEvent(this, "ScreenOrientationChanged", rotation);
   }
 
   // Properties
@@ -501,11 +629,7 @@ public abstract class Form extends Activity implements Component, ComponentConta
 
   @SimpleProperty
   public void ShowStatusBar(boolean show) {
-    if (show) {
-      getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-    } else {
-      getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-    }
+    setFullScreen(!show);
   }
 
   /**
@@ -544,5 +668,40 @@ public abstract class Form extends Activity implements Component, ComponentConta
 
   @SimpleProperty
   public void PackageName(String name) {
+  }
+
+  /**
+   * Plays a shade that fades from the overlay when a view is clicked, then does the click's work.
+   */
+  static class AnimationHelper {
+    final AnimatedOverlay overlay;
+
+    AnimationHelper(Form form) {
+      overlay = new AnimatedOverlay(form);
+      form.rootView.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+          ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    View.OnClickListener animatedClick(Runnable onFinish) {
+      ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(300);
+      animator.addUpdateListener(new AnimationUpdateListener(this.overlay));
+      return new AnimatedClickListener(this, animator, onFinish);
+    }
+  }
+
+  /**
+   * A shade over the screen; animatedValue runs from 0 (darkest) to 1 (gone).
+   */
+  static class AnimatedOverlay extends View {
+    float animatedValue = 1f;
+
+    AnimatedOverlay(Context context) {
+      super(context);
+    }
+
+    @Override
+    protected void onDraw(android.graphics.Canvas canvas) {
+      canvas.drawColor(Color.argb((int) (0x40 * (1 - animatedValue)), 0, 0, 0));
+    }
   }
 }

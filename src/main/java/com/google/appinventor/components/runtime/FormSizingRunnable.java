@@ -26,7 +26,7 @@ class FormSizingRunnable implements Runnable {
       }
 
       form.refreshLayout();
-      form.rootLayout.requestLayout();
+      form.rootView.requestLayout();
 
       if (postAgain) {
         form.handler.post(new FormSizingCallback(this));

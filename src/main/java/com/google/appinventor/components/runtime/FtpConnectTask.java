@@ -11,7 +11,7 @@ class FtpConnectTask implements Runnable {
 
   @Override
   public void run() {
-    boolean success = this.client.changeDirectory(this.directory);
+    boolean success = this.client.deleteDirectory(this.directory);
 
     this.client.form.runOnUiThread(new DirectoryDeleteRunnable(this, success));
   }

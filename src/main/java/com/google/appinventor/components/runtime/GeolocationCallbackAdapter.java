@@ -5,7 +5,7 @@ import android.webkit.GeolocationPermissions;
 /**
  * Adapts a WebView geolocation callback to the viewer's permission callback interface.
  */
-class GeolocationCallbackAdapter implements WebViewer.GeolocationPermissionCallback {
+class GeolocationCallbackAdapter implements WebViewer.GeolocationPrompt {
 
     final WebViewerChromeClient owner;
 
@@ -17,7 +17,7 @@ class GeolocationCallbackAdapter implements WebViewer.GeolocationPermissionCallb
     }
 
     @Override
-    public void invokeCallback(String s, boolean flag, boolean flag1) {
+    public void onPermission(String s, boolean flag, boolean flag1) {
         // Forwards origin, allow and retain unchanged.
         val$callback.invoke(s, flag, flag1);
     }

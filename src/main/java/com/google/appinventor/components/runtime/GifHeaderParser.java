@@ -135,14 +135,14 @@ public class GifHeaderParser {
     header.cursor.interlace = (packed & 0x40) != 0;
 
     if (localColorTableFlag) {
-      header.cursor.colorTable = readColorTable(lctSize); // Read table.
+      header.cursor.localColorTable = readColorTable(lctSize); // Read table.
     } else {
       // No local color table.
-      header.cursor.colorTable = null;
+      header.cursor.localColorTable = null;
     }
 
     // Save this as the decoding position pointer.
-    header.cursor.bufferPosition = rawData.position();
+    header.cursor.bufferFrameStart = rawData.position();
 
     // False decode pixel data to advance buffer.
     skipImageHeader();
@@ -243,11 +243,11 @@ public class GifHeaderParser {
     // Example: packed 0x09 gives disposal 2 and transparency true.
     int packed = readByte(); // Packed fields.
     // 1 - 3 - disposal method.
-    header.cursor.disposal = (packed & 0x1c) >> 2;
+    header.cursor.disposalMethod = (packed & 0x1c) >> 2;
 
-    if (header.cursor.disposal == 0) {
+    if (header.cursor.disposalMethod == 0) {
       // Elect to keep old image if discretionary.
-      header.cursor.disposal = 1;
+      header.cursor.disposalMethod = 1;
     }
 
     // 7 - 1 - transparency flag.
@@ -263,7 +263,7 @@ public class GifHeaderParser {
 
     header.cursor.delay = delayInHundredthsOfASecond * 10;
     // 0xff - transparent color if flag set.
-    header.cursor.transparentIndex = readByte();
+    header.cursor.transparentColorIndex = readByte();
     // Block terminator.
     readByte();
   }

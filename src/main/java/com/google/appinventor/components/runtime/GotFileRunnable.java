@@ -4,7 +4,7 @@ package com.google.appinventor.components.runtime;
  * A Runnable that dispatches the GotFile event to the Web component.
  */
 class GotFileRunnable implements Runnable {
-    final GotFileTask owner;
+    final WebMultipartRequest owner;
     final int responseCode;
     final String content;
     final String url;
@@ -17,7 +17,7 @@ class GotFileRunnable implements Runnable {
      * @param content the third argument passed to GotFile
      * @param url the fourth argument passed to GotFile
      */
-    GotFileRunnable(GotFileTask owner, int responseCode, String content, String url) {
+    GotFileRunnable(WebMultipartRequest owner, int responseCode, String content, String url) {
         this.owner = owner;
         this.responseCode = responseCode;
         this.content = content;

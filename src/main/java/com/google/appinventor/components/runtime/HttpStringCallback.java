@@ -15,7 +15,7 @@ class HttpStringCallback implements LeanStorage.HttpUtils.StringCallback {
      */
     @Override
     public void onError(String s) {
-        this.owner.storage.form.runOnUiThread(new HttpErrorRunnable(this, s));
+        this.owner.storage.form.runOnUiThread(new ProcedureInvoker(this.owner, s));
     }
 
     /**

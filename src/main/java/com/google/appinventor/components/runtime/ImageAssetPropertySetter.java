@@ -9,9 +9,9 @@ final class ImageAssetPropertySetter implements PropertyBindings.PropertySetter 
     }
 
     @Override
-    public void onPropertyChanged(MapFeatureTypes.FeatureBase featurebase, Object obj) {
+    public void apply(MapFactory.FeatureBase featurebase, Object obj) {
         // Other feature types ignore the change. The value is passed as its string form.
-        if(featurebase instanceof MapFeatureTypes.CircleOperandD)
-            ((MapFeatureTypes.CircleOperandD)featurebase).ImageAsset(obj.toString());
+        if(featurebase instanceof MapFactory.MarkerFeature)
+            ((MapFactory.MarkerFeature)featurebase).ImageAsset(obj.toString());
     }
 }

@@ -17,7 +17,7 @@ class ImportDatabaseHandler implements PermissionResultHandler {
    public void HandlePermissionResponse(String permission, boolean granted) {
       if (granted) {
          // The grant is recorded before the import is retried, so the retried call sees it.
-         SQLite.readPermissionGranted = true;
+         SQLite.haveReadPermission = true;
          this.database.ImportDatabase(this.databaseName, this.procedure);
       } else {
          // Denial is always reported under ImportDatabase and the read-storage permission,

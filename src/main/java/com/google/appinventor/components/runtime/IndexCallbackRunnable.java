@@ -12,6 +12,6 @@ class IndexCallbackRunnable implements Runnable {
     @Override
     public void run() {
         // Passes the number of entries marked success to the completion procedure.
-        this.owner.owner.completionProcedure.call(this.index);
+        this.owner.owner.successProcedure.call(this.index);
     }
 }

@@ -1,9 +1,9 @@
 package com.google.appinventor.components.runtime;
 
-final class InfoboxPropertySetter implements FeaturePropertyParser.PropertySetter {
+final class InfoboxPropertySetter implements PropertyBindings.PropertySetter {
     @Override
-    public void set(MapTypes.MapFeature feature, Object object) {
+    public void apply(MapFactory.FeatureBase feature, Object object) {
         // Converts the raw property value to a boolean before enabling the infobox.
-        feature.EnableInfobox(FeaturePropertyParser.toBoolean(object));
+        feature.EnableInfobox(PropertyBindings.toBoolean(object));
     }
 }

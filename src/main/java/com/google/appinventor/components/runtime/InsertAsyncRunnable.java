@@ -32,9 +32,9 @@ class InsertAsyncRunnable implements Runnable {
             final long rowID = sqlite.dbHelper.db.insertOrThrow(
                     table,
                     null,
-                    SQLite.access$1900(sqlite, names, values));
+                    sqlite.buildContentValues(names, values));
             // The row id is handed to the UI thread for delivery.
-            sqlite.form.runOnUiThread(new InsertResultRunnable(this, rowID));
+            sqlite.form.runOnUiThread(new ProcedureCallRunnable(this, rowID));
 
         } catch (SQLException e) {
             sqlite.OnError("InsertAsync", 73, e.getMessage());

@@ -1,7 +1,7 @@
 package com.google.appinventor.components.runtime;
 
 /**
- * Calls the error procedure with the integer value when run.
+ * Calls the success procedure with the integer value when run.
  */
 class IntCallbackRunnable implements Runnable {
   final BatchCountCallback holder;
@@ -14,6 +14,6 @@ class IntCallbackRunnable implements Runnable {
 
   @Override
   public void run() {
-    holder.errorProcedure.call(value);
+    holder.successProcedure.call(value);
   }
 }

@@ -1,10 +1,10 @@
 package com.google.appinventor.components.runtime;
 
 class IntCallbackRunnable2 implements Runnable {
-    final IntResultCallback owner;
+    final SqliteUpdateTask owner;
     final int value;
 
-    IntCallbackRunnable2(IntResultCallback intResultCallback, int n) {
+    IntCallbackRunnable2(SqliteUpdateTask intResultCallback, int n) {
         this.owner = intResultCallback;
         this.value = n;
     }

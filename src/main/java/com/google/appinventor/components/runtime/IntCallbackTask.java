@@ -7,15 +7,15 @@ class IntCallbackTask implements Runnable {
 
     final int value;
 
-    final CountCallback callback;
+    final SQLiteInsertTask callback;
 
-    IntCallbackTask(CountCallback countcallback, int i) {
+    IntCallbackTask(SQLiteInsertTask countcallback, int i) {
         callback = countcallback;
         value = i;
     }
 
     @Override
     public void run() {
-        callback.resultProcedure.call(value);
+        callback.procedure.call(value);
     }
 }

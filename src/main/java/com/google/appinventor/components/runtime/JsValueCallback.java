@@ -7,11 +7,11 @@ import com.google.appinventor.components.runtime.util.YailProcedure;
 import org.json.JSONArray;
 
 class JsValueCallback implements ValueCallback {
-    final WebViewer.JsCallbackHost host;
+    final WebViewer host;
     final YailProcedure procedure;
 
 
-    JsValueCallback(WebViewer.JsCallbackHost jsCallbackHost, YailProcedure yailProcedure) {
+    JsValueCallback(WebViewer jsCallbackHost, YailProcedure yailProcedure) {
         this.host = jsCallbackHost;
         this.procedure = yailProcedure;
     }
@@ -36,7 +36,7 @@ class JsValueCallback implements ValueCallback {
                 }
             }
             // The procedure is always called on the UI thread.
-            this.host.activity.runOnUiThread(new ProcedureCallRunnable2(this, s));
+            this.host.form.runOnUiThread(new ProcedureCallRunnable2(this, s));
         }
     }
 }

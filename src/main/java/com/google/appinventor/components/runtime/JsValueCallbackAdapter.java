@@ -6,10 +6,10 @@ import com.tencent.smtt.sdk.ValueCallback;
 import org.json.JSONArray;
 
 class JsValueCallbackAdapter implements ValueCallback {
-  final WebViewer.ViewerHost owner;
+  final WebViewer owner;
   final YailProcedure procedure;
 
-  JsValueCallbackAdapter (WebViewer.ViewerHost client, YailProcedure proc) {
+  JsValueCallbackAdapter (WebViewer client, YailProcedure proc) {
     owner = client;
     procedure = proc;
   }

@@ -3,7 +3,7 @@ package com.google.appinventor.components.runtime;
 import org.json.JSONArray;
 
 class JsonArrayCallRunnable implements Runnable {
-    JsonArrayCallRunnable(JsonResultHandler client, int responseCode, JSONArray array) {
+    JsonArrayCallRunnable(LeanStorageQueryCallback client, int responseCode, JSONArray array) {
         this.owner = client;
         this.callbackId = responseCode;
         this.result = array;
@@ -15,7 +15,7 @@ class JsonArrayCallRunnable implements Runnable {
         // errorCallback.
         this.owner.errorCallback.call(callbackId, result.toString());
     }
-    final JsonResultHandler owner;
+    final LeanStorageQueryCallback owner;
     final int callbackId;
     final JSONArray result;
 }

@@ -44,7 +44,7 @@ class LeanStorageDeleteCallback implements LeanStorage.HttpUtils.StringCallback 
                 jSONArray2.put(jSONObject2);
             }
             // An empty results array still posts a batch, with an empty requests list.
-            LeanStorage.HttpUtils.request("POST", this.leanStorage.serverUrl + "/" + this.leanStorage.apiVersion + "/batch", this.leanStorage.credentials, "{\"requests\":" + jSONArray2.toString() + "}", new SuccessCountCallback(this));
+            LeanStorage.HttpUtils.request("POST", this.leanStorage.serverUrl + "/" + this.leanStorage.apiVersion + "/batch", this.leanStorage.headers, "{\"requests\":" + jSONArray2.toString() + "}", new SuccessCountCallback(this));
         } catch (JSONException unused) {
             onError(str);
         }

@@ -4,7 +4,7 @@ package com.google.appinventor.components.runtime;
  * Calls the target's procedure with the stored long each time it runs.
  */
 class LongArgCallRunnable implements Runnable {
-    LongArgCallRunnable(LongResultHandler target, long arg) {
+    LongArgCallRunnable(ReplaceRunnable target, long arg) {
         this.target = target;
         this.arg = arg;
     }
@@ -15,5 +15,5 @@ class LongArgCallRunnable implements Runnable {
     }
 
     final long arg;
-    final LongResultHandler target;
+    final ReplaceRunnable target;
 }

@@ -4,60 +4,60 @@ package com.google.appinventor.components.runtime;
  * Each visit overload forwards to the dispatch overload for the same feature type, so the
  * container receives the concrete type. Args are ignored and the result is always null.
  */
-class MapFeatureEventDispatcher implements MapTypes.FeatureVisitor {
+class MapFeatureEventDispatcher implements MapFactory.FeatureVisitor {
     MapFeatureEventDispatcher(MapFeatureContainerBase container) {
         this.container = container;
     }
 
     @Override
-    public Object visit(MapTypes.LineFeature feature, Object[] args) {
+    public Object visit(MapFactory.LineStringFeature feature, Object[] args) {
         return dispatch(feature, args);
     }
 
     @Override
-    public Object visit(MapTypes.MarkerFeature feature, Object[] args) {
+    public Object visit(MapFactory.MarkerFeature feature, Object[] args) {
         return dispatch(feature, args);
     }
 
     @Override
-    public Object visit(MapTypes.PolygonFeature feature, Object[] args) {
+    public Object visit(MapFactory.PolygonFeature feature, Object[] args) {
         return dispatch(feature, args);
     }
 
     @Override
-    public Object visit(MapTypes.CircleFeature feature, Object[] args) {
+    public Object visit(MapFactory.CircleFeature feature, Object[] args) {
         return dispatch(feature, args);
     }
 
     @Override
-    public Object visit(MapTypes.RectangleFeature feature, Object[] args) {
+    public Object visit(MapFactory.RectangleFeature feature, Object[] args) {
         return dispatch(feature, args);
     }
 
     /**
      * Overloads are chosen by static type at compile time, one per feature kind.
      */
-    public Void dispatch(MapTypes.LineFeature feature, Object... args) {
+    public Void dispatch(MapFactory.LineStringFeature feature, Object... args) {
         container.handleFeature(feature);
         return null;
     }
 
-    public Void dispatch(MapTypes.MarkerFeature feature, Object... args) {
+    public Void dispatch(MapFactory.MarkerFeature feature, Object... args) {
         container.handleFeature(feature);
         return null;
     }
 
-    public Void dispatch(MapTypes.PolygonFeature feature, Object... args) {
+    public Void dispatch(MapFactory.PolygonFeature feature, Object... args) {
         container.handleFeature(feature);
         return null;
     }
 
-    public Void dispatch(MapTypes.CircleFeature feature, Object... args) {
+    public Void dispatch(MapFactory.CircleFeature feature, Object... args) {
         container.handleFeature(feature);
         return null;
     }
 
-    public Void dispatch(MapTypes.RectangleFeature feature, Object... args) {
+    public Void dispatch(MapFactory.RectangleFeature feature, Object... args) {
         container.handleFeature(feature);
         return null;
     }

@@ -8,10 +8,10 @@ import org.osmdroid.views.overlay.Polygon;
 import org.osmdroid.views.overlay.Polyline;
 
 class MapOverlayStyler implements OverlayWithIWVisitor {
-    final FeatureOwner owner;
-    final MapModel.HasStroke info;
+    final OsmMapController owner;
+    final MapFactory.HasStroke info;
 
-    MapOverlayStyler(FeatureOwner owner, MapModel.HasStroke info) {
+    MapOverlayStyler(OsmMapController owner, MapFactory.HasStroke info) {
         this.owner = owner;
         this.info = info;
     }
@@ -20,7 +20,7 @@ class MapOverlayStyler implements OverlayWithIWVisitor {
     public void visit(Marker marker) {
         // Markers are styled asynchronously, with the drawable arriving via the callback. info
         // must be a MapMarker here, or the cast throws.
-        this.owner.getMarkerDrawable((MapModel.MapMarker)this.info, new MarkerIconCallback3(this, marker));
+        this.owner.getMarkerDrawable((MapFactory.MarkerFeature)this.info, new MarkerIconCallback3(this, marker));
     }
 
     @Override

@@ -7,9 +7,9 @@ import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.mylocation.IMyLocationProvider;
 
-class MapTapOverlay extends FeatureOwner.LocationOverlayBase {
-  final FeatureOwner map;
-  MapTapOverlay(FeatureOwner map, IMyLocationProvider myLocationProvider, MapView mapView) {
+class MapTapOverlay extends OsmMapController.LocationOverlayBase {
+  final OsmMapController map;
+  MapTapOverlay(OsmMapController map, IMyLocationProvider myLocationProvider, MapView mapView) {
     super(myLocationProvider, mapView);
     this.map = map;
   }
@@ -17,11 +17,11 @@ class MapTapOverlay extends FeatureOwner.LocationOverlayBase {
   @Override
   public boolean onSingleTapConfirmed(MotionEvent e, MapView mapView) {
     if (isEnabled()) {
-      Point point = this.map.touchState.lastTouch;
-      double distance = FeatureOwner.distance(point.x, point.y, e.getX(), e.getY());
+      Point point = new Point((int) this.map.mapView.touchX, (int) this.map.mapView.touchY);
+      double distance = OsmMapController.distance(point.x, point.y, e.getX(), e.getY());
       if (distance < 20.0F * this.density) {
-        GeoPoint gp = FeatureOwner.toGeoPoint(e, mapView);
-        for (MapInterfaces.FeatureDragObserver observer : map.observers) {
+        GeoPoint gp = OsmMapController.getTapLocation(e, mapView);
+        for (MapFactory.MapEventListener observer : map.eventListeners) {
           observer.onUserSingleTap(gp.getLatitude(), gp.getLongitude());
         }
         return true;

@@ -17,7 +17,7 @@ import com.google.appinventor.components.runtime.util.Log;
  */
 class MarkerCreateCallback implements AsyncCallbackPair {
     final OsmMapController parentContainer;
-    final ExpressionVisitor.CircleOperandD marker;
+    final MapFactory.MarkerFeature marker;
 
     /**
      * Constructs a new MarkerCallback.
@@ -26,7 +26,7 @@ class MarkerCreateCallback implements AsyncCallbackPair {
      * @param marker the marker model containing marker data
      */
     MarkerCreateCallback(OsmMapController parentContainer,
-                         ExpressionVisitor.CircleOperandD marker) {
+                         MapFactory.MarkerFeature marker) {
         this.parentContainer = parentContainer;
         this.marker = marker;
     }

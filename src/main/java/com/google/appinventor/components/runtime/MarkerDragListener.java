@@ -11,24 +11,24 @@ class MarkerDragListener implements org.osmdroid.views.overlay.Marker.OnMarkerDr
 
   @Override
   public void onMarkerDrag(org.osmdroid.views.overlay.Marker marker1) {
-    for (MapInterfaces.FeatureDragObserver observer : this.markerFeature.owner.observers) {
-      observer.onFeatureDrag(this.markerFeature.feature);
+    for (MapFactory.MapEventListener observer : this.markerFeature.parentContainer.eventListeners) {
+      observer.onFeatureDrag(this.markerFeature.marker);
     }
   }
 
   @Override
   public void onMarkerDragEnd(org.osmdroid.views.overlay.Marker marker1) {
-    IGeoPoint position = FeatureOwner.PolylinePointsConverter.toGeoPoint(marker1.getPosition());
-    this.markerFeature.feature.updateLocation(position.getLatitude(), position.getLongitude());
-    for (MapInterfaces.FeatureDragObserver observer : this.markerFeature.owner.observers) {
-      observer.onFeatureStopDrag(this.markerFeature.feature);
+    IGeoPoint position = OsmMapController.PolylinePointsConverter.toGeoPoint(marker1.getPosition());
+    this.markerFeature.marker.updateLocation(position.getLatitude(), position.getLongitude());
+    for (MapFactory.MapEventListener observer : this.markerFeature.parentContainer.eventListeners) {
+      observer.onFeatureStopDrag(this.markerFeature.marker);
     }
   }
 
   @Override
   public void onMarkerDragStart(org.osmdroid.views.overlay.Marker marker1) {
-    for (MapInterfaces.FeatureDragObserver observer : this.markerFeature.owner.observers) {
-      observer.onFeatureStartDrag(this.markerFeature.feature);
+    for (MapFactory.MapEventListener observer : this.markerFeature.parentContainer.eventListeners) {
+      observer.onFeatureStartDrag(this.markerFeature.marker);
     }
   }
 }

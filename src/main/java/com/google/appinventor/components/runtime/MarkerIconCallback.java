@@ -27,7 +27,7 @@ class MarkerIconCallback implements AsyncCallbackPair<Drawable> {
 
     @Override
     public void onFailure(String message) {
-        Log.e(FeatureOwner.TAG, "Unable to update fill color for marker: " + message);
+        Log.e(OsmMapController.TAG, "Unable to update fill color for marker: " + message);
     }
 
     @Override

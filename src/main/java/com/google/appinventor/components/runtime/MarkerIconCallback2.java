@@ -10,11 +10,11 @@ import com.google.appinventor.components.runtime.util.Log;
  * view.
  */
 class MarkerIconCallback2 implements AsyncCallbackPair {
-    final FeatureOwner owner;
+    final OsmMapController owner;
     final org.osmdroid.views.overlay.Marker marker;
 
 
-    MarkerIconCallback2(FeatureOwner o, org.osmdroid.views.overlay.Marker marker) {
+    MarkerIconCallback2(OsmMapController o, org.osmdroid.views.overlay.Marker marker) {
         this.owner = o;
         this.marker = marker;
     }
@@ -28,7 +28,7 @@ class MarkerIconCallback2 implements AsyncCallbackPair {
     @Override
     public void onFailure(String str) {
         // On failure the marker keeps its current icon and only a log entry is written.
-        Log.wtf(FeatureOwner.TAG, "Cannot find default marker");
+        Log.wtf(OsmMapController.TAG, "Cannot find default marker");
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.google.appinventor.components.runtime.util.Log;
  * Implements {@link AsyncCallbackPair} to provide specialized handling for icon update results.
  */
 class MarkerIconCallback3 implements AsyncCallbackPair {
-    final MarkerStrokeColorUpdater owner;
+    final MapOverlayStyler owner;
     final org.osmdroid.views.overlay.Marker marker;
 
     /**
@@ -18,7 +18,7 @@ class MarkerIconCallback3 implements AsyncCallbackPair {
      * @param owner the updater whose map view is redrawn
      * @param marker the Marker instance to update
      */
-    MarkerIconCallback3(MarkerStrokeColorUpdater owner, org.osmdroid.views.overlay.Marker marker) {
+    MarkerIconCallback3(MapOverlayStyler owner, org.osmdroid.views.overlay.Marker marker) {
         this.owner = owner;
         this.marker = marker;
     }

@@ -16,6 +16,6 @@ class MessageReceivedTask implements Runnable{
     @Override
     public void run(){
         String payLoad = message.toString();
-        client.owner.MessageReceived(topic, payLoad);
+        client.mqttClient.MessageReceived(topic, payLoad);
     }
 }

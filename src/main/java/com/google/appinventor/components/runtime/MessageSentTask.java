@@ -9,6 +9,6 @@ class MessageSentTask implements Runnable {
   
   @Override
   public void run() {
-      this.owner.client.this$0.MessageSent(this.owner.topic, this.owner.payload);
+      this.owner.client.mqttClient.MessageSent(this.owner.topic, this.owner.payload);
   }
 }

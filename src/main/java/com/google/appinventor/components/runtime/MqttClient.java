@@ -13,6 +13,7 @@ import com.google.appinventor.components.annotations.SimpleProperty;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
@@ -248,6 +249,7 @@ public class MqttClient extends AndroidNonvisibleComponent implements Deleteable
     class MqttConnection implements MqttCallback {
         private Handler handler;
         org.eclipse.paho.client.mqttv3.MqttClient client;
+        final MqttClient mqttClient = MqttClient.this;
 
         private MqttConnection() {
         }
@@ -282,7 +284,12 @@ public class MqttClient extends AndroidNonvisibleComponent implements Deleteable
                 }
                 // serverUri and clientId are read here, so changes to them only take effect on the
                 // next connect. Session state is held in memory only.
-                this.client = new org.eclipse.paho.client.mqttv3.MqttClient(serverUri, MqttClient.this.clientId, new MemoryPersistence());
+                try {
+                    this.client = new org.eclipse.paho.client.mqttv3.MqttClient(serverUri, MqttClient.this.clientId, new MemoryPersistence());
+                } catch (MqttException e) {
+                    OnError("connect", -4, "连接失败：" + e.getMessage());
+                    return;
+                }
                 this.client.setCallback(this);
                 // Seconds to milliseconds, for example 30 becomes 30000.
                 this.client.setTimeToWait((long) (waitTimeout * 1000));

@@ -15,9 +15,9 @@ class MqttSubscribeTask implements Runnable{
     public void run(){
         try {
             client.client.subscribe(topic, qos);
-            client.owner.form.runOnUiThread(new SubscribeTask(this));
+            client.mqttClient.form.runOnUiThread(new SubscribeTask(this));
         } catch (Throwable e) {
-            client.owner.OnError("subscribe", -12,
+            client.mqttClient.OnError("subscribe", -12,
                     "订阅主题[" + topic + "]失败：" + e.getMessage());
         }
     }

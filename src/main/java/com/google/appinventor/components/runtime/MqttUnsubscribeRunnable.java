@@ -1,7 +1,7 @@
 package com.google.appinventor.components.runtime;
 
 class MqttUnsubscribeRunnable implements Runnable {
-    MqttUnsubscribeRunnable(MqttClient.Connection client, String topic) {
+    MqttUnsubscribeRunnable(MqttClient.MqttConnection client, String topic) {
         this.owner = client;
         this.topic = topic;
     }
@@ -13,7 +13,7 @@ class MqttUnsubscribeRunnable implements Runnable {
         String error = null;
         try {
             this.owner.client.unsubscribe(topic);
-            this.owner.mqttClient.form.runOnUiThread(new UnsubscribedRunnable(this));
+            this.owner.mqttClient.form.runOnUiThread(new UnsubscribedNotifier(this));
         } catch (Throwable t) {
             error = "退订主题[" + topic + "]失败：" + t.getMessage();
         }
@@ -23,6 +23,6 @@ class MqttUnsubscribeRunnable implements Runnable {
         }
     }
 
-    final MqttClient.Connection owner;
+    final MqttClient.MqttConnection owner;
     final String topic;
 }

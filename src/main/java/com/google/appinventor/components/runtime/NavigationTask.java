@@ -1,6 +1,10 @@
 package com.google.appinventor.components.runtime;
 
+import com.google.appinventor.components.runtime.util.ErrorMessages;
+import com.google.appinventor.components.runtime.util.YailList;
 import com.google.appinventor.components.runtime.util.YailProcedure;
+import java.io.IOException;
+import org.json.JSONException;
 
 class NavigationTask implements Runnable {
   final Navigation navigation;
@@ -13,6 +17,15 @@ class NavigationTask implements Runnable {
       this.procedure = yailProcedure;
   }
   
+  /** Asks for the route at the URL and hands it to the procedure on the main thread. */
   @Override
-  public native void run();
+  public void run() {
+      try {
+          YailList route = this.navigation.fetchRoute(this.url);
+          this.navigation.form.runOnUiThread(new YailListCallTask(this, route));
+      } catch (IOException | JSONException e) {
+          this.navigation.form.dispatchErrorOccurredEvent(this.navigation, "RequestDirections",
+              ErrorMessages.ERROR_NAVIGATION_FAILED, e.getMessage());
+      }
+  }
 }

@@ -1,10 +1,17 @@
 package com.google.appinventor.components.runtime;
 
+import com.google.appinventor.components.runtime.util.ErrorMessages;
+import com.google.appinventor.components.runtime.util.YailList;
 import com.google.appinventor.components.runtime.util.YailProcedure;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.json.JSONException;
 
 /**
- * Holds the arguments for a run() whose body is native. All fields are final and fixed at
- * construction.
+ * Asks for the route through the coordinates by the transportation method at index, and hands
+ * the label followed by the route to the callback. All fields are final and fixed at construction.
  */
 class NavigationTask2 implements Runnable {
     final Navigation navigation;
@@ -23,5 +30,16 @@ class NavigationTask2 implements Runnable {
 	}
 
 	@Override
-	public native void run();
+	public void run() {
+		try {
+			String url = navigation.routeUrl(Navigation.TRANSPORTATION_METHODS[index], coordinates);
+			List<Object> answer = new ArrayList<>();
+			answer.add(label);
+			answer.addAll(Arrays.asList(navigation.fetchRoute(url).toArray()));
+			navigation.form.runOnUiThread(new ProcedureCallTask(this, YailList.makeList(answer)));
+		} catch (IOException | JSONException e) {
+			navigation.form.dispatchErrorOccurredEvent(navigation, "RequestRoute", ErrorMessages.ERROR_NAVIGATION_FAILED,
+					e.getMessage());
+		}
+	}
 }

@@ -19,6 +19,13 @@ public class Notifier extends AndroidNonvisibleComponent {
     super(container.$form());
   }
 
+  /**
+   * A dialog builder for the given activity, in the style of the app's other dialogs.
+   */
+  public static AlertDialog.Builder alertDialogBuilder(Context context) {
+    return new AlertDialog.Builder(context);
+  }
+
   @SimpleFunction
   public void ShowProgressDialog(String message, String title) {
     DismissProgressDialog();
@@ -45,6 +52,23 @@ public class Notifier extends AndroidNonvisibleComponent {
         .setNegativeButton(button2Text, new RunnableClickListener2(new AfterChoosingTask(this, button2Text)));
     if (cancelable) {
       builder.setNeutralButton("取消", new DialogClickListener(new ChoosingCanceledRunnable(this)));
+    }
+    builder.show();
+  }
+
+  /**
+   * A dialog with two buttons that run their actions (null for none); a cancelable one also has a
+   * 取消 button that runs cancelAction.
+   */
+  public static void twoButtonDialog(Context context, String message, String title, String button1Text,
+      String button2Text, boolean cancelable, Runnable button1Action, Runnable button2Action,
+      Runnable cancelAction) {
+    AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+        .setCancelable(false)
+        .setPositiveButton(button1Text, new RunnableClickListener(button1Action))
+        .setNegativeButton(button2Text, new RunnableClickListener2(button2Action));
+    if (cancelable) {
+      builder.setNeutralButton("取消", new DialogClickListener(cancelAction));
     }
     builder.show();
   }

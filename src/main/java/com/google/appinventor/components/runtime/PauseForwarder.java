@@ -4,9 +4,9 @@ package com.google.appinventor.components.runtime;
  * Pauses the owner's feature whenever the form pauses.
  */
 class PauseForwarder implements OnPauseListener {
-  final FeatureOwner owner;
+  final OsmMapController owner;
 
-  PauseForwarder(FeatureOwner owner) {
+  PauseForwarder(OsmMapController owner) {
     this.owner = owner;
   }
 

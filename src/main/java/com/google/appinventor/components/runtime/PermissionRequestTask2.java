@@ -22,7 +22,7 @@ class PermissionRequestTask2 implements Runnable {
     public void run() {
         int i = 2;
         // advance through the request codes until a free slot or the limit of 32 is reached
-        while (this.form.permissionHandlers.get(i) != null && i + 1 < 32) {
+        while (this.form.permissionHandlers.get(i + 1) != null && i + 1 < 32) {
             i++;
         }
         // When the scan reaches the limit, no request code is handed out and the request fails

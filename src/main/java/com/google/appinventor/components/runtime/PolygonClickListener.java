@@ -4,17 +4,17 @@ import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 
 class PolygonClickListener implements org.osmdroid.views.overlay.Polygon.OnClickListener {
-  final FeatureOwner overlay;
-  final MapInterfaces.FeatureBase feature;
+  final OsmMapController overlay;
+  final MapFactory.FeatureBase feature;
 
-  PolygonClickListener(FeatureOwner overlay, MapInterfaces.FeatureBase feature) {
+  PolygonClickListener(OsmMapController overlay, MapFactory.FeatureBase feature) {
     this.overlay = overlay;
     this.feature = feature;
   }
 
   @Override
   public boolean onClick(org.osmdroid.views.overlay.Polygon polygon, MapView mapView, GeoPoint eventPos) {
-    for (MapInterfaces.FeatureDragObserver observer : this.overlay.observers) {
+    for (MapFactory.MapEventListener observer : this.overlay.eventListeners) {
       observer.onFeatureClick(this.feature);
     }
     if (this.feature.EnableInfobox()) {
@@ -25,7 +25,7 @@ class PolygonClickListener implements org.osmdroid.views.overlay.Polygon.OnClick
 
   @Override
   public boolean onLongClick(org.osmdroid.views.overlay.Polygon polygon, MapView mapView, GeoPoint eventPos) {
-    for (MapInterfaces.FeatureDragObserver observer : this.overlay.observers) {
+    for (MapFactory.MapEventListener observer : this.overlay.eventListeners) {
       observer.onFeatureLongPress(this.feature);
     }
     return true;

@@ -6,10 +6,10 @@ import java.util.Set;
 import org.osmdroid.util.GeoPoint;
 
 class PolygonDragListener implements org.osmdroid.views.overlay.Polygon.OnDragListener {
-    final FeatureOwner owner;
-	final MapFeatures.FeatureBase featureTarget;
+    final OsmMapController owner;
+	final MapFactory.FeatureBase featureTarget;
 
-	PolygonDragListener(FeatureOwner owner, final MapFeatures.FeatureBase featureTarget) {
+	PolygonDragListener(OsmMapController owner, final MapFactory.FeatureBase featureTarget) {
 		this.owner = owner;
 		this.featureTarget = featureTarget;
 	}
@@ -17,29 +17,29 @@ class PolygonDragListener implements org.osmdroid.views.overlay.Polygon.OnDragLi
 	@Override
 	public void onDrag(final org.osmdroid.views.overlay.Polygon polygon) {
 		// Start, drag and end each notify every observer registered with the owner.
-		for (final MapFeatures.FeatureDragObserver observer : (Set<MapFeatures.FeatureDragObserver>) this.owner.dragObservers) {
+		for (final MapFactory.MapEventListener observer : (Set<MapFactory.MapEventListener>) this.owner.eventListeners) {
 			observer.onFeatureDrag(this.featureTarget);
 		}
 	}
 
 	@Override
 	public void onDragEnd(final org.osmdroid.views.overlay.Polygon polygon) {
-		if (this.featureTarget instanceof MapFeatures.CircleFeature) {
+		if (this.featureTarget instanceof MapFactory.CircleFeature) {
 			// The circle center is the mean of its outline points, so (0,0), (0,2), (2,2) and
 			// (2,0) give (1,1). An empty outline puts the center at (0,0).
 			final int n = polygon.getPoints().size();
 			double latSum = 0.0;
 			double lngSum = 0.0;
-			for (final GeoPoint geoPoint : (List<GeoPoint>) FeatureOwner.PolylinePointsConverter.convert(polygon.getPoints())) {
+			for (final GeoPoint geoPoint : (List<GeoPoint>) OsmMapController.PolylinePointsConverter.convert(polygon.getPoints())) {
 				latSum += geoPoint.getLatitude();
 				lngSum += geoPoint.getLongitude();
 			}
 			if (n > 0) {
-				((MapFeatures.CircleFeature) this.featureTarget).updateCenter(latSum / n, lngSum / n);
+				((MapFactory.CircleFeature) this.featureTarget).updateCenter(latSum / n, lngSum / n);
 			} else {
-				((MapFeatures.CircleFeature) this.featureTarget).updateCenter(0.0, 0.0);
+				((MapFactory.CircleFeature) this.featureTarget).updateCenter(0.0, 0.0);
 			}
-		} else if (this.featureTarget instanceof MapFeatures.RectangleFeature) {
+		} else if (this.featureTarget instanceof MapFactory.RectangleFeature) {
 			// Starting at the opposite extremes lets the first point replace them. For example,
 			// (10,20) and (30,40) give north 30, west 20, south 10 and east 40. With no points the
 			// start values pass through unchanged.
@@ -47,7 +47,7 @@ class PolygonDragListener implements org.osmdroid.views.overlay.Polygon.OnDragLi
 			double neLng = -180.0;
 			double swLat = 90.0;
 			double swLng = 180.0;
-			for (final GeoPoint geoPoint2 : (List<GeoPoint>) FeatureOwner.PolylinePointsConverter.convert(polygon.getPoints())) {
+			for (final GeoPoint geoPoint2 : (List<GeoPoint>) OsmMapController.PolylinePointsConverter.convert(polygon.getPoints())) {
 				final double latitude = geoPoint2.getLatitude();
 				final double longitude = geoPoint2.getLongitude();
 				neLat = Math.max(neLat, latitude);
@@ -55,22 +55,22 @@ class PolygonDragListener implements org.osmdroid.views.overlay.Polygon.OnDragLi
 				neLng = Math.max(neLng, longitude);
 				swLng = Math.min(swLng, longitude);
 			}
-			((MapFeatures.RectangleFeature) this.featureTarget).updateBounds(neLat, swLng, swLat, neLng);
+			((MapFactory.RectangleFeature) this.featureTarget).updateBounds(neLat, swLng, swLat, neLng);
 		} else {
 			// Any other feature is handled as a polygon and needs a PolygonWithHoles overlay.
-			final FeatureOwner.PolygonWithHoles polyWithHoles = (FeatureOwner.PolygonWithHoles) polygon;
-			((MapFeatures.PolygonFeature) this.featureTarget).updatePoints(polyWithHoles.getOuterPoints());
-			((MapFeatures.PolygonFeature) this.featureTarget).updateHolePoints(polyWithHoles.getHolePoints());
+			final OsmMapController.PolygonWithHoles polyWithHoles = (OsmMapController.PolygonWithHoles) polygon;
+			((MapFactory.PolygonFeature) this.featureTarget).updatePoints(polyWithHoles.getOuterPoints());
+			((MapFactory.PolygonFeature) this.featureTarget).updateHolePoints(polyWithHoles.getHolePoints());
 		}
 		// Observers hear about the stop only after the feature holds its new geometry.
-		for (final MapFeatures.FeatureDragObserver observer : (Set<MapFeatures.FeatureDragObserver>) this.owner.dragObservers) {
+		for (final MapFactory.MapEventListener observer : (Set<MapFactory.MapEventListener>) this.owner.eventListeners) {
 			observer.onFeatureStopDrag(this.featureTarget);
 		}
 	}
 
 	@Override
 	public void onDragStart(final org.osmdroid.views.overlay.Polygon polygon) {
-		for (final MapFeatures.FeatureDragObserver observer : (Set<MapFeatures.FeatureDragObserver>) this.owner.dragObservers) {
+		for (final MapFactory.MapEventListener observer : (Set<MapFactory.MapEventListener>) this.owner.eventListeners) {
 			observer.onFeatureStartDrag(this.featureTarget);
 		}
 	}

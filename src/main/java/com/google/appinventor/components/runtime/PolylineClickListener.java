@@ -11,14 +11,14 @@ import org.osmdroid.views.overlay.Polyline;
  */
 class PolylineClickListener implements Polyline.OnClickListener {
     final OsmMapController parent;
-    final ExpressionVisitor.CircleOperandA feature;
+    final MapFactory.LineStringFeature feature;
 
     /**
      * Constructor for PolylineClickListener.
      * @param parent the map controller holding the registered observers
      * @param feature the map feature that this listener is associated with
      */
-    PolylineClickListener(OsmMapController parent, ExpressionVisitor.CircleOperandA feature) {
+    PolylineClickListener(OsmMapController parent, MapFactory.LineStringFeature feature) {
         this.parent = parent;
         this.feature = feature;
     }
@@ -34,8 +34,8 @@ class PolylineClickListener implements Polyline.OnClickListener {
      */
     public boolean onClick(Polyline polyline, MapView mapView, GeoPoint geoPoint) {
         // Notify all registered observers about the click event
-        for (ExpressionVisitor.FeatureDragObserver observer
-                : (Set<ExpressionVisitor.FeatureDragObserver>) parent.eventListeners) {
+        for (MapFactory.MapEventListener observer
+                : (Set<MapFactory.MapEventListener>) parent.eventListeners) {
             observer.onFeatureClick(feature);
         }
 
@@ -58,8 +58,8 @@ class PolylineClickListener implements Polyline.OnClickListener {
      */
     public boolean onLongClick(Polyline polyline, MapView mapView, GeoPoint geoPoint) {
         // Notify all registered observers about the long click event
-        for (ExpressionVisitor.FeatureDragObserver observer
-                : (Set<ExpressionVisitor.FeatureDragObserver>) parent.eventListeners) {
+        for (MapFactory.MapEventListener observer
+                : (Set<MapFactory.MapEventListener>) parent.eventListeners) {
             observer.onFeatureLongPress(feature);
         }
         return true;

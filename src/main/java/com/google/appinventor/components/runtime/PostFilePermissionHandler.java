@@ -16,7 +16,7 @@ class PostFilePermissionHandler implements PermissionResultHandler {
     public void HandlePermissionResponse(String permission, boolean granted) {
         if (granted) {
             // A static flag, so later PostFile calls on any Web instance skip the request.
-            Web.havePermission = true;
+            Web.haveReadPermission = true;
             web.PostFile(this.path);
             return;
         }

@@ -11,7 +11,7 @@ class ProcedureInvoker implements Runnable {
 
     @Override
     public void run() {
-        // Calls the owner's procedure with the stored string.
-        owner.procedure.call(this.argument);
+        // Calls the owner's error procedure with the stored string.
+        owner.errorProcedure.call(this.argument);
     }
 }

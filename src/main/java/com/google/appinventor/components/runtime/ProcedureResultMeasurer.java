@@ -4,33 +4,33 @@ package com.google.appinventor.components.runtime;
  * Measures the distance from a feature to a Rectangle. Every feature type uses the same argument
  * layout.
  */
-final class ProcedureResultMeasurer implements MapTypes.FeatureEventListener {
+final class ProcedureResultMeasurer implements MapFactory.FeatureVisitor {
     /**
-     * Each invoke passes its arguments unchanged to the measure overload for the same feature
+     * Each visit passes its arguments unchanged to the measure overload for the same feature
      * type.
      */
     @Override
-    public Object invoke(MapTypes.CircleOperandA feature, Object[] objectArray) {
+    public Object visit(MapFactory.LineStringFeature feature, Object[] objectArray) {
         return this.measure(feature, objectArray);
     }
 
     @Override
-    public Object invoke(MapTypes.CircleFeature feature, Object[] objectArray) {
+    public Object visit(MapFactory.CircleFeature feature, Object[] objectArray) {
         return this.measure(feature, objectArray);
     }
 
     @Override
-    public Object invoke(MapTypes.CircleOperandC feature, Object[] objectArray) {
+    public Object visit(MapFactory.RectangleFeature feature, Object[] objectArray) {
         return this.measure(feature, objectArray);
     }
 
     @Override
-    public Object invoke(MapTypes.CircleOperandD feature, Object[] objectArray) {
+    public Object visit(MapFactory.MarkerFeature feature, Object[] objectArray) {
         return this.measure(feature, objectArray);
     }
 
     @Override
-    public Object invoke(MapTypes.CircleOperandE feature, Object[] objectArray) {
+    public Object visit(MapFactory.PolygonFeature feature, Object[] objectArray) {
         return this.measure(feature, objectArray);
     }
 
@@ -39,23 +39,23 @@ final class ProcedureResultMeasurer implements MapTypes.FeatureEventListener {
      * centroids, false between edges. A null flag fails on unboxing, and fewer than two arguments
      * throw.
      */
-    public Double measure(MapTypes.CircleOperandA feature, Object ... objectArray) {
+    public Double measure(MapFactory.LineStringFeature feature, Object ... objectArray) {
         return (Boolean) objectArray[1] != false ? Double.valueOf(PolygonMeasure.distanceBetweenCentroids(feature, (Rectangle) objectArray[0])) : Double.valueOf(PolygonMeasure.distanceBetweenEdges(feature, (Rectangle) objectArray[0]));
     }
 
-    public Double measure(MapTypes.CircleFeature feature, Object ... objectArray) {
+    public Double measure(MapFactory.CircleFeature feature, Object ... objectArray) {
         return (Boolean) objectArray[1] != false ? Double.valueOf(PolygonMeasure.distanceBetweenCentroids(feature, (Rectangle) objectArray[0])) : Double.valueOf(PolygonMeasure.distanceBetweenEdges(feature, (Rectangle) objectArray[0]));
     }
 
-    public Double measure(MapTypes.CircleOperandC feature, Object ... objectArray) {
+    public Double measure(MapFactory.RectangleFeature feature, Object ... objectArray) {
         return (Boolean) objectArray[1] != false ? Double.valueOf(PolygonMeasure.distanceBetweenCentroids(feature, (Rectangle) objectArray[0])) : Double.valueOf(PolygonMeasure.distanceBetweenEdges(feature, (Rectangle) objectArray[0]));
     }
 
-    public Double measure(MapTypes.CircleOperandD feature, Object ... objectArray) {
+    public Double measure(MapFactory.MarkerFeature feature, Object ... objectArray) {
         return (Boolean) objectArray[1] != false ? Double.valueOf(PolygonMeasure.distanceBetweenCentroids(feature, (Rectangle) objectArray[0])) : Double.valueOf(PolygonMeasure.distanceBetweenEdges(feature, (Rectangle) objectArray[0]));
     }
 
-    public Double measure(MapTypes.CircleOperandE feature, Object ... objectArray) {
+    public Double measure(MapFactory.PolygonFeature feature, Object ... objectArray) {
         return (Boolean) objectArray[1] != false ? Double.valueOf(PolygonMeasure.distanceBetweenCentroids(feature, (Rectangle) objectArray[0])) : Double.valueOf(PolygonMeasure.distanceBetweenEdges(feature, (Rectangle) objectArray[0]));
     }
 }

@@ -19,15 +19,15 @@ class PutFileTask implements Runnable{
     @Override
     public void run() {
         try {
-            web.proceedWithRequest(request, null, fileName, "PUT");
+            Web.performRequest(web, request, null, fileName, "PUT");
         } catch (PermissionException e) {
             web.form.dispatchPermissionDeniedEvent(web, "PutFile", e);
         } catch (FileUtil.FileException e) {
-            web.receiveError("PutFile", e.getErrorMessageNumber());
+            Web.dispatchError(web, "PutFile", e.getErrorMessageNumber());
         } catch (RequestTimeoutException e) {
-            web.receiveError("PutFile", 1117, request.url);
+            Web.dispatchError(web, "PutFile", 1117, request.url);
         } catch (Exception e) {
-            web.receiveError("PutFile", 1104,
+            Web.dispatchError(web, "PutFile", 1104,
                     fileName, request.url + " : " + e.toString());
         }
     }

@@ -17,7 +17,7 @@ class RowCountRunnable implements Runnable {
   public void run() {
     // Quotes inside the table name are doubled so the name stays one quoted token
     String SQL = "SELECT count(1) " + "FROM " + "'" + this.tableName.replace("'", "''") + "'";
-    Cursor c = this.sqlite.dbHelper.database.rawQuery(SQL, null);
+    Cursor c = this.sqlite.dbHelper.db.rawQuery(SQL, null);
     c.moveToNext();
     this.count[0] = c.getInt(0);
     c.close();

@@ -20,7 +20,7 @@ class SQLiteInsertFilePermissionHandler implements PermissionResultHandler {
     if (granted) {
       // The grant is kept in a static flag shared by all SQLite instances, and InsertFileAsync is
       // then retried with the same arguments.
-      SQLite.havePermission = true;
+      SQLite.haveReadPermission = true;
       this.sqlite.InsertFileAsync(this.sql, this.filePath, this.callback);
       return;
     }

@@ -20,7 +20,7 @@ class SQLiteTableExistsTask implements Runnable {
     public void run() {
         // count(1) always returns one row, holding 1 if the table exists and 0 if not. The name is
         // bound as a parameter.
-        Cursor cursor = sqlite.helper.database.rawQuery("SELECT count(1) FROM sqlite_master WHERE type='table' AND name=?", new String[]{tableName});
+        Cursor cursor = sqlite.dbHelper.db.rawQuery("SELECT count(1) FROM sqlite_master WHERE type='table' AND name=?", new String[]{tableName});
         cursor.moveToNext();
         result[0] = cursor.getInt(0);
         cursor.close();

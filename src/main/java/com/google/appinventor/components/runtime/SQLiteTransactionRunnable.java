@@ -1,9 +1,9 @@
 package com.google.appinventor.components.runtime;
 
 class SQLiteTransactionRunnable implements Runnable {
-  final SQLite.TransactionTask owner;
+  final SQLite.DatabaseHelper owner;
 
-  SQLiteTransactionRunnable(SQLite.TransactionTask owner) {
+  SQLiteTransactionRunnable(SQLite.DatabaseHelper owner) {
     this.owner = owner;
   }
 
@@ -11,6 +11,6 @@ class SQLiteTransactionRunnable implements Runnable {
   public void run() {
     // Starts a transaction on the task's database, using a TransactionCounter listener that refers
     // back to this runnable.
-    this.owner.database.beginTransactionWithListener(new TransactionCounter(this));
+    this.owner.db.beginTransactionWithListener(new TransactionCounter(this));
   }
 }

@@ -72,8 +72,8 @@ class SelectAsyncRunnable implements Runnable {
                     (limit != "") ? limit : null);
             // Cursor rows are converted on the thread running this task. Only the finished list is
             // handed to the UI thread.
-            final YailList result = YailList.makeList(SQLite.access$2100(sqlite, cursor));
-            sqlite.form.runOnUiThread(new SelectResultRunnable(this, result));
+            final YailList result = YailList.makeList(sqlite.cursorToDataList(cursor));
+            sqlite.form.runOnUiThread(new ListEventRunnable(this, result));
 
         } catch (SQLException e) {
             // On an SQL failure, OnError is called and no result is posted.

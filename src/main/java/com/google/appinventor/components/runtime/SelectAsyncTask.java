@@ -25,7 +25,7 @@ class SelectAsyncTask implements Runnable {
     public void run() {
         try {
             // A null argument list passes no selection arguments to rawQuery.
-            Cursor cursor = this.sqlite.dbHelper.database.rawQuery(this.query, this.args == null ? null : this.args.toStringArray());
+            Cursor cursor = this.sqlite.dbHelper.db.rawQuery(this.query, this.args == null ? null : this.args.toStringArray());
             // The procedure is called on the UI thread, while the query runs on whatever thread
             // runs this task.
             this.sqlite.form.runOnUiThread(new ProcedureCallTask3(this, YailList.makeList(this.sqlite.cursorToDataList(cursor))));

@@ -22,8 +22,8 @@ public final class ShowRetryDialogTask implements Runnable {
         // The two button texts are fixed here. A PackageInstallTask bound to this task is the only
         // action passed in.
         Notifier.twoButtonDialog(this.form,
-                this.title,
                 this.message,
+                this.title,
                 "知道了",
                 "重试",
                 false,

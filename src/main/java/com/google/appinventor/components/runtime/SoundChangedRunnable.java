@@ -1,16 +1,16 @@
 package com.google.appinventor.components.runtime;
 
 class SoundChangedRunnable implements Runnable {
-    final SoundLevelListener owner;
+    final SoundSamplerTask owner;
 
-    SoundChangedRunnable(SoundLevelListener soundLevelListener) {
+    SoundChangedRunnable(SoundSamplerTask soundLevelListener) {
         this.owner = soundLevelListener;
     }
 
     @Override
     public void run() {
-        // Level and state are read when this runs, not when it was posted, so they reflect the
-        // latest values.
-        this.owner.component.SoundChanged(this.owner.component.soundLevel, this.owner.component.soundState);
+        // The levels are read when this runs, not when it was posted, so they reflect the latest
+        // sample.
+        this.owner.sensor.SoundChanged(this.owner.sensor.averageDecibels, this.owner.sensor.peakDecibels);
     }
 }

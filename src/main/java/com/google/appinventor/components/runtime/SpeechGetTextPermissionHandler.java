@@ -15,9 +15,9 @@ class SpeechGetTextPermissionHandler implements PermissionResultHandler {
         if (granted) {
             // A static flag, so later GetText calls on any recognizer skip the permission request.
             SpeechRecognizer.havePermission = true;
-            this.owner.recognizer.GetText();
+            this.owner.owner.GetText();
         } else {
-            this.owner.recognizer.form.dispatchPermissionDeniedEvent(this.owner.recognizer, "GetText", "android.permission.RECORD_AUDIO");
+            this.owner.owner.form.dispatchPermissionDeniedEvent(this.owner.owner, "GetText", "android.permission.RECORD_AUDIO");
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
  * Mutable holder. buffer starts null; position, state and mode start at zero.
  */
 public class SqlRowState {
-    RowCursor cursor;
+    GifFrame cursor;
     int[] buffer = null;
     int position = 0;
     int offset;
@@ -18,6 +18,8 @@ public class SqlRowState {
     int limit;
     boolean flushed;
     int state = 0;
-    List<Object> items = new ArrayList<Object>();
+    List<GifFrame> items = new ArrayList<GifFrame>();
     int mode = 0;
+    // The NETSCAPE loop count; the parser reads none, so it stays 0.
+    int loopCount;
 }

@@ -30,7 +30,7 @@ class SqliteUpdateTask implements Runnable{
         try {
             ContentValues contentValues = sqlite.buildContentValues(values, whereValues);
             String whereString = whereClause == "" ? null : whereClause;
-            int count = sqlite.helper.database.update(tableName, contentValues, whereString, whereArgs.toStringArray());
+            int count = sqlite.dbHelper.db.update(tableName, contentValues, whereString, whereArgs.toStringArray());
             sqlite.form.runOnUiThread(new IntCallbackRunnable2(this, count));
 
         } catch (SQLException e) {

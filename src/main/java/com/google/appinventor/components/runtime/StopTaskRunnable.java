@@ -1,9 +1,9 @@
 package com.google.appinventor.components.runtime;
 
 class StopTaskRunnable implements Runnable {
-  final TaskOwner owner;
+  final TextToSpeech owner;
 
-  StopTaskRunnable(TaskOwner owner) {
+  StopTaskRunnable(TextToSpeech owner) {
     this.owner = owner;
   }
 

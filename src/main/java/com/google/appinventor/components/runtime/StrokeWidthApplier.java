@@ -5,10 +5,10 @@ final class StrokeWidthApplier implements PropertyBindings.PropertySetter {
     }
 
     @Override
-    public void applyValue(MapModel.FeatureBase feature, Object value) {
+    public void apply(MapFactory.FeatureBase feature, Object value) {
         // Features without a stroke ignore the value.
-        if (feature instanceof MapModel.HasStroke) {
-            ((MapModel.HasStroke)feature).StrokeWidth(PropertyBindings.toNumber(value));
+        if (feature instanceof MapFactory.HasStroke) {
+            ((MapFactory.HasStroke)feature).StrokeWidth(PropertyBindings.toNumber(value));
         }
 
     }

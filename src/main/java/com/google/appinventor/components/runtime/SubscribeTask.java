@@ -1,15 +1,15 @@
 package com.google.appinventor.components.runtime;
 
 class SubscribeTask implements Runnable {
-    final SubscribeResultHandler task;
+    final MqttSubscribeTask task;
 
-    SubscribeTask(SubscribeResultHandler task) {
+    SubscribeTask(MqttSubscribeTask task) {
         this.task = task;
     }
 
     @Override
     public void run() {
         // Fires Subscribed with the topic and qos held by the result handler.
-        this.task.callback.owner.Subscribed(this.task.topic, this.task.qos);
+        this.task.client.mqttClient.Subscribed(this.task.topic, this.task.qos);
     }
 }

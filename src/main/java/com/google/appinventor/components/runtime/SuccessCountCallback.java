@@ -16,7 +16,7 @@ class SuccessCountCallback implements LeanStorage.HttpUtils.StringCallback {
 
     @Override
     public void onError(final String resultString) {
-        this.owner.leanStorage.form.runOnUiThread(new LeanStorageErrorRunnable(this, resultString));
+        this.owner.leanStorage.form.runOnUiThread(new CallbackStringRunnable(this.owner, resultString));
     }
 
     @Override

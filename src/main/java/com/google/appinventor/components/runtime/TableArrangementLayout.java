@@ -95,6 +95,21 @@ class TableArrangementLayout implements Layout {
         }
     }
 
+    /**
+     * Moves a placed component to the cell its Row and Column name now; its old cell gets an empty
+     * placeholder back.
+     */
+    void refreshComponent(AndroidViewComponent component) {
+        View view = component.getView();
+        if (view.getParent() instanceof TableRow) {
+            TableRow row = (TableRow) view.getParent();
+            int column = row.indexOfChild(view);
+            row.removeViewAt(column);
+            row.addView(createCell(), column, createZeroCellParams());
+        }
+        placeComponent(component);
+    }
+
     @Override
     public void remove(AndroidViewComponent component) {
         int row = component.Row();

@@ -16,7 +16,7 @@ class TableNameLoader implements Runnable {
    @Override
    public void run() {
       // Appends every table name to the caller's list, which is not cleared first.
-      Cursor cursor = this.database.helper.db.rawQuery("SELECT name FROM sqlite_master WHERE type=\'table\'", null);
+      Cursor cursor = this.database.dbHelper.db.rawQuery("SELECT name FROM sqlite_master WHERE type=\'table\'", null);
 
       while(cursor.moveToNext()) {
          this.tableNames.add(cursor.getString(0));

@@ -1,18 +1,18 @@
 package com.google.appinventor.components.runtime;
 
 class TransactionEndTask implements Runnable {
-  final SQLite.DatabaseConnection connection;
+  final SQLite.DatabaseHelper connection;
 
-  TransactionEndTask(SQLite.DatabaseConnection databaseConnection) {
+  TransactionEndTask(SQLite.DatabaseHelper databaseConnection) {
       this.connection = databaseConnection;
   }
   
   @Override
   public void run() {
       while (true) {
-          SQLite.DatabaseConnection databaseConnection = this.connection;
-          if (databaseConnection.depth > 0) {
-              databaseConnection.database.endTransaction();
+          SQLite.DatabaseHelper databaseConnection = this.connection;
+          if (databaseConnection.transactionDepth > 0) {
+              databaseConnection.db.endTransaction();
           } else {
               return;
           }

@@ -14,6 +14,6 @@ class UnsubscribedNotifier implements Runnable {
     @Override
     public void run() {
         // Runs with the topic captured by the unsubscribe runnable.
-        subscription.owner.this$0.Unsubscribed(subscription.topic);
+        subscription.owner.mqttClient.Unsubscribed(subscription.topic);
     }
 }

@@ -12,7 +12,7 @@ import org.osmdroid.util.GeoPoint;
  * exist.
  */
 class UnsupportedMapViewStub
-  implements ExpressionVisitor.MapControl
+  implements MapFactory.MapControl
 {
   /**
    * Position getters do not fall back to 0. Code that reads latitude or longitude must not reach
@@ -29,43 +29,43 @@ class UnsupportedMapViewStub
    * feature type can be added, moved, restyled, shown or hidden.
    */
   @Override
-  public void updateFeaturePosition(ExpressionVisitor.CircleOperandA feature)
+  public void updateFeaturePosition(MapFactory.LineStringFeature feature)
   {
     throw new UnsupportedOperationException();
   }
   
   @Override
-  public void updateFeaturePosition(ExpressionVisitor.CircleFeature feature)
+  public void updateFeaturePosition(MapFactory.CircleFeature feature)
   {
     throw new UnsupportedOperationException();
   }
   
   @Override
-  public void updateFeaturePosition(ExpressionVisitor.CircleOperandC feature)
+  public void updateFeaturePosition(MapFactory.RectangleFeature feature)
   {
     throw new UnsupportedOperationException();
   }
   
   @Override
-  public void updateFeaturePosition(ExpressionVisitor.FeatureBase feature)
+  public void updateFeaturePosition(MapFactory.FeatureBase feature)
   {
     throw new UnsupportedOperationException();
   }
   
   @Override
-  public void updateFeaturePosition(ExpressionVisitor.CircleOperandD feature)
+  public void updateFeaturePosition(MapFactory.MarkerFeature feature)
   {
     throw new UnsupportedOperationException();
   }
   
   @Override
-  public void updateFeaturePosition(ExpressionVisitor.FeatureDragObserver feature)
+  public void updateFeaturePosition(MapFactory.MapElement feature)
   {
     throw new UnsupportedOperationException();
   }
   
   @Override
-  public void updateFeaturePosition(ExpressionVisitor.CircleOperandE feature)
+  public void updateFeaturePosition(MapFactory.PolygonFeature feature)
   {
     throw new UnsupportedOperationException();
   }
@@ -87,13 +87,13 @@ class UnsupportedMapViewStub
   }
   
   @Override
-  public ExpressionVisitor.MapStyle getMapStyle()
+  public MapFactory.MapStyle getMapStyle()
   {
     throw new UnsupportedOperationException();
   }
   
   @Override
-  public void removeFeature(ExpressionVisitor.FeatureBase feature)
+  public void removeFeature(MapFactory.FeatureBase feature)
   {
     throw new UnsupportedOperationException();
   }
@@ -111,7 +111,7 @@ class UnsupportedMapViewStub
   }
   
   @Override
-  public ExpressionVisitor.MapOverlay getMapOverlay()
+  public MapFactory.MapOverlay getMapOverlay()
   {
     throw new UnsupportedOperationException();
   }
@@ -129,7 +129,7 @@ class UnsupportedMapViewStub
   }
   
   @Override
-  public void showFeature(ExpressionVisitor.FeatureBase feature)
+  public void showFeature(MapFactory.FeatureBase feature)
   {
     throw new UnsupportedOperationException();
   }
@@ -198,31 +198,31 @@ class UnsupportedMapViewStub
   }
   
   @Override
-  public void addFeature(ExpressionVisitor.CircleOperandA feature)
+  public void addFeature(MapFactory.LineStringFeature feature)
   {
     throw new UnsupportedOperationException();
   }
   
   @Override
-  public void setMapOverlay(ExpressionVisitor.MapOverlay overlay)
+  public void setMapOverlay(MapFactory.MapOverlay overlay)
   {
     throw new UnsupportedOperationException();
   }
   
   @Override
-  public void setMapStyle(ExpressionVisitor.MapStyle style)
+  public void setMapStyle(MapFactory.MapStyle style)
   {
     throw new UnsupportedOperationException();
   }
   
   @Override
-  public void addElement(ExpressionVisitor.MapElement element)
+  public void addElement(MapFactory.MapElement element)
   {
     throw new UnsupportedOperationException();
   }
   
   @Override
-  public void addFeature(ExpressionVisitor.CircleFeature feature)
+  public void addFeature(MapFactory.CircleFeature feature)
   {
     throw new UnsupportedOperationException();
   }
@@ -231,43 +231,43 @@ class UnsupportedMapViewStub
    * The callback is never kept, so no map events can reach it.
    */
   @Override
-  public void setMapCallback(ExpressionVisitor.MapCallback callback)
+  public void setMapCallback(MapFactory.MapEventListener callback)
   {
     throw new UnsupportedOperationException();
   }
   
   @Override
-  public void addFeature(ExpressionVisitor.CircleOperandC feature)
+  public void addFeature(MapFactory.RectangleFeature feature)
   {
     throw new UnsupportedOperationException();
   }
   
   @Override
-  public void addFeature(ExpressionVisitor.FeatureBase feature)
+  public void addFeature(MapFactory.FeatureBase feature)
   {
     throw new UnsupportedOperationException();
   }
   
   @Override
-  public void addFeature(ExpressionVisitor.CircleOperandD feature)
+  public void addFeature(MapFactory.MarkerFeature feature)
   {
     throw new UnsupportedOperationException();
   }
   
   @Override
-  public void addFeature(ExpressionVisitor.FeatureDragObserver feature)
+  public void addFeature(MapFactory.MapElement feature)
   {
     throw new UnsupportedOperationException();
   }
   
   @Override
-  public void setLayerVisible(ExpressionVisitor.MapLayer layer, boolean visible)
+  public void setLayerVisible(MapFactory.MapLayer layer, boolean visible)
   {
     throw new UnsupportedOperationException();
   }
   
   @Override
-  public void addFeature(ExpressionVisitor.CircleOperandE feature)
+  public void addFeature(MapFactory.PolygonFeature feature)
   {
     throw new UnsupportedOperationException();
   }
@@ -285,7 +285,7 @@ class UnsupportedMapViewStub
   }
   
   @Override
-  public boolean isLayerVisible(ExpressionVisitor.MapLayer layer)
+  public boolean isLayerVisible(MapFactory.MapLayer layer)
   {
     throw new UnsupportedOperationException();
   }
@@ -297,13 +297,13 @@ class UnsupportedMapViewStub
   }
   
   @Override
-  public void updateFeatureStroke(ExpressionVisitor.FeatureBase feature)
+  public void updateFeatureStroke(MapFactory.FeatureBase feature)
   {
     throw new UnsupportedOperationException();
   }
   
   @Override
-  public void updateFeatureStroke(ExpressionVisitor.CircleOperandD feature)
+  public void updateFeatureStroke(MapFactory.MarkerFeature feature)
   {
     throw new UnsupportedOperationException();
   }
@@ -336,19 +336,19 @@ class UnsupportedMapViewStub
   }
   
   @Override
-  public void updateFeatureFill(ExpressionVisitor.FeatureBase feature)
+  public void updateFeatureFill(MapFactory.FeatureBase feature)
   {
     throw new UnsupportedOperationException();
   }
   
   @Override
-  public void updateFeatureFill(ExpressionVisitor.CircleOperandD feature)
+  public void updateFeatureFill(MapFactory.MarkerFeature feature)
   {
     throw new UnsupportedOperationException();
   }
   
   @Override
-  public void updateFeatureFill(ExpressionVisitor.CircleOperandE feature)
+  public void updateFeatureFill(MapFactory.PolygonFeature feature)
   {
     throw new UnsupportedOperationException();
   }
@@ -366,7 +366,7 @@ class UnsupportedMapViewStub
   }
   
   @Override
-  public void hideFeature(ExpressionVisitor.FeatureBase feature)
+  public void hideFeature(MapFactory.FeatureBase feature)
   {
     throw new UnsupportedOperationException();
   }

@@ -11,22 +11,22 @@ class ViewAnimatorListener extends AnimationCallbacks {
         this.animator = animator;
     }
 
-    public void onRepeat(AndroidViewComponent component) {
+    public void onRepeatAnimation(AndroidViewComponent component) {
         this.animator.OnAnimationRepeat(component);
     }
 
-    public void onStart(AndroidViewComponent component) {
+    public void onStartAnimation(AndroidViewComponent component) {
         animator.OnAnimationStart(component);
     }
 
     /**
      * The boolean from OnAnimationUpdate is returned to the caller unchanged.
      */
-    public boolean onUpdate(AndroidViewComponent component, float fraction) {
+    public boolean onUpdateAnimation(AndroidViewComponent component, float fraction) {
         return animator.OnAnimationUpdate(component, fraction);
     }
 
-    public void onResume(AndroidViewComponent component) {
+    public void onResumeAnimation(AndroidViewComponent component) {
         this.animator.OnAnimationResume(component);
     }
 }

@@ -5,7 +5,7 @@ package com.google.appinventor.components.runtime;
  */
 final class VisibilitySetter implements PropertyBindings.PropertySetter {
    @Override
-   public void applyVisibility(ExpressionVisitor.FeatureBase feature, Object value) {
+   public void apply(MapFactory.FeatureBase feature, Object value) {
       feature.Visible(PropertyBindings.toBoolean(value));
    }
 }

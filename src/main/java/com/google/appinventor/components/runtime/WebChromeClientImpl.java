@@ -12,12 +12,12 @@ import com.tencent.smtt.sdk.WebView;
  */
 class WebChromeClientImpl extends WebChromeClient {
     int fileChooserRequestCode = 0;
-    final WebViewer.WebViewerHost host;
-    final WebViewer.UploadState uploadState;
+    final WebViewer host;
+    final WebViewer viewer;
 
 
-    WebChromeClientImpl(WebViewer.UploadState uploadState1, WebViewer.WebViewerHost webViewerHost) {
-        this.uploadState = uploadState1;
+    WebChromeClientImpl(WebViewer uploadState1, WebViewer webViewerHost) {
+        this.viewer = uploadState1;
         this.host = webViewerHost;
     }
 
@@ -42,17 +42,17 @@ class WebChromeClientImpl extends WebChromeClient {
     }
 
     public boolean onShowFileChooser(WebView webView, ValueCallback valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-        // Only the first accept type is used. The callback stays in uploadState until the result
+        // Only the first accept type is used. The callback stays in the viewer until the result
         // arrives.
-        this.uploadState.filePathCallback = valueCallback;
+        this.viewer.filesCallback = valueCallback;
         launchFileChooser((fileChooserParams.getAcceptTypes() == null || fileChooserParams.getAcceptTypes().length <= 0) ? null : fileChooserParams.getAcceptTypes()[0], fileChooserParams.getTitle() != null ? fileChooserParams.getTitle().toString() : null);
         // Returning true tells the web view that the chooser is handled here.
         return true;
     }
 
     public void openFileChooser(ValueCallback valueCallback, String string, String string2) {
-        // This entry point stores its callback in fileCallback, not filePathCallback.
-        this.uploadState.fileCallback = valueCallback;
+        // This entry point stores its callback in fileCallback, not filesCallback.
+        this.viewer.fileCallback = valueCallback;
         launchFileChooser(string, string2);
     }
 }

@@ -3,10 +3,10 @@ package com.google.appinventor.components.runtime;
 import android.webkit.WebSettings;
 
 class WebSettingsAdapter implements WebViewer.SettingsSetter {
-    final WebViewer.SettingsInitializer viewer;
+    final WebViewer viewer;
     final WebSettings settings;
 
-    WebSettingsAdapter(WebViewer.SettingsInitializer viewer,
+    WebSettingsAdapter(WebViewer viewer,
                        WebSettings settings)
     {
         this.viewer = viewer;

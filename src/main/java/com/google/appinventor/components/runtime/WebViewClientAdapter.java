@@ -14,10 +14,10 @@ import java.net.URL;
 import java.net.URLConnection;
 
 class WebViewClientAdapter extends WebViewClient {
-  final WebViewer.ViewerHost viewer;
-  final WebViewer.ViewListener listener;
+  final WebViewer viewer;
+  final WebViewer.ClientCallbacks listener;
 
-  WebViewClientAdapter(WebViewer.ViewerHost viewer, WebViewer.ViewListener listener) {
+  WebViewClientAdapter(WebViewer viewer, WebViewer.ClientCallbacks listener) {
     super();
 
     this.viewer = viewer;
@@ -27,23 +27,23 @@ class WebViewClientAdapter extends WebViewClient {
   @Override
   public void onPageFinished(WebView view, String url) {
     super.onPageFinished(view, url);
-    this.listener.pageFinished(url);
+    this.listener.onPageFinished(url);
   }
 
   @Override
   public void onPageStarted(WebView view, String url, Bitmap favicon) {
     super.onPageStarted(view, url, favicon);
-    this.listener.pageStarted(url);
+    this.listener.onPageStarted(url);
   }
 
   @Override
   public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-    this.listener.receivedError(errorCode, description, failingUrl);
+    this.listener.onError(errorCode, description, failingUrl);
   }
 
   @Override
   public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-    if (this.listener.shouldProceedOnSslError()) {
+    if (this.listener.ignoreSslErrors()) {
       try {
         SslErrorHandler.class.getMethod("proceed").invoke(handler);
       } catch (Exception e) {
@@ -51,18 +51,18 @@ class WebViewClientAdapter extends WebViewClient {
       }
     } else {
       handler.cancel();
-      this.listener.receivedError(2501, ErrorMessages.formatMessage(2501), view.getUrl());
+      this.listener.onError(2501, ErrorMessages.formatMessage(2501), view.getUrl());
     }
   }
 
   @Override
   public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-    if (!this.listener.shouldInterceptRequests() || !"GET".equalsIgnoreCase(request.getMethod())) {
+    if (!this.listener.shouldIntercept() || !"GET".equalsIgnoreCase(request.getMethod())) {
       return super.shouldInterceptRequest(view, request);
     }
     try {
       URLConnection connection = new URL(request.getUrl().toString()).openConnection();
-      this.listener.applyRequestHeaders(connection, request.getRequestHeaders());
+      this.listener.configureConnection(connection, request.getRequestHeaders());
       String encoding = connection.getContentEncoding();
       encoding = encoding != null ? encoding : "UTF-8";
       return new WebResourceResponse(null, encoding, connection.getInputStream());
@@ -73,11 +73,11 @@ class WebViewClientAdapter extends WebViewClient {
 
   @Override
   public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-    return this.listener.shouldOverrideUrl(request.getUrl().toString());
+    return this.listener.shouldOverride(request.getUrl().toString());
   }
 
   @Override
   public boolean shouldOverrideUrlLoading(WebView view, String url) {
-    return this.listener.shouldOverrideUrl(url);
+    return this.listener.shouldOverride(url);
   }
 }

@@ -15,9 +15,9 @@ import java.net.URLConnection;
 
 class WebViewerClient extends WebViewClient {
     final WebViewer.ClientCallbacks callbacks;
-    final WebViewer.Viewer viewer;
+    final WebViewer viewer;
 
-    WebViewerClient(WebViewer.Viewer viewer2, WebViewer.ClientCallbacks clientCallbacks) {
+    WebViewerClient(WebViewer viewer2, WebViewer.ClientCallbacks clientCallbacks) {
         this.viewer = viewer2;
         this.callbacks = clientCallbacks;
     }

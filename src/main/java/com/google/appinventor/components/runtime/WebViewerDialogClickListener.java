@@ -6,8 +6,8 @@ import android.content.DialogInterface;
  * Listener for dialog button clicks in WebViewer.
  */
 class WebViewerDialogClickListener implements DialogInterface.OnClickListener {
-    final WebViewer.UrlPromptHandler parent;
-    final WebViewer.UrlLoader webView;
+    final WebViewer parent;
+    final WebViewer.PageLoader webView;
     final String url;
 
     /**
@@ -16,7 +16,7 @@ class WebViewerDialogClickListener implements DialogInterface.OnClickListener {
      * @param webView the loader associated with the dialog
      * @param url the URL to be loaded when the button is clicked
      */
-    WebViewerDialogClickListener(WebViewer.UrlPromptHandler parent, WebViewer.UrlLoader webView, String url) {
+    WebViewerDialogClickListener(WebViewer parent, WebViewer.PageLoader webView, String url) {
         this.parent = parent;
         this.webView = webView;
         this.url = url;

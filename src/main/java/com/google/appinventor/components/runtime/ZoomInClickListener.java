@@ -14,6 +14,6 @@ class ZoomInClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.mapView.getController().zoomIn();
+        owner.map.getController().zoomIn();
     }
 }

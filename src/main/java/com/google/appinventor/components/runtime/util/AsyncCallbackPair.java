@@ -3,8 +3,8 @@ package com.google.appinventor.components.runtime.util;
 /**
  * The two ends of an asynchronous call: its result, or the message of its failure.
  */
-public interface AsyncCallbackPair {
+public interface AsyncCallbackPair<T> {
   void onFailure(String message);
 
-  void onSuccess(Object result);
+  void onSuccess(T result);
 }

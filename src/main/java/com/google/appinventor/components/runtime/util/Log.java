@@ -17,12 +17,20 @@ public final class Log {
     android.util.Log.d(tag, message);
   }
 
+  public static void d(String tag, String message, Throwable error) {
+    android.util.Log.d(tag, message, error);
+  }
+
   public static void i(String tag, String message) {
     android.util.Log.i(tag, message);
   }
 
   public static void w(String tag, String message) {
     android.util.Log.w(tag, message);
+  }
+
+  public static void w(String tag, String message, Throwable error) {
+    android.util.Log.w(tag, message, error);
   }
 
   public static void e(String tag, String message) {

@@ -3,6 +3,7 @@ package com.google.appinventor.components.runtime.util;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
@@ -50,6 +51,38 @@ public final class ViewUtil {
     params.height = height == -2 ? 0 : toLayoutSize(view, height);
     params.weight = height == -2 ? 1 : 0;
     view.requestLayout();
+  }
+
+  /**
+   * Filling the parent in a horizontal layout takes the width that the other children leave.
+   */
+  public static void setChildWidthForHorizontalLayout(View view, int width) {
+    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
+    params.width = width == -2 ? 0 : toLayoutSize(view, width);
+    params.weight = width == -2 ? 1 : 0;
+    view.requestLayout();
+  }
+
+  public static void setChildHeightForHorizontalLayout(View view, int height) {
+    setChildHeightForAbsoluteLayout(view, height);
+  }
+
+  public static void setChildWidthForTableLayout(View view, int width) {
+    setChildWidthForAbsoluteLayout(view, width);
+  }
+
+  public static void setChildHeightForTableLayout(View view, int height) {
+    setChildHeightForAbsoluteLayout(view, height);
+  }
+
+  /**
+   * Shows the drawable, or nothing when it is null; a scale type, when given, is applied too.
+   */
+  public static void setImage(ImageView view, Drawable drawable, ImageView.ScaleType scaleType) {
+    view.setImageDrawable(drawable);
+    if (scaleType != null) {
+      view.setScaleType(scaleType);
+    }
   }
 
   public static void setBackgroundDrawable(View view, Drawable drawable) {

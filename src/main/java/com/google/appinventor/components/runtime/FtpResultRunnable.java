@@ -1,0 +1,19 @@
+package com.google.appinventor.components.runtime;
+
+/**
+ * Passes whether the remote folder was made, with its path, to AfterDirectoryCreate.
+ */
+class FtpResultRunnable implements Runnable {
+  final FtpRunnable owner;
+  final boolean successful;
+
+  FtpResultRunnable(FtpRunnable owner, boolean successful) {
+    this.owner = owner;
+    this.successful = successful;
+  }
+
+  @Override
+  public void run() {
+    owner.client.AfterDirectoryCreate(successful, owner.connectionId);
+  }
+}

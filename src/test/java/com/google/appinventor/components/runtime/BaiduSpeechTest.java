@@ -1,0 +1,113 @@
+package com.google.appinventor.components.runtime;
+
+import static com.google.appinventor.components.runtime.DeviceTestSupport.await;
+import static com.google.appinventor.components.runtime.DeviceTestSupport.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.baidu.speech.EventManager;
+import com.google.appinventor.components.runtime.util.YailList;
+import com.google.appinventor.components.runtime.util.YailProcedure;
+import com.sun.net.httpserver.HttpServer;
+import gnu.mapping.ProcedureN;
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaiduSpeechTest {
+  private final RecordingForm form = start(RecordingForm.class, "android.permission.RECORD_AUDIO",
+      "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE");
+
+  @Test
+  public void asrRecognisesTheInputFileThenRecordsUntilStopped() throws Exception {
+    BaiduASR asr = new BaiduASR(form);
+    form.handle(asr, "asr", "BeforeGettingText", "GettingText", "GotFinalText", "AfterGettingText", "Recording");
+    File input = File.createTempFile("speech", ".txt");
+    Files.write(input.toPath(), "你好，魔都公交。".getBytes(StandardCharsets.UTF_8));
+    asr.InputFileName(input.getAbsolutePath());
+    asr.Start();
+    await(form, 4);
+    asr.InputFileName(null);
+    asr.Start();
+    await(form, 6);
+    assertTrue(asr.Recording());
+    asr.Stop();
+    await(form, 7);
+    assertFalse(asr.Recording());
+    // PidMod 1536 (the default) takes the punctuation out.
+    assertEquals("[asr.BeforeGettingText [], asr.GettingText [你好魔都公交], asr.GotFinalText [你好魔都公交], "
+        + "asr.AfterGettingText [], asr.BeforeGettingText [], asr.Recording [0, 0], asr.AfterGettingText []]",
+        form.events.toString());
+  }
+
+  @Test
+  public void ttsSpeaksAndSpeaksToFile() throws Exception {
+    BaiduTTS tts = new BaiduTTS(form);
+    form.handle(tts, "tts", "BeforeFileSave", "AfterFileSaved", "BeforeSpeaking", "Speaking", "AfterSpeaking", "OnError");
+    tts.Speak("你好");
+    await(form, 5);
+    tts.SpeakToFile("公交", false);
+    await(form, 6);
+    File file = File.createTempFile("speech", ".pcm");
+    tts.SaveSpeach(true);
+    tts.SpeachFilePath(file.getAbsolutePath());
+    tts.SpeakToFile("公交", false);
+    await(form, 8);
+    tts.SpeakToFile("站", true);
+    await(form, 10);
+    assertEquals(3 * 320, file.length());
+    assertEquals("[tts.BeforeFileSave [], tts.AfterFileSaved [], tts.BeforeSpeaking [], tts.Speaking [2], "
+        + "tts.AfterSpeaking [], tts.OnError [SpeakToFile, -1, 必须先设置语音保存文件路径], tts.BeforeFileSave [], "
+        + "tts.AfterFileSaved [], tts.BeforeFileSave [], tts.AfterFileSaved []]", form.events.toString());
+  }
+
+  @Test
+  public void wakeUpReportsTheWordAndErrors() throws Exception {
+    BaiduWP wp = new BaiduWP(form);
+    form.handle(wp, "wp", "WakeUp", "OnError");
+    // Set in the designer, the wake-up starts once the screen has initialized its components.
+    wp.EnableWakeUp(true);
+    wp.onInitialize();
+    await(form, 0);
+    EventManager engine = ReflectionHelpers.getStaticField(BaiduWP.class, "eventManager");
+    engine.deliver("wp.data", "{\"errorCode\":0,\"word\":\"小度小度\"}");
+    engine.deliver("wp.error", "{\"sub_error\":3101,\"desc\":\"录音设备不可用\"}");
+    await(form, 2);
+    assertEquals("[wp.WakeUp [小度小度], wp.OnError [WAKEUP_ERROR, 3101, 录音设备不可用]]", form.events.toString());
+  }
+
+  @Test
+  public void aipGetCallsBackWithCodeTypeAndContent() throws Exception {
+    HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    server.createContext("/ocr", exchange -> {
+      byte[] body = ("{\"query\":\"" + exchange.getRequestURI().getRawQuery() + "\"}").getBytes(StandardCharsets.UTF_8);
+      exchange.getResponseHeaders().add("Content-Type", "application/json");
+      exchange.sendResponseHeaders(200, body.length);
+      exchange.getResponseBody().write(body);
+      exchange.close();
+    });
+    server.start();
+    try {
+      form.handle(form, "Screen1", "Called");
+      new BaiduAIP(form).Get("http://127.0.0.1:" + server.getAddress().getPort() + "/ocr",
+          YailList.makeList(new Object[] {YailList.makeList(new Object[] {"access_token", "a b"})}),
+          YailProcedure.create(new ProcedureN() {
+            @Override
+            public Object applyN(Object[] args) {
+              return EventDispatcher.dispatchEvent(form, "Called", args);
+            }
+          }));
+      await(form, 1);
+      assertEquals("[Screen1.Called [200, application/json, {\"query\":\"access_token=a+b\"}]]", form.events.toString());
+    } finally {
+      server.stop(0);
+    }
+  }
+}

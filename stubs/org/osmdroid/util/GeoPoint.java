@@ -1,0 +1,91 @@
+// Stand-in for osmdroid (a map renderer, not served as a usable jar): a point on the earth, with
+// great-circle distance and destination on osmdroid's sphere of radius 6378137 m.
+package org.osmdroid.util;
+
+import org.osmdroid.api.IGeoPoint;
+
+public class GeoPoint implements IGeoPoint {
+  public static final double RADIUS_EARTH_METERS = 6378137;
+
+  private double latitude;
+  private double longitude;
+  private double altitude;
+
+  public GeoPoint(double latitude, double longitude) {
+    this.latitude = latitude;
+    this.longitude = longitude;
+  }
+
+  public GeoPoint(double latitude, double longitude, double altitude) {
+    this(latitude, longitude);
+    this.altitude = altitude;
+  }
+
+  @Override
+  public double getLatitude() {
+    return latitude;
+  }
+
+  @Override
+  public double getLongitude() {
+    return longitude;
+  }
+
+  public double getAltitude() {
+    return altitude;
+  }
+
+  public void setCoords(double latitude, double longitude) {
+    this.latitude = latitude;
+    this.longitude = longitude;
+  }
+
+  /** Great-circle (haversine) distance in meters. */
+  public double distanceToAsDouble(IGeoPoint other) {
+    double lat1 = Math.toRadians(latitude);
+    double lat2 = Math.toRadians(other.getLatitude());
+    double dLat = lat2 - lat1;
+    double dLon = Math.toRadians(other.getLongitude() - longitude);
+    double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+        + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+    return 2 * RADIUS_EARTH_METERS * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+  }
+
+  /** Initial bearing to the other point, degrees clockwise from north, 0 to 360. */
+  public double bearingTo(IGeoPoint other) {
+    double lat1 = Math.toRadians(latitude);
+    double lat2 = Math.toRadians(other.getLatitude());
+    double dLon = Math.toRadians(other.getLongitude() - longitude);
+    double y = Math.sin(dLon) * Math.cos(lat2);
+    double x = Math.cos(lat1) * Math.sin(lat2) - Math.sin(lat1) * Math.cos(lat2) * Math.cos(dLon);
+    return (Math.toDegrees(Math.atan2(y, x)) + 360) % 360;
+  }
+
+  /** The point reached going the distance (meters) along the bearing (degrees). */
+  public GeoPoint destinationPoint(double distance, double bearing) {
+    double d = distance / RADIUS_EARTH_METERS;
+    double b = Math.toRadians(bearing);
+    double lat1 = Math.toRadians(latitude);
+    double lon1 = Math.toRadians(longitude);
+    double lat2 = Math.asin(Math.sin(lat1) * Math.cos(d) + Math.cos(lat1) * Math.sin(d) * Math.cos(b));
+    double lon2 = lon1 + Math.atan2(Math.sin(b) * Math.sin(d) * Math.cos(lat1),
+        Math.cos(d) - Math.sin(lat1) * Math.sin(lat2));
+    return new GeoPoint(Math.toDegrees(lat2), (Math.toDegrees(lon2) + 540) % 360 - 180);
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    return other instanceof GeoPoint && ((GeoPoint) other).latitude == latitude
+        && ((GeoPoint) other).longitude == longitude && ((GeoPoint) other).altitude == altitude;
+  }
+
+  @Override
+  public int hashCode() {
+    return Double.hashCode(latitude) * 31 + Double.hashCode(longitude);
+  }
+
+  @Override
+  public String toString() {
+    return latitude + "," + longitude + "," + altitude;
+  }
+}

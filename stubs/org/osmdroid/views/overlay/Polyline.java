@@ -1,0 +1,119 @@
+// Stand-in for osmdroid (a map renderer, not served as a usable jar): a line through points; taps
+// near it are clicks, and a draggable one moves with the finger after a long press.
+package org.osmdroid.views.overlay;
+
+import java.util.List;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.MapView;
+import org.osmdroid.views.Projection;
+
+public class Polyline extends PolyOverlayWithIW {
+  public interface OnClickListener {
+    boolean onClick(Polyline polyline, MapView mapView, GeoPoint eventPos);
+
+    boolean onLongClick(Polyline polyline, MapView mapView, GeoPoint eventPos);
+  }
+
+  public interface OnDragListener {
+    void onDrag(Polyline polyline);
+
+    void onDragEnd(Polyline polyline);
+
+    void onDragStart(Polyline polyline);
+  }
+
+  private int color;
+  private float width = 10;
+  private OnClickListener clickListener;
+  private OnDragListener dragListener;
+
+  public Polyline() {
+  }
+
+  public Polyline(MapView mapView) {
+  }
+
+  public int getColor() {
+    return color;
+  }
+
+  public void setColor(int color) {
+    this.color = color;
+  }
+
+  public float getWidth() {
+    return width;
+  }
+
+  public void setWidth(float width) {
+    this.width = width;
+  }
+
+  public void setOnClickListener(OnClickListener listener) {
+    clickListener = listener;
+  }
+
+  public void setOnDragListener(OnDragListener listener) {
+    dragListener = listener;
+  }
+
+  /** A tap counts within half the line's width plus 8 pixels of a segment. */
+  @Override
+  protected boolean contains(float x, float y, MapView mapView) {
+    Projection projection = mapView.getProjection();
+    double tolerance = width / 2 + 8;
+    List<GeoPoint> line = points;
+    for (int i = 0; i + 1 < line.size(); i++) {
+      double[] a = projection.toPixelsDouble(line.get(i));
+      double[] b = projection.toPixelsDouble(line.get(i + 1));
+      double dx = b[0] - a[0];
+      double dy = b[1] - a[1];
+      double lengthSquared = dx * dx + dy * dy;
+      double t = lengthSquared == 0 ? 0 : Math.max(0, Math.min(1, ((x - a[0]) * dx + (y - a[1]) * dy) / lengthSquared));
+      if (Math.hypot(x - (a[0] + t * dx), y - (a[1] + t * dy)) <= tolerance) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean click(MapView mapView, GeoPoint location) {
+    if (clickListener != null) {
+      return clickListener.onClick(this, mapView, location);
+    }
+    showInfoWindow(location);
+    return true;
+  }
+
+  @Override
+  protected boolean longClick(MapView mapView, GeoPoint location) {
+    return clickListener != null && clickListener.onLongClick(this, mapView, location);
+  }
+
+  @Override
+  protected void dragStarted() {
+    if (dragListener != null) {
+      dragListener.onDragStart(this);
+    }
+  }
+
+  @Override
+  protected void dragged() {
+    if (dragListener != null) {
+      dragListener.onDrag(this);
+    }
+  }
+
+  @Override
+  protected void dragEnded() {
+    if (dragListener != null) {
+      dragListener.onDragEnd(this);
+    }
+  }
+
+  @Override
+  public void accept(OverlayWithIWVisitor visitor) {
+    visitor.visit(this);
+  }
+}
