@@ -37,6 +37,7 @@ public class AppInventorApplication extends Application {
   @Override
   public void onCreate() {
     super.onCreate();
+    CrashHandler.install(this, debugMode);
   }
 
 }

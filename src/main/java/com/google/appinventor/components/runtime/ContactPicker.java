@@ -20,7 +20,7 @@ public class ContactPicker extends Picker {
   }
 
   @Override
-  void click() {
+  public void click() {
     if (!havePermission) {
       container.$form().askPermission("android.permission.READ_CONTACTS", new ContactPermissionHandler(this));
       return;

@@ -22,7 +22,7 @@ public class ImagePicker extends Picker {
   }
 
   @Override
-  void click() {
+  public void click() {
     if (!havePermission) {
       container.$form().askPermission("android.permission.READ_EXTERNAL_STORAGE", new ImagePickerPermissionHandler(this));
       return;
