@@ -65,10 +65,6 @@ public class Tencent {
     return openId;
   }
 
-  public String getAccessToken() {
-    return accessToken;
-  }
-
   /** Runs the request on its own thread; the listener is told there. */
   public void requestAsync(final String graphPath, final Bundle params, final String httpMethod,
       final IRequestListener listener, Object state) {

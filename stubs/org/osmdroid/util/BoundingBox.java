@@ -45,16 +45,8 @@ public class BoundingBox {
     return west;
   }
 
-  public double getCenterLatitude() {
-    return (north + south) / 2;
-  }
-
   public double getCenterLongitude() {
     return (east + west) / 2;
-  }
-
-  public double getLatitudeSpan() {
-    return Math.abs(north - south);
   }
 
   public double getLongitudeSpan() {

@@ -35,11 +35,6 @@ public class GeoPoint implements IGeoPoint {
     return altitude;
   }
 
-  public void setCoords(double latitude, double longitude) {
-    this.latitude = latitude;
-    this.longitude = longitude;
-  }
-
   /** Great-circle (haversine) distance in meters. */
   public double distanceToAsDouble(IGeoPoint other) {
     double lat1 = Math.toRadians(latitude);
@@ -49,16 +44,6 @@ public class GeoPoint implements IGeoPoint {
     double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
         + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
     return 2 * RADIUS_EARTH_METERS * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-  }
-
-  /** Initial bearing to the other point, degrees clockwise from north, 0 to 360. */
-  public double bearingTo(IGeoPoint other) {
-    double lat1 = Math.toRadians(latitude);
-    double lat2 = Math.toRadians(other.getLatitude());
-    double dLon = Math.toRadians(other.getLongitude() - longitude);
-    double y = Math.sin(dLon) * Math.cos(lat2);
-    double x = Math.cos(lat1) * Math.sin(lat2) - Math.sin(lat1) * Math.cos(lat2) * Math.cos(dLon);
-    return (Math.toDegrees(Math.atan2(y, x)) + 360) % 360;
   }
 
   /** The point reached going the distance (meters) along the bearing (degrees). */

@@ -62,22 +62,6 @@ public class MapView extends View {
     return zoomLevel;
   }
 
-  public double getMinZoomLevel() {
-    return minZoomLevel;
-  }
-
-  public double getMaxZoomLevel() {
-    return maxZoomLevel;
-  }
-
-  public void setMinZoomLevel(Double zoomLevel) {
-    minZoomLevel = zoomLevel;
-  }
-
-  public void setMaxZoomLevel(Double zoomLevel) {
-    maxZoomLevel = zoomLevel;
-  }
-
   public boolean canZoomIn() {
     return zoomLevel < maxZoomLevel;
   }

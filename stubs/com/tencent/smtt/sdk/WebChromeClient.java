@@ -15,10 +15,6 @@ public class WebChromeClient {
     return false;
   }
 
-  public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
-    uploadFile.onReceiveValue(null);
-  }
-
   /** What a page's file input asks for. */
   public abstract static class FileChooserParams {
     public abstract String[] getAcceptTypes();

@@ -5,13 +5,10 @@ package org.osmdroid.tileprovider.tilesource;
 import org.osmdroid.tileprovider.MapTile;
 
 public class XYTileSource {
-  private final String name;
   private final int minimumZoomLevel;
   private final int maximumZoomLevel;
-  private final int tileSizePixels;
   private final String imageFilenameEnding;
   private final String[] baseUrls;
-  private final String copyright;
   private int nextBaseUrl;
 
   public XYTileSource(String name, int minimumZoomLevel, int maximumZoomLevel, int tileSizePixels,
@@ -21,17 +18,10 @@ public class XYTileSource {
 
   public XYTileSource(String name, int minimumZoomLevel, int maximumZoomLevel, int tileSizePixels,
       String imageFilenameEnding, String[] baseUrls, String copyright) {
-    this.name = name;
     this.minimumZoomLevel = minimumZoomLevel;
     this.maximumZoomLevel = maximumZoomLevel;
-    this.tileSizePixels = tileSizePixels;
     this.imageFilenameEnding = imageFilenameEnding;
     this.baseUrls = baseUrls;
-    this.copyright = copyright;
-  }
-
-  public String name() {
-    return name;
   }
 
   public int getMinimumZoomLevel() {
@@ -40,14 +30,6 @@ public class XYTileSource {
 
   public int getMaximumZoomLevel() {
     return maximumZoomLevel;
-  }
-
-  public int getTileSizePixels() {
-    return tileSizePixels;
-  }
-
-  public String getCopyrightNotice() {
-    return copyright;
   }
 
   /** The next of the base URLs, in turn. */

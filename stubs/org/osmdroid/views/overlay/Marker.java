@@ -49,10 +49,6 @@ public class Marker extends OverlayWithIW {
     this.position = new GeoPoint(position.getLatitude(), position.getLongitude(), position.getAltitude());
   }
 
-  public Drawable getIcon() {
-    return icon;
-  }
-
   public void setIcon(Drawable icon) {
     this.icon = icon;
   }
@@ -60,10 +56,6 @@ public class Marker extends OverlayWithIW {
   public void setAnchor(float anchorU, float anchorV) {
     this.anchorU = anchorU;
     this.anchorV = anchorV;
-  }
-
-  public boolean isDraggable() {
-    return draggable;
   }
 
   public void setDraggable(boolean draggable) {

@@ -16,7 +16,6 @@ public abstract class PolyOverlayWithIW extends OverlayWithIW {
   private boolean dragging;
   private float lastX;
   private float lastY;
-  private GeoPoint infoWindowLocation;
 
   public List<GeoPoint> getPoints() {
     return points;
@@ -26,21 +25,12 @@ public abstract class PolyOverlayWithIW extends OverlayWithIW {
     this.points = new ArrayList<>(points);
   }
 
-  public boolean isDraggable() {
-    return draggable;
-  }
-
   public void setDraggable(boolean draggable) {
     this.draggable = draggable;
   }
 
   public void showInfoWindow(GeoPoint location) {
-    infoWindowLocation = location;
     showInfoWindow();
-  }
-
-  public GeoPoint getInfoWindowLocation() {
-    return infoWindowLocation;
   }
 
   /** Whether the view's pixel (x, y) falls on this shape. */

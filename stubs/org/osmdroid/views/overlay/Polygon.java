@@ -25,14 +25,8 @@ public class Polygon extends PolyOverlayWithIW {
   }
 
   private List<List<GeoPoint>> holes = new ArrayList<>();
-  private int fillColor;
-  private int strokeColor;
-  private float strokeWidth;
   private OnClickListener clickListener;
   private OnDragListener dragListener;
-
-  public Polygon() {
-  }
 
   public Polygon(MapView mapView) {
   }
@@ -67,28 +61,13 @@ public class Polygon extends PolyOverlayWithIW {
     }
   }
 
-  public int getFillColor() {
-    return fillColor;
-  }
-
   public void setFillColor(int color) {
-    fillColor = color;
-  }
-
-  public int getStrokeColor() {
-    return strokeColor;
   }
 
   public void setStrokeColor(int color) {
-    strokeColor = color;
-  }
-
-  public float getStrokeWidth() {
-    return strokeWidth;
   }
 
   public void setStrokeWidth(float width) {
-    strokeWidth = width;
   }
 
   public void setOnClickListener(OnClickListener listener) {

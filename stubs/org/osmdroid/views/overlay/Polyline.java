@@ -22,27 +22,14 @@ public class Polyline extends PolyOverlayWithIW {
     void onDragStart(Polyline polyline);
   }
 
-  private int color;
   private float width = 10;
   private OnClickListener clickListener;
   private OnDragListener dragListener;
 
-  public Polyline() {
-  }
-
   public Polyline(MapView mapView) {
   }
 
-  public int getColor() {
-    return color;
-  }
-
   public void setColor(int color) {
-    this.color = color;
-  }
-
-  public float getWidth() {
-    return width;
   }
 
   public void setWidth(float width) {

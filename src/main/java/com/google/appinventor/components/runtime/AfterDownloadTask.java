@@ -2,7 +2,6 @@ package com.google.appinventor.components.runtime;
 
 import com.google.appinventor.components.runtime.util.FileUtil;
 import com.google.appinventor.components.runtime.util.YailList;
-import it.sauronsoftware.ftp4j.FTPClient;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,12 +22,8 @@ class AfterDownloadTask implements Runnable {
 
   @Override
   public void run() {
-    FTPClient connection = new FTPClient();
-    if (!component.connect(connection)) {
-      return;
-    }
     List<String> localPaths = new ArrayList<>();
-    try {
+    boolean downloaded = component.run("Download", connection -> {
       java.io.File directory = new java.io.File(FileUtil.toAbsolutePath(component.form, localDirectory));
       directory.mkdirs();
       for (String remotePath : remotePaths.toStringArray()) {
@@ -36,12 +31,9 @@ class AfterDownloadTask implements Runnable {
         connection.download(remotePath, localFile);
         localPaths.add(localFile.getAbsolutePath());
       }
-    } catch (Exception e) {
-      component.reportError("Download", e);
-      return;
-    } finally {
-      component.disconnect(connection);
+    });
+    if (downloaded) {
+      component.form.runOnUiThread(new AfterDownloadRunnable(this, localPaths));
     }
-    component.form.runOnUiThread(new AfterDownloadRunnable(this, localPaths));
   }
 }

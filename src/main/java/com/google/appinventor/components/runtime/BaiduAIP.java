@@ -3,10 +3,10 @@ package com.google.appinventor.components.runtime;
 import com.google.appinventor.components.annotations.SimpleFunction;
 import com.google.appinventor.components.annotations.YailProcedureParameter;
 import com.google.appinventor.components.annotations.YailProcedureParameters;
+import com.google.appinventor.components.runtime.util.IOUtils;
 import com.google.appinventor.components.runtime.util.YailList;
 import com.google.appinventor.components.runtime.util.YailProcedure;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -59,15 +59,7 @@ public class BaiduAIP extends BaiduService {
 				int responseCode = connection.getResponseCode();
 				String responseType = connection.getContentType() == null ? "" : connection.getContentType();
 				InputStream in = responseCode >= 400 ? connection.getErrorStream() : connection.getInputStream();
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				if (in != null) {
-					byte[] buffer = new byte[4096];
-					for (int n; (n = in.read(buffer)) > 0; ) {
-						out.write(buffer, 0, n);
-					}
-					in.close();
-				}
-				String responseContent = out.toString("UTF-8");
+				String responseContent = in == null ? "" : new String(IOUtils.readStreamClosed(in), "UTF-8");
 				form.runOnUiThread(() -> procedure.call(responseCode, responseType, responseContent));
 			} catch (IOException e) {
 				OnError("Get", -1, "请求失败：" + e.getMessage());

@@ -5,15 +5,11 @@ import com.google.appinventor.components.annotations.SimpleProperty;
 import com.google.appinventor.components.runtime.util.BluetoothReflection;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * The base of the Bluetooth components: the connected socket, and the listeners told after it
- * connects and before it disconnects.
+ * The base of the Bluetooth components: the connected socket.
  */
 public abstract class BluetoothConnectionBase extends AndroidNonvisibleComponent implements OnDestroyListener {
-  private final List<BluetoothConnectionListener> connectionListeners = new ArrayList<>();
   private Object connectedBluetoothSocket;
   private InputStream inputStream;
 
@@ -22,16 +18,9 @@ public abstract class BluetoothConnectionBase extends AndroidNonvisibleComponent
     form.registerForOnDestroy(this);
   }
 
-  void addBluetoothConnectionListener(BluetoothConnectionListener listener) {
-    connectionListeners.add(listener);
-  }
-
   final void setConnection(Object bluetoothSocket) throws IOException {
     connectedBluetoothSocket = bluetoothSocket;
     inputStream = BluetoothReflection.getInputStream(bluetoothSocket);
-    for (BluetoothConnectionListener listener : connectionListeners) {
-      listener.afterConnect(this);
-    }
   }
 
   @SimpleProperty
@@ -42,9 +31,6 @@ public abstract class BluetoothConnectionBase extends AndroidNonvisibleComponent
   @SimpleFunction
   public void Disconnect() {
     if (connectedBluetoothSocket != null) {
-      for (BluetoothConnectionListener listener : connectionListeners) {
-        listener.beforeDisconnect(this);
-      }
       try {
         BluetoothReflection.closeBluetoothSocket(connectedBluetoothSocket);
       } catch (IOException e) {

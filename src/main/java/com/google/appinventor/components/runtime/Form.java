@@ -1,6 +1,5 @@
 package com.google.appinventor.components.runtime;
 
-import android.animation.ValueAnimator;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -671,22 +670,9 @@ public abstract class Form extends AppInventorCompatActivity implements Componen
   }
 
   /**
-   * Plays a shade that fades from the overlay when a view is clicked, then does the click's work.
+   * The owner that an AnimatedClickListener names; the listener uses no member of it.
    */
   static class AnimationHelper {
-    final AnimatedOverlay overlay;
-
-    AnimationHelper(Form form) {
-      overlay = new AnimatedOverlay(form);
-      form.rootView.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-          ViewGroup.LayoutParams.MATCH_PARENT));
-    }
-
-    View.OnClickListener animatedClick(Runnable onFinish) {
-      ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(300);
-      animator.addUpdateListener(new AnimationUpdateListener(this.overlay));
-      return new AnimatedClickListener(this, animator, onFinish);
-    }
   }
 
   /**

@@ -25,7 +25,7 @@ public class FtpClient extends AndroidNonvisibleComponent {
   boolean binary = true;
 
   /** A job on a connected server. */
-  private interface Job {
+  interface Job {
     void run(FTPClient connection) throws Exception;
   }
 
@@ -106,7 +106,7 @@ public class FtpClient extends AndroidNonvisibleComponent {
   /**
    * Runs the job on a new connection; false when it fails (the failure is reported).
    */
-  private boolean run(String functionName, Job job) {
+  boolean run(String functionName, Job job) {
     FTPClient connection = new FTPClient();
     if (!connect(connection)) {
       return false;

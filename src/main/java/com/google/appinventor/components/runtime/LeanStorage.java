@@ -3,9 +3,9 @@ package com.google.appinventor.components.runtime;
 import com.google.appinventor.components.annotations.DesignerProperty;
 import com.google.appinventor.components.annotations.SimpleFunction;
 import com.google.appinventor.components.annotations.SimpleProperty;
+import com.google.appinventor.components.runtime.util.IOUtils;
 import com.google.appinventor.components.runtime.util.YailList;
 import com.google.appinventor.components.runtime.util.YailProcedure;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -53,19 +53,7 @@ public class LeanStorage extends AndroidNonvisibleComponent {
      * The stream's text in UTF-8; null for no stream.
      */
     static String readString(InputStream in) throws IOException {
-      if (in == null) {
-        return null;
-      }
-      try {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-          out.write(buffer, 0, n);
-        }
-        return out.toString("UTF-8");
-      } finally {
-        in.close();
-      }
+      return in == null ? null : new String(IOUtils.readStreamClosed(in), "UTF-8");
     }
   }
 

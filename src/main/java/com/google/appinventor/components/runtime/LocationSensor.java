@@ -43,10 +43,6 @@ public class LocationSensor extends AndroidNonvisibleComponent {
     listeners.add(listener);
   }
 
-  public void removeListener(LocationSensorListener listener) {
-    listeners.remove(listener);
-  }
-
   @SimpleProperty
   public boolean Enabled() {
     return enabled;

@@ -5,8 +5,8 @@ import com.google.appinventor.components.annotations.DesignerProperty;
 import com.google.appinventor.components.annotations.SimpleEvent;
 import com.google.appinventor.components.annotations.SimpleFunction;
 import com.google.appinventor.components.annotations.SimpleProperty;
+import com.google.appinventor.components.runtime.util.FileUtil;
 import com.google.appinventor.components.runtime.util.YailList;
-import java.io.File;
 import java.util.ArrayList;
 import org.osmdroid.util.BoundingBox;
 
@@ -203,12 +203,9 @@ public class Map extends MapFeatureContainerBase implements MapFactory.MapEventL
   public void BoundingBox(YailList box) {
     YailList northWest = (YailList) box.getObject(0);
     YailList southEast = (YailList) box.getObject(1);
-    mapController.setBoundingBox(new BoundingBox(toDouble(northWest.getObject(0)), toDouble(southEast.getObject(1)),
-        toDouble(southEast.getObject(0)), toDouble(northWest.getObject(1))));
-  }
-
-  private static double toDouble(Object value) {
-    return value instanceof Number ? ((Number) value).doubleValue() : Double.parseDouble(value.toString());
+    mapController.setBoundingBox(new BoundingBox(MapFeatureBase.toDouble(northWest.getObject(0)),
+        MapFeatureBase.toDouble(southEast.getObject(1)), MapFeatureBase.toDouble(southEast.getObject(0)),
+        MapFeatureBase.toDouble(northWest.getObject(1))));
   }
 
   /** The location sensor (LocationSensor or GaodeLocation) whose fixes show the user's place. */
@@ -232,11 +229,7 @@ public class Map extends MapFeatureContainerBase implements MapFactory.MapEventL
   /** Writes the map's features as GeoJSON to the file (relative paths are in the app's files). */
   @SimpleFunction
   public void Save(String path) {
-    File file = new File(path);
-    if (!file.isAbsolute()) {
-      file = new File($form().getFilesDir(), path);
-    }
-    new Thread(new SaveListRunnable(this, new ArrayList<>(features), file.getPath())).start();
+    new Thread(new SaveListRunnable(this, new ArrayList<>(features), FileUtil.toAbsolutePath($form(), path))).start();
   }
 
   // Events

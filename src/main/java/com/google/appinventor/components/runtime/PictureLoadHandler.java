@@ -4,7 +4,8 @@ import com.google.appinventor.components.runtime.util.Log;
 import com.google.appinventor.components.runtime.util.MediaUtil;
 
 /**
- * Takes the bytes of an AnimationImage's picture, read on the main thread's behalf.
+ * Takes the bytes of an AnimationImage's picture, read on a background thread, and shows them on
+ * the main thread.
  */
 class PictureLoadHandler implements MediaUtil.BytesCallback {
   final AnimationImage image;
@@ -17,12 +18,12 @@ class PictureLoadHandler implements MediaUtil.BytesCallback {
 
   @Override
   public void onBytes(byte[] bytes) {
-    image.setPictureBytes(bytes, true);
+    image.container.$form().runOnUiThread(() -> image.setPictureBytes(bytes, true));
   }
 
   @Override
   public void onError(String message) {
     Log.e("AnimationImage", "Unable to load " + path + "\t" + message);
-    image.setPictureBytes(null, false);
+    image.container.$form().runOnUiThread(() -> image.setPictureBytes(null, false));
   }
 }

@@ -110,9 +110,7 @@ public class QRCodeGenerator extends AndroidNonvisibleComponent {
   static void access$1600(QRCodeGenerator generator, String text, Image image, int color) {
     Bitmap bitmap = generator.encode(text, PICTURE_SIZE, PICTURE_SIZE, color);
     if (bitmap != null) {
-      image.loadedDrawable = new BitmapDrawable(generator.form.getResources(), bitmap);
-      image.pendingRequest = null;
-      image.updateAppearance();
+      new ImageLoadCallback(image).setDrawable(new BitmapDrawable(generator.form.getResources(), bitmap));
     }
   }
 

@@ -13,8 +13,7 @@ import com.google.appinventor.components.runtime.util.FullScreenVideoUtil;
 /**
  * Plays a video in the screen or full screen, and reports how far it has played.
  */
-public final class VideoPlayer extends AndroidViewComponent implements MediaPlayer.OnCompletionListener,
-    MediaPlayer.OnPreparedListener {
+public final class VideoPlayer extends AndroidViewComponent implements MediaPlayer.OnPreparedListener {
   // How often, in milliseconds, progress is reported while the video plays.
   private static final int PROGRESS_INTERVAL = 1000;
   // How often, and how many milliseconds apart, a seek waits for the video to be ready.
@@ -74,7 +73,6 @@ public final class VideoPlayer extends AndroidViewComponent implements MediaPlay
   public VideoPlayer(ComponentContainer container) {
     super(container);
     videoView = new VideoView(container.$context());
-    videoView.setOnCompletionListener(this);
     videoView.setOnPreparedListener(this);
     container.$add(this);
   }
@@ -120,11 +118,6 @@ public final class VideoPlayer extends AndroidViewComponent implements MediaPlay
     playerControl.seek(ms, SEEK_WAIT, 0);
   }
 
-  @SimpleFunction
-  public int GetDuration() {
-    return videoView.getDuration();
-  }
-
   @SimpleProperty
   public boolean FullScreen() {
     return inFullScreen;
@@ -166,18 +159,8 @@ public final class VideoPlayer extends AndroidViewComponent implements MediaPlay
   }
 
   @SimpleEvent
-  public void Completed() {
-    EventDispatcher.dispatchEvent(this, "Completed");
-  }
-
-  @SimpleEvent
   public void Progress(int currentms, int durationms, int percent) {
     EventDispatcher.dispatchEvent(this, "Progress", currentms, durationms, percent);
-  }
-
-  @Override
-  public void onCompletion(MediaPlayer player) {
-    Completed();
   }
 
   @Override

@@ -9,9 +9,9 @@ import com.google.appinventor.components.runtime.errors.PermissionException;
 import com.google.appinventor.components.runtime.errors.RequestTimeoutException;
 import com.google.appinventor.components.runtime.util.ErrorMessages;
 import com.google.appinventor.components.runtime.util.FileUtil;
+import com.google.appinventor.components.runtime.util.IOUtils;
 import com.google.appinventor.components.runtime.util.MediaUtil;
 import com.google.appinventor.components.runtime.util.YailList;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -287,7 +287,7 @@ public class Web extends AndroidNonvisibleComponent {
           connection.setDoOutput(true);
           connection.setChunkedStreamingMode(0);
           try (OutputStream out = connection.getOutputStream()) {
-            copy(in, out);
+            out.write(IOUtils.readStreamClosed(in));
           }
         }
       }
@@ -335,14 +335,8 @@ public class Web extends AndroidNonvisibleComponent {
     if (at >= 0) {
       charset = type.substring(at + 8).split(";")[0].trim().replace("\"", "");
     }
-    try (InputStream in = responseStream(connection)) {
-      if (in == null) {
-        return "";
-      }
-      ByteArrayOutputStream out = new ByteArrayOutputStream();
-      copy(in, out);
-      return out.toString(charset);
-    }
+    InputStream in = responseStream(connection);
+    return in == null ? "" : new String(IOUtils.readStreamClosed(in), charset);
   }
 
   /**
@@ -376,7 +370,7 @@ public class Web extends AndroidNonvisibleComponent {
       }
       try (OutputStream fileOut = out) {
         if (in != null) {
-          copy(in, fileOut);
+          fileOut.write(IOUtils.readStreamClosed(in));
         }
       }
     }
@@ -385,12 +379,5 @@ public class Web extends AndroidNonvisibleComponent {
 
   private static InputStream responseStream(HttpURLConnection connection) throws IOException {
     return connection.getResponseCode() >= 400 ? connection.getErrorStream() : connection.getInputStream();
-  }
-
-  private static void copy(InputStream in, OutputStream out) throws IOException {
-    byte[] buffer = new byte[8192];
-    for (int n; (n = in.read(buffer)) > 0; ) {
-      out.write(buffer, 0, n);
-    }
   }
 }

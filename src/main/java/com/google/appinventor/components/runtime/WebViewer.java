@@ -6,7 +6,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import com.google.appinventor.components.annotations.DesignerProperty;
@@ -430,14 +429,6 @@ public class WebViewer extends AndroidViewComponent {
     } else {
       webview.evaluateJavascript(script, new JsValueCallback(this, callback));
     }
-  }
-
-  /**
-   * Removes the cookies of every page; callback runs when they are gone.
-   */
-  @SimpleFunction
-  public void ClearCookies(YailProcedure callback) {
-    CookieManager.getInstance().removeAllCookies(new CallbackHolder(this, callback));
   }
 
   @SimpleEvent

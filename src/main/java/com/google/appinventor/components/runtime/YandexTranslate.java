@@ -4,7 +4,7 @@ import com.google.appinventor.components.annotations.DesignerProperty;
 import com.google.appinventor.components.annotations.SimpleEvent;
 import com.google.appinventor.components.annotations.SimpleFunction;
 import com.google.appinventor.components.annotations.SimpleProperty;
-import java.io.ByteArrayOutputStream;
+import com.google.appinventor.components.runtime.util.IOUtils;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -59,16 +59,7 @@ public class YandexTranslate extends AndroidNonvisibleComponent {
       }
       // An error status still carries the service's JSON answer, with its code and message.
       InputStream in = connection.getResponseCode() >= 400 ? connection.getErrorStream() : connection.getInputStream();
-      ByteArrayOutputStream body = new ByteArrayOutputStream();
-      if (in != null) {
-        try (InputStream stream = in) {
-          byte[] buffer = new byte[8192];
-          for (int n; (n = stream.read(buffer)) > 0; ) {
-            body.write(buffer, 0, n);
-          }
-        }
-      }
-      JSONObject reply = new JSONObject(body.toString("UTF-8"));
+      JSONObject reply = new JSONObject(in == null ? "" : new String(IOUtils.readStreamClosed(in), "UTF-8"));
       final int code = reply.getInt("code");
       final String translation = code == 200 ? reply.getJSONArray("text").getString(0) : reply.optString("message");
       form.runOnUiThread(() -> GotTranslation(code, translation));

@@ -8,13 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.baidu.speech.EventManager;
 import com.google.appinventor.components.runtime.util.YailList;
-import com.google.appinventor.components.runtime.util.YailProcedure;
 import com.sun.net.httpserver.HttpServer;
-import gnu.mapping.ProcedureN;
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -85,27 +84,15 @@ public class BaiduSpeechTest {
 
   @Test
   public void aipGetCallsBackWithCodeTypeAndContent() throws Exception {
-    HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-    server.createContext("/ocr", exchange -> {
-      byte[] body = ("{\"query\":\"" + exchange.getRequestURI().getRawQuery() + "\"}").getBytes(StandardCharsets.UTF_8);
-      exchange.getResponseHeaders().add("Content-Type", "application/json");
-      exchange.sendResponseHeaders(200, body.length);
-      exchange.getResponseBody().write(body);
-      exchange.close();
-    });
-    server.start();
+    HttpServer server = LoopbackSupport.serve(exchange -> LoopbackSupport.reply(exchange, 200, "application/json",
+        "{\"query\":\"" + exchange.getRequestURI().getRawQuery() + "\"}"));
     try {
-      form.handle(form, "Screen1", "Called");
+      List<String> calls = new ArrayList<>();
       new BaiduAIP(form).Get("http://127.0.0.1:" + server.getAddress().getPort() + "/ocr",
           YailList.makeList(new Object[] {YailList.makeList(new Object[] {"access_token", "a b"})}),
-          YailProcedure.create(new ProcedureN() {
-            @Override
-            public Object applyN(Object[] args) {
-              return EventDispatcher.dispatchEvent(form, "Called", args);
-            }
-          }));
-      await(form, 1);
-      assertEquals("[Screen1.Called [200, application/json, {\"query\":\"access_token=a+b\"}]]", form.events.toString());
+          LoopbackSupport.recorder(calls, "Called"));
+      LoopbackSupport.waitFor(() -> !calls.isEmpty());
+      assertEquals("[Called [200, application/json, {\"query\":\"access_token=a+b\"}]]", calls.toString());
     } finally {
       server.stop(0);
     }

@@ -91,10 +91,7 @@ public class FileComponentTest {
         return null;
       }
     }));
-    for (int i = 0; i < 500 && md5.isEmpty(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(10);
-    }
+    LoopbackSupport.waitFor(() -> !md5.isEmpty());
     assertEquals(toHex(java.security.MessageDigest.getInstance("MD5")
         .digest("你好 world".getBytes(StandardCharsets.UTF_8))), md5.get(0));
 

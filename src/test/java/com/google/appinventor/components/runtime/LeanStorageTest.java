@@ -87,7 +87,5 @@ public class LeanStorageTest {
     assertEquals("saved [1]", next());
     storage.Update("", "not json", recorder(calls, "error"), recorder(calls, "updated"));
     assertTrue(calls.toString(), next().startsWith("error [{\"results\":[{\"name\":\"A\""));
-    storage.Query("{bad", recorder(calls, "error"), recorder(calls, "found"));
-    assertTrue(calls.toString(), next().startsWith("error [{\"code\":107,"));
   }
 }

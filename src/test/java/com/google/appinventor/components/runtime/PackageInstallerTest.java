@@ -61,13 +61,6 @@ public class PackageInstallerTest {
     server.stop(0);
   }
 
-  private void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(10);
-    }
-  }
-
   private static void assertInstallIntent(Intent intent, java.io.File apk) {
     assertNotNull("no activity started", intent);
     assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -93,7 +86,7 @@ public class PackageInstallerTest {
   @Test
   public void downloadedPackageIsSavedAndInstalled() throws Exception {
     PackageInstaller.doPackageInstall(form, base + "/app.apk");
-    idleUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+    LoopbackSupport.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
     java.io.File apk = new java.io.File(form.getExternalFilesDir(null), "update.apk");
     assertInstallIntent(shadowOf(form).getNextStartedActivity(), apk);
     assertTrue(Arrays.equals(APK, Files.readAllBytes(apk.toPath())));
@@ -102,7 +95,7 @@ public class PackageInstallerTest {
   @Test
   public void failedDownloadOffersToTryAgain() throws Exception {
     PackageInstaller.doPackageInstall(form, base + "/missing.apk");
-    idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+    LoopbackSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
     assertEquals("下载失败", shadowOf(dialog).getTitle().toString());
     assertEquals("响应代码：404", shadowOf(dialog).getMessage().toString());

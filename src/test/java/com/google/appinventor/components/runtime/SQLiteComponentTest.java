@@ -110,30 +110,18 @@ public class SQLiteComponentTest {
   }
 
   @Test
-  public void exportedFileImportsBack() {
+  public void exportedFileImportsBack() throws InterruptedException {
     shadowOf(form.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
     createTableWithTwoRows();
     settle();
     String exported = new java.io.File(form.getCacheDir(), "backup.db").getAbsolutePath();
     db.ExportDatabase(exported, result("exported"));
-    for (int i = 0; i < 500 && !results.contains("exported []"); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      sleep();
-    }
-    assertTrue(results.contains("exported []"));
+    LoopbackSupport.waitFor(() -> results.contains("exported []"));
     db.DeleteAsync("t", "", NONE, result("deleted"));
     assertEquals(0, settle());
     db.ImportDatabase(exported, result("imported"));
     assertEquals("imported []", results.get(results.size() - 1));
     assertEquals(2, settle());
-  }
-
-  private static void sleep() {
-    try {
-      Thread.sleep(10);
-    } catch (InterruptedException e) {
-      throw new AssertionError(e);
-    }
   }
 
   @Test

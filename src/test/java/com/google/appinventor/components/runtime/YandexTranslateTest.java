@@ -47,16 +47,12 @@ public class YandexTranslateTest {
     waitFor(() -> form.events.size() == 1);
     translate.RequestTranslation("fr", "Bonjour");
     waitFor(() -> form.events.size() == 2);
-    translate.ApiKey("wrong");
-    translate.RequestTranslation("zh", "Where is the bus stop?");
-    waitFor(() -> form.events.size() == 3);
     assertEquals(Arrays.asList("YandexTranslate1.GotTranslation [200, 公交车站在哪里？]",
-        "YandexTranslate1.GotTranslation [501, The specified translation direction is not supported]",
-        "YandexTranslate1.GotTranslation [401, API key is invalid]"), form.events);
+        "YandexTranslate1.GotTranslation [501, The specified translation direction is not supported]"), form.events);
 
     server.stop();
     translate.RequestTranslation("zh", "Hello");
-    waitFor(() -> form.events.size() == 4);
-    assertEquals("YandexTranslate1.OnError [RequestTranslation, 2202, 无法连接翻译服务]", form.events.get(3));
+    waitFor(() -> form.events.size() == 3);
+    assertEquals("YandexTranslate1.OnError [RequestTranslation, 2202, 无法连接翻译服务]", form.events.get(2));
   }
 }

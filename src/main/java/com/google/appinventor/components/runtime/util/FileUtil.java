@@ -2,7 +2,6 @@ package com.google.appinventor.components.runtime.util;
 
 import android.os.Environment;
 import com.google.appinventor.components.runtime.Form;
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -55,16 +54,7 @@ public final class FileUtil {
   }
 
   public static byte[] readFile(Form form, String path) throws IOException {
-    String absolutePath = toAbsolutePath(form, path);
-    try (InputStream in = absolutePath.startsWith("//")
-        ? form.getAssets().open(absolutePath.substring(2)) : openFile(absolutePath)) {
-      ByteArrayOutputStream out = new ByteArrayOutputStream();
-      byte[] buffer = new byte[8192];
-      for (int n; (n = in.read(buffer)) > 0; ) {
-        out.write(buffer, 0, n);
-      }
-      return out.toByteArray();
-    }
+    return IOUtils.readStreamClosed(openInputStream(form, path));
   }
 
   public static void writeStreamToFile(InputStream in, String path) throws IOException {

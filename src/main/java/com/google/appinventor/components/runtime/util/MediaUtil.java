@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import com.google.appinventor.components.runtime.Form;
 import com.google.appinventor.components.runtime.ImageLoadTask;
 import com.google.appinventor.components.runtime.MediaBytesCallback;
+import com.google.appinventor.components.runtime.MediaLoadRunnable;
 import com.google.appinventor.components.runtime.errors.PermissionException;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -56,18 +57,10 @@ public final class MediaUtil {
   }
 
   /**
-   * Reads the whole file or asset on a background thread; the callback is told on the main thread.
+   * Reads the whole file or asset on a background thread; the callback is told on that thread.
    */
   public static void readMediaBytesAsync(Form form, String path, BytesCallback callback) {
-    AsyncCallbackPair result = new MediaBytesCallback(callback);
-    new Thread(() -> {
-      try (InputStream in = openMedia(form, path, mediaSourceOf(path))) {
-        byte[] bytes = in.readAllBytes();
-        form.runOnUiThread(() -> result.onSuccess(bytes));
-      } catch (IOException | RuntimeException e) {
-        form.runOnUiThread(() -> result.onFailure(e.getMessage()));
-      }
-    }).start();
+    new Thread(new MediaLoadRunnable(form, path, mediaSourceOf(path), new MediaBytesCallback(callback))).start();
   }
 
   /**
