@@ -1,6 +1,7 @@
 package com.google.appinventor.components.runtime;
 
 import static android.os.Looper.getMainLooper;
+import static com.google.appinventor.components.runtime.LoopbackSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,14 +33,6 @@ public class ImagePictureTest {
   }
 
   /** Runs the main looper while the picture loads on its thread. */
-  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-      shadowOf(getMainLooper()).idle();
-      Thread.sleep(10);
-    }
-    assertTrue("timed out", condition.getAsBoolean());
-  }
-
   private String pictureFile() throws Exception {
     Bitmap bitmap = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
     bitmap.eraseColor(Color.BLUE);

@@ -1,6 +1,6 @@
 package com.google.appinventor.components.runtime;
 
-import static com.google.appinventor.components.runtime.MapTestSupport.waitFor;
+import static com.google.appinventor.components.runtime.LoopbackSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,11 +1,9 @@
 package com.google.appinventor.components.runtime;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 
 /** What the map and location tests share: a running screen, and waiting while its looper runs. */
@@ -21,13 +19,5 @@ final class MapTestSupport {
 
   static void idle(long millis) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-  }
-
-  static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-      idle(0);
-      Thread.sleep(10);
-    }
-    assertTrue("timed out", condition.getAsBoolean());
   }
 }
