@@ -1,5 +1,6 @@
 package welnelio.shgj.lyxx;
 
+import static com.google.appinventor.components.runtime.LoopbackSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,8 +16,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import com.google.appinventor.components.runtime.Form;
+import com.google.appinventor.components.runtime.LoopbackSupport;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,28 +38,13 @@ public class Screen1Test {
   @Before
   public void startServer() throws Exception {
     server = new TinyWebDBServer(0);
-    useProxyPort(server.port());
+    LoopbackSupport.useProxy(server.port());
   }
 
   @After
   public void stopServer() {
     server.stop();
-    System.clearProperty("http.proxyHost");
-    System.clearProperty("http.proxyPort");
-  }
-
-  private static void useProxyPort(int port) {
-    System.setProperty("http.proxyHost", "127.0.0.1");
-    System.setProperty("http.proxyPort", String.valueOf(port));
-  }
-
-  /** Runs the main looper until the condition holds, while the requests run on their threads. */
-  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(10);
-    }
-    assertTrue("timed out", condition.getAsBoolean());
+    LoopbackSupport.clearProxy();
   }
 
   private static Screen1 start() {

@@ -33,7 +33,7 @@ class FileWritePermissionHandler2 implements PermissionResultHandler {
             return;
         } else {
             // The denial is reported under the function that asked.
-            owner.form.dispatchPermissionDeniedEvent(owner, functionName, "android.permission.READ_EXTERNAL_STORAGE");
+            owner.form.dispatchPermissionDeniedEvent(owner, functionName, "android.permission.WRITE_EXTERNAL_STORAGE");
             return;
         }
     }

@@ -21,11 +21,6 @@ final class DeviceTestSupport {
 
   /** Runs the main thread until the form has recorded the given number of events (10 s at most). */
   static void await(RecordingForm form, int events) throws InterruptedException {
-    long end = System.currentTimeMillis() + 10000;
-    shadowOf(Looper.getMainLooper()).idle();
-    while (form.events.size() < events && System.currentTimeMillis() < end) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
+    LoopbackSupport.waitFor(() -> form.events.size() >= events);
   }
 }

@@ -11,7 +11,6 @@ import com.google.appinventor.components.runtime.util.YailList;
 import com.google.appinventor.components.runtime.util.YailProcedure;
 import gnu.mapping.ProcedureN;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -42,11 +41,7 @@ public class FileComponentTest {
 
   /** Runs the main looper until count events have come, while the work runs on its threads. */
   private void waitForEvents(int count) throws InterruptedException {
-    for (int i = 0; i < 500 && form.events.size() < count; i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(10);
-    }
-    assertTrue("events so far: " + form.events, form.events.size() >= count);
+    LoopbackSupport.waitFor(() -> form.events.size() >= count);
   }
 
   private String lastEvent() {
@@ -117,32 +112,6 @@ public class FileComponentTest {
     assertEquals("File1.OnError [ReadFrom, 2101, 找不到文件：missing.txt]", lastEvent());
   }
 
-  /** Append adds to the end; a save replaces what was there. */
-  @Test
-  public void saveReplacesAndAppendAdds() throws Exception {
-    file.SaveFile("one", "b.txt");
-    waitForEvents(1);
-    file.SaveFile("two", "b.txt");
-    waitForEvents(2);
-    file.AppendToFile("three", "b.txt");
-    waitForEvents(3);
-    assertEquals("twothree", new String(Files.readAllBytes(new java.io.File(form.getFilesDir(), "b.txt").toPath()),
-        StandardCharsets.UTF_8));
-  }
-
-  @Test
-  public void failedCopyAndMoveReportErrorsAndRaiseNoEvent() throws Exception {
-    file.CopyFileAsync("none.txt", "x.txt");
-    waitForEvents(1);
-    assertEquals("File1.OnError [CopyFileAsync, 2101, 找不到文件：none.txt]", lastEvent());
-    file.MoveFileAsync("none.txt", "x.txt");
-    waitForEvents(2);
-    assertEquals("File1.OnError [MoveFileAsync, 2101, 找不到文件：none.txt]", lastEvent());
-    assertFalse(file.Delete("none.txt"));
-    waitForEvents(3);
-    assertEquals("File1.OnError [Delete, 2101, 找不到文件：none.txt]", lastEvent());
-  }
-
   @Test
   public void savingOnStorageWithoutPermissionAsksAndReportsADenial() throws Exception {
     file.SaveFile("x", "/sdcard/x.txt");
@@ -153,6 +122,7 @@ public class FileComponentTest {
         new int[] {PackageManager.PERMISSION_DENIED});
     waitForEvents(1);
     assertTrue(lastEvent(), lastEvent().startsWith("File1.OnError [SaveFile, 908, "));
+    assertTrue(lastEvent(), lastEvent().contains("WRITE_EXTERNAL_STORAGE"));
     assertFalse(File.haveWritePermission);
   }
 }

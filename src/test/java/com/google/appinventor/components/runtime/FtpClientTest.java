@@ -73,11 +73,7 @@ public class FtpClientTest {
   }
 
   private Object[] waitForEvent(int count) throws InterruptedException {
-    for (int i = 0; i < 1000 && form.events.size() < count; i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(10);
-    }
-    assertTrue("events so far: " + form.events, form.events.size() >= count);
+    LoopbackSupport.waitFor(() -> form.events.size() >= count);
     return form.eventArgs.get(count - 1);
   }
 

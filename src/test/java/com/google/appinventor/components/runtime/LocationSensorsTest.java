@@ -97,13 +97,9 @@ public class LocationSensorsTest {
     assertEquals("ACCESS_FINE_LOCATION", form.eventArgs.get(0)[2]);
   }
 
-  /** Whether Gaode's client listens to the device's providers, once its thread has acted. */
-  private boolean clientListens(boolean expected) throws InterruptedException {
-    for (int i = 0; i < 300 && shadowOf(manager).getLocationUpdateListeners().isEmpty() == expected; i++) {
-      idle(0);
-      Thread.sleep(10);
-    }
-    return !shadowOf(manager).getLocationUpdateListeners().isEmpty();
+  /** Waits until Gaode's client listens to the device's providers, or stops, once its thread has acted. */
+  private void clientListens(boolean expected) throws InterruptedException {
+    LoopbackSupport.waitFor(() -> shadowOf(manager).getLocationUpdateListeners().isEmpty() != expected);
   }
 
   @Test
@@ -112,7 +108,7 @@ public class LocationSensorsTest {
     GaodeLocation gaode = new GaodeLocation(form);
     form.handle(gaode, "GaodeLocation1", "LocationChanged");
     gaode.Enabled(true);
-    assertTrue(clientListens(true));
+    clientListens(true);
 
     AMapLocation fix = new AMapLocation("gps");
     fix.setLatitude(31.2);
@@ -129,10 +125,10 @@ public class LocationSensorsTest {
     assertEquals("[GaodeLocation1.LocationChanged [31.2, 121.5, 8.0, 2.0]]", form.events.toString());
 
     controller.pause();
-    assertFalse(clientListens(false));
+    clientListens(false);
     controller.resume();
-    assertTrue(clientListens(true));
+    clientListens(true);
     gaode.Enabled(false);
-    assertFalse(clientListens(false));
+    clientListens(false);
   }
 }

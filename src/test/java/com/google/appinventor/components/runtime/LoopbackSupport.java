@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** A server on loopback, procedures that record their calls, and waiting while the main looper runs. */
-final class LoopbackSupport {
+public final class LoopbackSupport {
   private LoopbackSupport() {
   }
 
@@ -41,12 +41,12 @@ final class LoopbackSupport {
   }
 
   /** Requests for http:// URLs of other hosts go to the server on this port. */
-  static void useProxy(int port) {
+  public static void useProxy(int port) {
     System.setProperty("http.proxyHost", "127.0.0.1");
     System.setProperty("http.proxyPort", String.valueOf(port));
   }
 
-  static void clearProxy() {
+  public static void clearProxy() {
     System.clearProperty("http.proxyHost");
     System.clearProperty("http.proxyPort");
   }
@@ -68,7 +68,7 @@ final class LoopbackSupport {
     });
   }
 
-  static void waitFor(BooleanSupplier condition) throws InterruptedException {
+  public static void waitFor(BooleanSupplier condition) throws InterruptedException {
     for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(10);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Message;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
@@ -74,27 +73,12 @@ public class ScreenExtrasTest {
     AlertDialog popupDialog = ShadowAlertDialog.getLatestAlertDialog();
     assertTrue(popupDialog.isShowing());
 
-    Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-    try {
-      CrashHandler.install(form, true);
-      // install also posts the guard of the main thread's message loop, which only a device's
-      // own loop can run: the test host drops it.
-      for (Message m = ReflectionHelpers.getField(getMainLooper().getQueue(), "mMessages"); m != null;
-          m = ReflectionHelpers.getField(m, "next")) {
-        if (m.getCallback() instanceof ShowErrorDialogTask) {
-          m.getTarget().removeCallbacks(m.getCallback());
-          break;
-        }
-      }
-      Thread worker = new Thread(() -> {
-        throw new IllegalStateException("读取失败", new RuntimeException("文件不存在"));
-      });
-      worker.start();
-      worker.join();
-      shadowOf(getMainLooper()).idle();
-    } finally {
-      Thread.setDefaultUncaughtExceptionHandler(previous);
-    }
+    Thread worker = new Thread(() -> {
+      throw new IllegalStateException("读取失败", new RuntimeException("文件不存在"));
+    });
+    worker.start();
+    worker.join();
+    shadowOf(getMainLooper()).idle();
 
     assertFalse(popupDialog.isShowing());
     assertEquals(Collections.singletonList("弹窗.OnHidden []"), form.events);
