@@ -43,7 +43,8 @@ public class HttpRequestUtil {
 
     /**
      * POSTs the body with the given {name, value} headers (none when null) and hands the reply's
-     * text to the callback; a failure, or an HTTP error status, goes to onFailure.
+     * text to the callback; a failure, or an HTTP error status, goes to onFailure, a refused token
+     * (401) with a null message so that the caller may renew it and resend.
      */
     public static void l(String s, List list, byte body[], AsyncCallbackPair asynccallbackpair) {
         try {
@@ -59,7 +60,7 @@ public class HttpRequestUtil {
             }
             int status = connection.getResponseCode();
             if(status >= 400) {
-                asynccallbackpair.onFailure("HTTP " + status + " " + connection.getResponseMessage());
+                asynccallbackpair.onFailure(status == 401 ? null : "HTTP " + status + " " + connection.getResponseMessage());
                 return;
             }
             try(InputStream in = connection.getInputStream()) {

@@ -19,15 +19,15 @@ class PutFileTask implements Runnable{
     @Override
     public void run() {
         try {
-            Web.performRequest(web, request, null, fileName, "PUT");
+            web.proceedWithRequest(request, null, fileName, "PUT");
         } catch (PermissionException e) {
             web.form.dispatchPermissionDeniedEvent(web, "PutFile", e);
         } catch (FileUtil.FileException e) {
-            Web.dispatchError(web, "PutFile", e.getErrorMessageNumber());
+            web.receiveError("PutFile", e.getErrorMessageNumber());
         } catch (RequestTimeoutException e) {
-            Web.dispatchError(web, "PutFile", 1117, request.url);
+            web.receiveError("PutFile", 1117, request.url);
         } catch (Exception e) {
-            Web.dispatchError(web, "PutFile", 1104,
+            web.receiveError("PutFile", 1104,
                     fileName, request.url + " : " + e.toString());
         }
     }

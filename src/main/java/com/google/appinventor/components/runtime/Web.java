@@ -256,6 +256,19 @@ public class Web extends AndroidNonvisibleComponent {
     web.form.dispatchErrorOccurredEvent(web, functionName, errorNumber, args);
   }
 
+  // dispatchError under the other names the request tasks call it by.
+  static void access$2400(Web web, String functionName, int errorNumber, Object[] args) {
+    dispatchError(web, functionName, errorNumber, args);
+  }
+
+  void reportError(String functionName, int errorNumber, Object... args) {
+    dispatchError(this, functionName, errorNumber, args);
+  }
+
+  void receiveError(String functionName, int errorNumber, Object... args) {
+    dispatchError(this, functionName, errorNumber, args);
+  }
+
   static HttpURLConnection openConnection(WebRequest request, String method) throws IOException {
     HttpURLConnection connection = (HttpURLConnection) request.urlObject.openConnection();
     connection.setConnectTimeout(request.timeout);
@@ -307,6 +320,20 @@ public class Web extends AndroidNonvisibleComponent {
     } finally {
       connection.disconnect();
     }
+  }
+
+  // performRequest under the other names the request tasks call it by.
+  static void access$2300(Web web, WebRequest request, byte[] postData, String postFile, String method)
+      throws IOException {
+    performRequest(web, request, postData, postFile, method);
+  }
+
+  void performRequest(WebRequest request, byte[] postData, String postFile, String method) throws IOException {
+    performRequest(this, request, postData, postFile, method);
+  }
+
+  void proceedWithRequest(WebRequest request, byte[] postData, String postFile, String method) throws IOException {
+    performRequest(this, request, postData, postFile, method);
   }
 
   static String getResponseType(HttpURLConnection connection) {

@@ -166,7 +166,7 @@ class WebMultipartRequest implements Runnable {
             }
 
         } catch (PermissionException e) {
-            web.form.dispatchPermissionDeniedEvent(this.web, this.functionName, e.getPermissionNeeded());
+            web.form.dispatchPermissionDeniedEvent(this.web, this.functionName, e.getMessage());
         } catch (FileUtil.FileException e2) {
             Web.dispatchError(this.web, this.functionName, e2.getErrorMessageNumber(), new Object[0]);
         } catch (RequestTimeoutException e3) {

@@ -24,7 +24,7 @@ class WebPostFileRunnable implements Runnable {
     try {
       Web.performRequest(this.web, this.request, null, this.path, "POST");
     } catch (PermissionException e) {
-      this.web.form.dispatchPermissionDeniedEvent(this.web, "PostFile", e.getPermissionNeeded());
+      this.web.form.dispatchPermissionDeniedEvent(this.web, "PostFile", e.getMessage());
     } catch (FileUtil.FileException e2) {
       Web.dispatchError(this.web, "PostFile", e2.getErrorMessageNumber(), new Object[0]);
     } catch (RequestTimeoutException e3) {

@@ -39,20 +39,20 @@ class WebUploadTask implements Runnable {
             }
         } catch (UnsupportedEncodingException e) {
            // An unknown encoding name is reported with the name, and the request is skipped.
-           Web.dispatchError(web, this.functionName, 1102, new Object[]{this.encoding});
+           web.reportError(this.functionName, 1102, new Object[]{this.encoding});
             return;
         }
 
         try {
-            Web.performRequest(web, this.request, bytes, null, this.path);
+            web.performRequest(this.request, bytes, null, this.path);
         } catch (PermissionException e) {
             web.form.dispatchPermissionDeniedEvent(web, this.functionName, e);
         } catch (FileUtil.FileException e) {
-            Web.dispatchError(web, this.functionName, e.getErrorMessageNumber(), new Object[0]);
+            web.reportError(this.functionName, e.getErrorMessageNumber(), new Object[0]);
         } catch (RequestTimeoutException e) {
-            Web.dispatchError(web, this.functionName, 1117, new Object[]{this.request.url});
+            web.reportError(this.functionName, 1117, new Object[]{this.request.url});
         } catch (Exception e) {
-            Web.dispatchError(web, this.functionName, 1103, new Object[]{this.content, this.request.url + " : " + e.toString()});
+            web.reportError(this.functionName, 1103, new Object[]{this.content, this.request.url + " : " + e.toString()});
         }
 
     }

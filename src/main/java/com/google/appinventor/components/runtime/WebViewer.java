@@ -21,8 +21,8 @@ import java.net.URLConnection;
 import java.util.Map;
 
 /**
- * Shows web pages. The page runs on the X5 engine, or with UseX5 off on the system's own; a page's
- * script reaches the blocks through window.WebViewer (getWebViewString, setWebViewString).
+ * Shows web pages on the X5 engine; a page's script reaches the blocks through window.WebViewer
+ * (getWebViewString, setWebViewString).
  */
 public class WebViewer extends AndroidViewComponent {
   private static final String READ_PERMISSION = Manifest.permission.READ_EXTERNAL_STORAGE;
@@ -40,7 +40,6 @@ public class WebViewer extends AndroidViewComponent {
   ValueCallback<Uri[]> filesCallback;
 
   private String homeUrl = "";
-  private boolean useX5 = true;
   private boolean ignoreSslErrors;
   private boolean interceptRequests;
 
@@ -52,7 +51,8 @@ public class WebViewer extends AndroidViewComponent {
     webViewInterface = new WebViewInterface(this);
     webview.addJavascriptInterface(webViewInterface, "WebViewer");
     initSettings(new WebSettingsAdapter(this, webview.getSettings()));
-    useEngine();
+    webview.setWebViewClient(new WebViewerClient(this, callbacks));
+    webview.setWebChromeClient(new WebChromeClientImpl(this, this));
     container.$add(this);
   }
 
@@ -154,16 +154,6 @@ public class WebViewer extends AndroidViewComponent {
     settings.setGeolocationDatabasePath(dir);
     settings.setSavePassword(false);
     settings.setPluginStateOnDemand();
-  }
-
-  private void useEngine() {
-    if (useX5) {
-      webview.setWebViewClient(new WebViewerClient(this, callbacks));
-      webview.setWebChromeClient(new WebChromeClientImpl(this, this));
-    } else {
-      webview.setWebViewClient(new WebViewClientAdapter(this, callbacks));
-      webview.setWebChromeClient(new WebViewerChromeClient(this));
-    }
   }
 
   Form getActivity() {
@@ -319,21 +309,6 @@ public class WebViewer extends AndroidViewComponent {
   }
 
   @SimpleProperty
-  public boolean UseX5() {
-    return useX5;
-  }
-
-  /**
-   * Whether pages run on the X5 engine; off, they run on the system's own.
-   */
-  @DesignerProperty(editorType = "boolean", defaultValue = "True")
-  @SimpleProperty
-  public void UseX5(boolean useX5) {
-    this.useX5 = useX5;
-    useEngine();
-  }
-
-  @SimpleProperty
   public boolean IgnoreSslErrors() {
     return ignoreSslErrors;
   }
@@ -368,55 +343,9 @@ public class WebViewer extends AndroidViewComponent {
     webViewInterface.webViewString = text;
   }
 
-  @SimpleProperty
-  public String CurrentUrl() {
-    String url = webview.getUrl();
-    return url == null ? "" : url;
-  }
-
-  @SimpleProperty
-  public String CurrentPageTitle() {
-    String title = webview.getTitle();
-    return title == null ? "" : title;
-  }
-
   @SimpleFunction
   public void GoToUrl(String url) {
     loadWithStorage(url, "GoToUrl");
-  }
-
-  @SimpleFunction
-  public void GoHome() {
-    loadWithStorage(homeUrl, "HomeUrl");
-  }
-
-  @SimpleFunction
-  public boolean CanGoBack() {
-    return webview.canGoBack();
-  }
-
-  @SimpleFunction
-  public void GoBack() {
-    if (webview.canGoBack()) {
-      webview.goBack();
-    }
-  }
-
-  @SimpleFunction
-  public boolean CanGoForward() {
-    return webview.canGoForward();
-  }
-
-  @SimpleFunction
-  public void GoForward() {
-    if (webview.canGoForward()) {
-      webview.goForward();
-    }
-  }
-
-  @SimpleFunction
-  public void Reload() {
-    webview.reload();
   }
 
   /**
@@ -424,11 +353,7 @@ public class WebViewer extends AndroidViewComponent {
    */
   @SimpleFunction
   public void EvaluateJavaScript(String script, YailProcedure callback) {
-    if (useX5) {
-      webview.evaluateJavascript(script, new JsValueCallbackAdapter(this, callback));
-    } else {
-      webview.evaluateJavascript(script, new JsValueCallback(this, callback));
-    }
+    webview.evaluateJavascript(script, new JsValueCallbackAdapter(this, callback));
   }
 
   @SimpleEvent

@@ -14,6 +14,7 @@ import com.google.appinventor.components.runtime.util.ClientLoginHelper;
 import com.google.appinventor.components.runtime.util.YailList;
 import com.sun.net.httpserver.HttpServer;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -38,10 +39,12 @@ public class SignInTest {
   @Before
   public void setUp() throws Exception {
     server = LoopbackSupport.serve(exchange -> {
-      received.add(exchange.getRequestURI() + " " + exchange.getRequestHeaders().getFirst("Authorization") + " "
+      String auth = exchange.getRequestHeaders().getFirst("Authorization");
+      received.add(exchange.getRequestURI() + " " + auth + " "
           + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
       boolean userInfo = exchange.getRequestURI().getPath().endsWith("/user/get_user_info");
-      reply(exchange, userInfo || exchange.getRequestURI().getPath().equals("/post") ? 200 : 500,
+      reply(exchange, "GoogleLogin auth=STALE".equals(auth) ? 401
+          : userInfo || exchange.getRequestURI().getPath().equals("/post") ? 200 : 500,
           "application/json", userInfo ? "{\"ret\":0,\"nickname\":\"小明\"}" : "{\"ok\":true}");
     });
     LoopbackSupport.useProxy(server.getAddress().getPort());
@@ -77,7 +80,7 @@ public class SignInTest {
   }
 
   @Test
-  public void theChosenAccountSignsThePost() throws Exception {
+  public void aRefusedTokenIsRenewedAndThePostResent() throws Exception {
     AccountManager accounts = AccountManager.get(form);
     Account first = new Account("a@gmail.com", "com.google");
     Account second = new Account("b@gmail.com", "com.google");
@@ -85,6 +88,7 @@ public class SignInTest {
     shadowOf(accounts).addAccount(second);
     accounts.setAuthToken(second, "fusiontables", "TOKEN-B");
     ClientLoginHelper helper = new ClientLoginHelper(form, "fusiontables", "选择<b>账户</b>");
+    ClientLoginHelper.setAuthToken(helper, "STALE");
     String[] answer = new String[1];
     new Thread(() -> {
       try {
@@ -100,6 +104,7 @@ public class SignInTest {
     shadowOf(dialog).clickOnItem(1);
     waitFor(() -> answer[0] != null);
     assertEquals("{\"ok\":true}", answer[0]);
-    assertEquals("http://www.google.com/post GoogleLogin auth=TOKEN-B q=1", received.get(0));
+    assertEquals(Arrays.asList("http://www.google.com/post GoogleLogin auth=STALE q=1",
+        "http://www.google.com/post GoogleLogin auth=TOKEN-B q=1"), received);
   }
 }

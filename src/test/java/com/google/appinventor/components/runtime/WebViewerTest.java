@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * WebViewer on both engines. Robolectric's web view runs no pages: the test plays the engine,
+ * WebViewer. Robolectric's web view runs no pages: the test plays the engine,
  * calling the clients that the viewer installed as a browser would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +48,9 @@ public class WebViewerTest {
   }
 
   /** Loads a page, runs a script whose JSON result comes back, then fails to load a page. */
-  private void loadRunAndFail(WebViewClient client) {
+  @Test
+  public void theX5EngineLoadsAPageRunsAScriptAndReportsErrors() {
+    WebViewClient client = engine().getWebViewClient();
     viewer.GoToUrl("http://example.com/");
     assertEquals("http://example.com/", engine().getLastLoadedUrl());
     client.onPageStarted(view, "http://example.com/", null);
@@ -58,11 +60,6 @@ public class WebViewerTest {
     engine().getLastEvaluatedJavascriptCallback().onReceiveValue("\"标题\"");
     client.onReceivedError(view, -2, "net::ERR_NAME_NOT_RESOLVED", "http://nowhere.example/");
     shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  @Test
-  public void theX5EngineLoadsAPageRunsAScriptAndReportsErrors() {
-    loadRunAndFail(engine().getWebViewClient());
     assertEquals(Arrays.asList("WebViewer1.BeforePageLoad [http://example.com/]",
         "WebViewer1.PageLoaded [http://example.com/]",
         "WebViewer1.ErrorOccurred [-2, net::ERR_NAME_NOT_RESOLVED, http://nowhere.example/]"), form.events);
@@ -70,14 +67,7 @@ public class WebViewerTest {
   }
 
   @Test
-  public void theSystemEngineDoesTheSameAndCancelsABadCertificate() {
-    viewer.UseX5(false);
-    WebViewClient client = engine().getWebViewClient();
-    assertEquals(WebViewClientAdapter.class, client.getClass());
-    loadRunAndFail(client);
-    assertEquals(3, form.events.size());
-    assertEquals(Arrays.asList("result [标题]"), calls);
-
+  public void aBadCertificateIsCancelled() {
     boolean[] cancelled = new boolean[1];
     SslErrorHandler handler = new SslErrorHandler() {
       @Override
@@ -85,10 +75,10 @@ public class WebViewerTest {
         cancelled[0] = true;
       }
     };
-    client.onReceivedSslError(view, handler, new SslError(SslError.SSL_UNTRUSTED, (android.net.http.SslCertificate) null, "https://bad.example/"));
+    engine().getWebViewClient().onReceivedSslError(view, handler, new SslError(SslError.SSL_UNTRUSTED, (android.net.http.SslCertificate) null, "https://bad.example/"));
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(cancelled[0]);
-    assertTrue(form.events.get(3), form.events.get(3).startsWith("WebViewer1.ErrorOccurred [2501, 网页的安全证书有误"));
+    assertTrue(form.events.get(0), form.events.get(0).startsWith("WebViewer1.ErrorOccurred [2501, 网页的安全证书有误"));
   }
 
   @Test

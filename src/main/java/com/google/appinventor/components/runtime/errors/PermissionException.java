@@ -7,7 +7,7 @@ public class PermissionException extends RuntimeException {
   private final String permissionNeeded;
 
   public PermissionException(String permissionNeeded) {
-    super("用户拒绝了权限：" + permissionNeeded);
+    super(permissionNeeded);
     this.permissionNeeded = permissionNeeded;
   }
 
