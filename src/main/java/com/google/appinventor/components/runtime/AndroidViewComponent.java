@@ -89,6 +89,7 @@ public abstract class AndroidViewComponent implements Component {
   @SimpleProperty
   public void Row(int row) {
     this.row = row;
+    refreshCell();
   }
 
   @SimpleProperty
@@ -100,6 +101,14 @@ public abstract class AndroidViewComponent implements Component {
   @SimpleProperty
   public void Column(int column) {
     this.column = column;
+    refreshCell();
+  }
+
+  // In a table arrangement, a placed component moves to the cell Row and Column now name.
+  private void refreshCell() {
+    if (container instanceof TableArrangement) {
+      $form().handlerPost(new ComponentRefreshTask((TableArrangementLayout) ((TableArrangement) container).layout, this));
+    }
   }
 
   void setLastWidth(int width) {

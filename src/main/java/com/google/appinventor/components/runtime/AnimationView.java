@@ -23,6 +23,7 @@ class AnimationView extends ImageView {
   }
 
   private final CallbackTask nextFrame = new CallbackTask(this);
+  private final Form form;
   private ScaleTypeSetter startListener;
   private StopListener stopListener;
   private byte[] imageBytes;
@@ -34,6 +35,7 @@ class AnimationView extends ImageView {
 
   AnimationView(ComponentContainer container) {
     super(container.$context());
+    form = container.$form();
   }
 
   void setAnimationStartListener(ScaleTypeSetter listener) {
@@ -113,9 +115,9 @@ class AnimationView extends ImageView {
     return playing;
   }
 
-  /** Plays on from the frame shown. */
+  /** Plays on from the frame shown; before the screen is initialized it waits for startAnimation. */
   void start() {
-    if (decoder == null || playing) {
+    if (decoder == null || playing || !form.initialized) {
       return;
     }
     playing = true;

@@ -2,6 +2,7 @@ package com.google.appinventor.components.runtime;
 
 import android.database.Cursor;
 import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.Contacts;
 import android.text.InputType;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -29,7 +30,7 @@ public class EmailPicker extends AndroidViewComponent {
       String prefix = (constraint == null ? "" : constraint.toString()) + "%";
       return container.$form().getContentResolver().query(Email.CONTENT_URI,
           new String[] {Email._ID, Email.ADDRESS},
-          Email.ADDRESS + " LIKE ? OR " + Email.DISPLAY_NAME + " LIKE ?", new String[] {prefix, prefix}, null);
+          Email.ADDRESS + " LIKE ? OR " + Contacts.DISPLAY_NAME + " LIKE ?", new String[] {prefix, prefix}, null);
     });
     addressAdapter.setCursorToStringConverter(cursor -> cursor.getString(cursor.getColumnIndexOrThrow(Email.ADDRESS)));
     container.$add(this);

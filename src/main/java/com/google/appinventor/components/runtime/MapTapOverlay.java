@@ -1,6 +1,7 @@
 package com.google.appinventor.components.runtime;
 
 import android.graphics.Point;
+import android.location.Location;
 import android.view.MotionEvent;
 
 import org.osmdroid.util.GeoPoint;
@@ -16,8 +17,10 @@ class MapTapOverlay extends OsmMapController.LocationOverlayBase {
 
   @Override
   public boolean onSingleTapConfirmed(MotionEvent e, MapView mapView) {
-    if (isEnabled()) {
-      Point point = new Point((int) this.map.mapView.touchX, (int) this.map.mapView.touchY);
+    // The user's place on screen is the provider's last fix; with no fix no tap is the user's.
+    Location fix = this.provider.getLastKnownLocation();
+    if (isEnabled() && fix != null) {
+      Point point = mapView.getProjection().toPixels(new GeoPoint(fix.getLatitude(), fix.getLongitude()), null);
       double distance = OsmMapController.distance(point.x, point.y, e.getX(), e.getY());
       if (distance < 20.0F * this.density) {
         GeoPoint gp = OsmMapController.getTapLocation(e, mapView);

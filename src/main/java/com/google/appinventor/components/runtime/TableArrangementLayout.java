@@ -106,8 +106,8 @@ class TableArrangementLayout implements Layout {
             int column = row.indexOfChild(view);
             row.removeViewAt(column);
             row.addView(createCell(), column, createZeroCellParams());
+            placeComponent(component);
         }
-        placeComponent(component);
     }
 
     @Override

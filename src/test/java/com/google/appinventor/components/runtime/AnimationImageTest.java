@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A GIF shown and played by AnimationImage.
@@ -85,16 +86,25 @@ public class AnimationImageTest {
   }
 
   @Test
+  public void aGifSetBeforeTheScreenIsInitializedStartsWithIt() {
+    ActivityController<RecordingForm> screen = Robolectric.buildActivity(RecordingForm.class).create();
+    AnimationImage early = new AnimationImage(screen.get());
+    screen.get().handle(early, "早", "AnimationStart");
+    early.PictureBase64(Base64.encodeToString(gif(0, 1), Base64.NO_WRAP));
+    screen.start().resume().visible();
+    shadowOf(getMainLooper()).idle();
+    assertTrue(early.Playing());
+    assertEquals(Arrays.asList("早.AnimationStart []"), screen.get().events);
+  }
+
+  @Test
   public void aGifFileWithALimitedLoopCountStopsAfterItsLastFrame() throws Exception {
     image.StartOnLoaded(false);
     image.LoopCount(1);
     File file = new File(form.getFilesDir(), "two.gif");
     Files.write(file.toPath(), gif(2, 1));
     image.Picture(file.getAbsolutePath());
-    for (int i = 0; i < 300 && image.getBitmap() == null; i++) {
-      shadowOf(getMainLooper()).idle();
-      Thread.sleep(10);
-    }
+    LoopbackSupport.waitFor(() -> image.getBitmap() != null);
     assertFalse(image.Playing());
     assertEquals(Color.BLUE, shownColor());
 

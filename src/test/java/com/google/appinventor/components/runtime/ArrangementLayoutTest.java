@@ -89,6 +89,11 @@ public class ArrangementLayoutTest {
     assertEquals((int) (60 * density), upper.getView().getWidth());
     assertEquals((int) (25 * density), upper.getView().getHeight());
     assertTrue(second.getTop() >= first.getTop() + upper.getView().getHeight());
+
+    upper.Row(1);
+    settle();
+    assertSame(upper.getView(), second.getChildAt(1));
+    assertEquals(2, first.getChildCount());
   }
 
   @Test

@@ -3,6 +3,7 @@ package com.google.appinventor.components.runtime;
 import static com.google.appinventor.components.runtime.MapTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 
+import android.location.Location;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,7 +35,7 @@ public class MapGesturesTest {
     view = map.getView();
     idle(100);
     assertEquals(300, view.getWidth());
-    form.handle(map, "Map1", "TapAtPoint", "DoubleTapAtPoint", "LongPressAtPoint", "ZoomChange", "BoundsChange");
+    form.handle(map, "Map1", "TapAtPoint", "DoubleTapAtPoint", "LongPressAtPoint", "ZoomChange", "BoundsChange", "TapAtUser");
   }
 
   private void touch(int action, long downTime, float x, float y) {
@@ -69,6 +70,7 @@ public class MapGesturesTest {
 
   @Test
   public void tapsAndZoomRaiseEventsWithThePoint() {
+    map.ShowUser(true);
     press(50, 190, 150);
     assertEvent(0, "TapAtPoint", 31.2, 121.5 + 40 * 360 / WORLD);
 
@@ -93,6 +95,16 @@ public class MapGesturesTest {
     press(20, 150, 150, 120, 150, 100, 150);
     assertEquals("Map1.BoundsChange []", form.events.get(0));
     assertEquals(121.5 + 50 * 360 / (256 * Math.pow(2, 12)), map.Longitude(), 1e-9);
+
+    // Only a tap within 20 dp of the user's last fix is the user's.
+    Location fix = new Location("gps");
+    fix.setLatitude(map.Latitude());
+    fix.setLongitude(map.Longitude());
+    map.getController().getLocationListener().onLocationChanged(fix);
+    form.events.clear();
+    form.eventArgs.clear();
+    press(50, 160, 150);
+    assertEvent(0, "TapAtUser", map.Latitude(), map.Longitude() + 10 * 360 / (256 * Math.pow(2, 12)));
   }
 
   @Test

@@ -37,7 +37,8 @@ public class PickerTest {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
       MatrixCursor cursor = new MatrixCursor(projection);
-      if (args == null || "zhang@example.com".startsWith(args[0].replace("%", ""))) {
+      if (args == null || "zhang@example.com".startsWith(args[0].replace("%", ""))
+          || selection.contains("display_name LIKE") && "张三".startsWith(args[1].replace("%", ""))) {
         cursor.addRow(projection.length == 1 ? new Object[] {"张三"} : new Object[] {1, "zhang@example.com"});
       }
       return cursor;
@@ -120,6 +121,9 @@ public class PickerTest {
     email.view.setText(email.addressAdapter.convertToString(offered));
     offered.close();
     assertEquals("zhang@example.com", email.Text());
+    Cursor byName = email.addressAdapter.runQueryOnBackgroundThread("张");
+    assertEquals(1, byName.getCount());
+    byName.close();
   }
 
   @Test
