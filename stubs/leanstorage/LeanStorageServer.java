@@ -178,10 +178,4 @@ public class LeanStorageServer {
         }
         return params;
     }
-
-    /** java leanstorage.LeanStorageServer PORT APP_ID APP_KEY — serves until killed. */
-    public static void main(String[] args) throws IOException {
-        LeanStorageServer s = new LeanStorageServer(Integer.parseInt(args[0]), args[1], args[2]);
-        System.out.println("LeanStorage stand-in listening on 127.0.0.1:" + s.port());
-    }
 }

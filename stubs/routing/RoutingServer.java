@@ -142,10 +142,4 @@ public class RoutingServer {
     }
     return values;
   }
-
-  /** java routing.RoutingServer PORT: serves until killed. */
-  public static void main(String[] args) throws IOException {
-    RoutingServer server = new RoutingServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-    System.out.println("Routing stand-in listening on 127.0.0.1:" + server.port());
-  }
 }

@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import org.json.JSONObject;
 
 /**
  * Answers POST .../getvalue (field tag) with ["VALUE", tag, value] and POST .../storeavalue
@@ -43,7 +44,7 @@ public class TinyWebDBServer {
             if (path == null) path = "";
             boolean get = path.endsWith("/getvalue"), set = path.endsWith("/storeavalue");
             if (!"POST".equalsIgnoreCase(ex.getRequestMethod()) || !(get || set)) {
-                reply(ex, 404, "[\"ERROR\", " + quote("unknown request " + path) + "]");
+                reply(ex, 404, "[\"ERROR\", " + JSONObject.quote("unknown request " + path) + "]");
                 return;
             }
             Map<String, String> form = parseForm(
@@ -51,11 +52,11 @@ public class TinyWebDBServer {
             String tag = form.getOrDefault("tag", "");
             if (get) {
                 String value = store.getOrDefault(tag, "");
-                reply(ex, 200, "[\"VALUE\", " + quote(tag) + ", " + quote(value) + "]");
+                reply(ex, 200, "[\"VALUE\", " + JSONObject.quote(tag) + ", " + JSONObject.quote(value) + "]");
             } else {
                 String value = form.getOrDefault("value", "");
                 store.put(tag, value);
-                reply(ex, 200, "[\"STORED\", " + quote(tag) + ", " + quote(value) + "]");
+                reply(ex, 200, "[\"STORED\", " + JSONObject.quote(tag) + ", " + JSONObject.quote(value) + "]");
             }
         }
     }
@@ -78,36 +79,5 @@ public class TinyWebDBServer {
                     URLDecoder.decode(val, StandardCharsets.UTF_8));
         }
         return form;
-    }
-
-    /** JSON string literal for s: escapes quotes, backslashes and control characters. */
-    static String quote(String s) {
-        StringBuilder b = new StringBuilder(s.length() + 2).append('"');
-        for (char c : s.toCharArray()) {
-            switch (c) {
-                case '"' -> b.append("\\\"");
-                case '\\' -> b.append("\\\\");
-                case '\n' -> b.append("\\n");
-                case '\r' -> b.append("\\r");
-                case '\t' -> b.append("\\t");
-                case '\b' -> b.append("\\b");
-                case '\f' -> b.append("\\f");
-                default -> {
-                    if (c < 0x20 || c == '\u2028' || c == '\u2029') b.append(String.format("\\u%04x", (int) c));
-                    else b.append(c);
-                }
-            }
-        }
-        return b.append('"').toString();
-    }
-
-    /** java tinywebdb.TinyWebDBServer PORT [tag=jsonValue ...] — serves until killed. */
-    public static void main(String[] args) throws IOException {
-        TinyWebDBServer s = new TinyWebDBServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        for (int i = 1; i < args.length; i++) {
-            int eq = args[i].indexOf('=');
-            if (eq > 0) s.put(args[i].substring(0, eq), args[i].substring(eq + 1));
-        }
-        System.out.println("TinyWebDB stand-in listening on 127.0.0.1:" + s.port());
     }
 }

@@ -90,16 +90,4 @@ public class TranslateServer {
         }
         return params;
     }
-
-    /** java translate.TranslateServer PORT API_KEY [lang:text=translation ...] — serves until killed. */
-    public static void main(String[] args) throws IOException {
-        TranslateServer s = new TranslateServer(Integer.parseInt(args[0]), args[1]);
-        for (int i = 2; i < args.length; i++) {
-            int colon = args[i].indexOf(':'), eq = args[i].indexOf('=');
-            if (colon > 0 && eq > colon) {
-                s.add(args[i].substring(0, colon), args[i].substring(colon + 1, eq), args[i].substring(eq + 1));
-            }
-        }
-        System.out.println("Translation stand-in listening on 127.0.0.1:" + s.port());
-    }
 }

@@ -23,9 +23,4 @@ public class MapTile {
   public int getY() {
     return y;
   }
-
-  @Override
-  public String toString() {
-    return "/" + zoomLevel + "/" + x + "/" + y;
-  }
 }

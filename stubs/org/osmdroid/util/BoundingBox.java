@@ -52,9 +52,4 @@ public class BoundingBox {
   public double getLongitudeSpan() {
     return Math.abs(east - west);
   }
-
-  @Override
-  public String toString() {
-    return "N:" + north + "; E:" + east + "; S:" + south + "; W:" + west;
-  }
 }

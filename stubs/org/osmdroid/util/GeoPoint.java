@@ -9,16 +9,10 @@ public class GeoPoint implements IGeoPoint {
 
   private double latitude;
   private double longitude;
-  private double altitude;
 
   public GeoPoint(double latitude, double longitude) {
     this.latitude = latitude;
     this.longitude = longitude;
-  }
-
-  public GeoPoint(double latitude, double longitude, double altitude) {
-    this(latitude, longitude);
-    this.altitude = altitude;
   }
 
   @Override
@@ -29,10 +23,6 @@ public class GeoPoint implements IGeoPoint {
   @Override
   public double getLongitude() {
     return longitude;
-  }
-
-  public double getAltitude() {
-    return altitude;
   }
 
   /** Great-circle (haversine) distance in meters. */
@@ -56,21 +46,5 @@ public class GeoPoint implements IGeoPoint {
     double lon2 = lon1 + Math.atan2(Math.sin(b) * Math.sin(d) * Math.cos(lat1),
         Math.cos(d) - Math.sin(lat1) * Math.sin(lat2));
     return new GeoPoint(Math.toDegrees(lat2), (Math.toDegrees(lon2) + 540) % 360 - 180);
-  }
-
-  @Override
-  public boolean equals(Object other) {
-    return other instanceof GeoPoint && ((GeoPoint) other).latitude == latitude
-        && ((GeoPoint) other).longitude == longitude && ((GeoPoint) other).altitude == altitude;
-  }
-
-  @Override
-  public int hashCode() {
-    return Double.hashCode(latitude) * 31 + Double.hashCode(longitude);
-  }
-
-  @Override
-  public String toString() {
-    return latitude + "," + longitude + "," + altitude;
   }
 }

@@ -46,7 +46,7 @@ public class Marker extends OverlayWithIW {
   }
 
   public void setPosition(GeoPoint position) {
-    this.position = new GeoPoint(position.getLatitude(), position.getLongitude(), position.getAltitude());
+    this.position = new GeoPoint(position.getLatitude(), position.getLongitude());
   }
 
   public void setIcon(Drawable icon) {

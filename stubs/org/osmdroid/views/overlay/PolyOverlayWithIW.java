@@ -11,7 +11,25 @@ import org.osmdroid.views.MapView;
 import org.osmdroid.views.Projection;
 
 public abstract class PolyOverlayWithIW extends OverlayWithIW {
+  /** Polygon's and Polyline's OnClickListener, which take the shape as its own type. */
+  public interface ClickListener<T> {
+    boolean onClick(T shape, MapView mapView, GeoPoint eventPos);
+
+    boolean onLongClick(T shape, MapView mapView, GeoPoint eventPos);
+  }
+
+  /** Polygon's and Polyline's OnDragListener. */
+  public interface DragListener<T> {
+    void onDrag(T shape);
+
+    void onDragEnd(T shape);
+
+    void onDragStart(T shape);
+  }
+
   protected List<GeoPoint> points = new ArrayList<>();
+  ClickListener clickListener;
+  DragListener dragListener;
   private boolean draggable;
   private boolean dragging;
   private float lastX;
@@ -36,16 +54,6 @@ public abstract class PolyOverlayWithIW extends OverlayWithIW {
   /** Whether the view's pixel (x, y) falls on this shape. */
   protected abstract boolean contains(float x, float y, MapView mapView);
 
-  protected abstract boolean click(MapView mapView, GeoPoint location);
-
-  protected abstract boolean longClick(MapView mapView, GeoPoint location);
-
-  protected abstract void dragStarted();
-
-  protected abstract void dragged();
-
-  protected abstract void dragEnded();
-
   protected static List<GeoPoint> translate(List<GeoPoint> points, Projection projection, double dx, double dy) {
     List<GeoPoint> moved = new ArrayList<>();
     for (GeoPoint point : points) {
@@ -64,7 +72,12 @@ public abstract class PolyOverlayWithIW extends OverlayWithIW {
     if (!contains(event.getX(), event.getY(), mapView)) {
       return false;
     }
-    return click(mapView, (GeoPoint) mapView.getProjection().fromPixels((int) event.getX(), (int) event.getY()));
+    GeoPoint location = (GeoPoint) mapView.getProjection().fromPixels((int) event.getX(), (int) event.getY());
+    if (clickListener != null) {
+      return clickListener.onClick(this, mapView, location);
+    }
+    showInfoWindow(location);
+    return true;
   }
 
   @Override
@@ -73,12 +86,15 @@ public abstract class PolyOverlayWithIW extends OverlayWithIW {
       return false;
     }
     if (!draggable) {
-      return longClick(mapView, (GeoPoint) mapView.getProjection().fromPixels((int) event.getX(), (int) event.getY()));
+      return clickListener != null && clickListener.onLongClick(this, mapView,
+          (GeoPoint) mapView.getProjection().fromPixels((int) event.getX(), (int) event.getY()));
     }
     dragging = true;
     lastX = event.getX();
     lastY = event.getY();
-    dragStarted();
+    if (dragListener != null) {
+      dragListener.onDragStart(this);
+    }
     return true;
   }
 
@@ -94,11 +110,13 @@ public abstract class PolyOverlayWithIW extends OverlayWithIW {
       lastY = event.getY();
       mapView.invalidate();
     }
-    if (action == MotionEvent.ACTION_MOVE) {
-      dragged();
+    if (action == MotionEvent.ACTION_MOVE && dragListener != null) {
+      dragListener.onDrag(this);
     } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
       dragging = false;
-      dragEnded();
+      if (dragListener != null) {
+        dragListener.onDragEnd(this);
+      }
     }
     return true;
   }

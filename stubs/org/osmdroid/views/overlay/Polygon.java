@@ -10,23 +10,13 @@ import org.osmdroid.views.MapView;
 import org.osmdroid.views.Projection;
 
 public class Polygon extends PolyOverlayWithIW {
-  public interface OnClickListener {
-    boolean onClick(Polygon polygon, MapView mapView, GeoPoint eventPos);
-
-    boolean onLongClick(Polygon polygon, MapView mapView, GeoPoint eventPos);
+  public interface OnClickListener extends ClickListener<Polygon> {
   }
 
-  public interface OnDragListener {
-    void onDrag(Polygon polygon);
-
-    void onDragEnd(Polygon polygon);
-
-    void onDragStart(Polygon polygon);
+  public interface OnDragListener extends DragListener<Polygon> {
   }
 
   private List<List<GeoPoint>> holes = new ArrayList<>();
-  private OnClickListener clickListener;
-  private OnDragListener dragListener;
 
   public Polygon(MapView mapView) {
   }
@@ -100,41 +90,6 @@ public class Polygon extends PolyOverlayWithIW {
       }
     }
     return true;
-  }
-
-  @Override
-  protected boolean click(MapView mapView, GeoPoint location) {
-    if (clickListener != null) {
-      return clickListener.onClick(this, mapView, location);
-    }
-    showInfoWindow(location);
-    return true;
-  }
-
-  @Override
-  protected boolean longClick(MapView mapView, GeoPoint location) {
-    return clickListener != null && clickListener.onLongClick(this, mapView, location);
-  }
-
-  @Override
-  protected void dragStarted() {
-    if (dragListener != null) {
-      dragListener.onDragStart(this);
-    }
-  }
-
-  @Override
-  protected void dragged() {
-    if (dragListener != null) {
-      dragListener.onDrag(this);
-    }
-  }
-
-  @Override
-  protected void dragEnded() {
-    if (dragListener != null) {
-      dragListener.onDragEnd(this);
-    }
   }
 
   @Override

@@ -8,23 +8,13 @@ import org.osmdroid.views.MapView;
 import org.osmdroid.views.Projection;
 
 public class Polyline extends PolyOverlayWithIW {
-  public interface OnClickListener {
-    boolean onClick(Polyline polyline, MapView mapView, GeoPoint eventPos);
-
-    boolean onLongClick(Polyline polyline, MapView mapView, GeoPoint eventPos);
+  public interface OnClickListener extends ClickListener<Polyline> {
   }
 
-  public interface OnDragListener {
-    void onDrag(Polyline polyline);
-
-    void onDragEnd(Polyline polyline);
-
-    void onDragStart(Polyline polyline);
+  public interface OnDragListener extends DragListener<Polyline> {
   }
 
   private float width = 10;
-  private OnClickListener clickListener;
-  private OnDragListener dragListener;
 
   public Polyline(MapView mapView) {
   }
@@ -62,41 +52,6 @@ public class Polyline extends PolyOverlayWithIW {
       }
     }
     return false;
-  }
-
-  @Override
-  protected boolean click(MapView mapView, GeoPoint location) {
-    if (clickListener != null) {
-      return clickListener.onClick(this, mapView, location);
-    }
-    showInfoWindow(location);
-    return true;
-  }
-
-  @Override
-  protected boolean longClick(MapView mapView, GeoPoint location) {
-    return clickListener != null && clickListener.onLongClick(this, mapView, location);
-  }
-
-  @Override
-  protected void dragStarted() {
-    if (dragListener != null) {
-      dragListener.onDragStart(this);
-    }
-  }
-
-  @Override
-  protected void dragged() {
-    if (dragListener != null) {
-      dragListener.onDrag(this);
-    }
-  }
-
-  @Override
-  protected void dragEnded() {
-    if (dragListener != null) {
-      dragListener.onDragEnd(this);
-    }
   }
 
   @Override

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import com.google.appinventor.components.runtime.Form;
+import com.google.appinventor.components.runtime.LoopbackSupport;
 import java.time.Duration;
 import java.util.Map;
 import org.junit.Test;
@@ -31,8 +33,7 @@ public class Start {
         server.put(name.substring(5), property.getValue().toString());
       }
     }
-    System.setProperty("http.proxyHost", "127.0.0.1");
-    System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    LoopbackSupport.useProxy(server.port());
     Screen1 screen = Robolectric.buildActivity(Screen1.class).setup().get();
     System.out.println("Screen1 started; title bar " + (screen.TitleVisible() ? "shown" : "hidden"));
     show("标签2", screen.标签2.getView());
@@ -51,7 +52,7 @@ public class Start {
       for (Intent started; (started = shadowOf(screen).getNextStartedActivity()) != null; ) {
         System.out.println("started activity: " + started.getAction() + " " + started.getDataString() + " "
             + started.getComponent() + " start value "
-            + started.getStringExtra(com.google.appinventor.components.runtime.Form.START_VALUE_EXTRA));
+            + started.getStringExtra(Form.START_VALUE_EXTRA));
       }
     }
     System.out.println(screen.isFinishing() ? "Screen1 closed" : "Screen1 still running");

@@ -25,7 +25,6 @@ final class ConnectionServiceConnection implements ServiceConnection {
   @Override
   public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
       this.connection = new ConnectivityService.Client(this.context, iBinder, this, this.serviceClass, this.callback);
-      this.connection.pair = this.pair;
       this.pair.onSuccess(this.connection);
   }
   

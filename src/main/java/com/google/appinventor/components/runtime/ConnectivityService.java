@@ -31,7 +31,6 @@ public class ConnectivityService extends Service {
     /**
      * Shows the client's status notification: id is the client's, title and text what it sent.
      */
-    @NativeMethod
     final void sendNotification(int id, String title, String text) {
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
@@ -49,7 +48,6 @@ public class ConnectivityService extends Service {
     /**
      * Ends the client's connection: its status notification goes.
      */
-    @NativeMethod
     final void closeConnection(int id) {
         ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(id);
     }
@@ -57,7 +55,6 @@ public class ConnectivityService extends Service {
     /**
      * Starts the thread that handles the clients' messages, and the messenger that reaches it.
      */
-    @NativeMethod
     @Override
     public void onCreate() {
         super.onCreate();
@@ -124,7 +121,6 @@ public class ConnectivityService extends Service {
         Messenger localMessenger;
         Context context;
         Handler.Callback callback;
-        // The callback that was told of this client's connection.
         AsyncCallbackPair pair;
 
         @NativeMethod
@@ -205,7 +201,6 @@ public class ConnectivityService extends Service {
      * Binds to the service; callback gets the client once connected. svc is the Server class that
      * the service makes for the client, and cb gets the service's messages with a positive code.
      */
-    @NativeMethod
     public static void connect(Context ctx, Class svc, AsyncCallbackPair<Client> callback, Handler.Callback cb) {
         Intent intent = new Intent(ctx, ConnectivityService.class);
         if (!ctx.bindService(intent, new ConnectionServiceConnection(ctx, svc, cb, callback), Context.BIND_AUTO_CREATE)) {
@@ -216,7 +211,6 @@ public class ConnectivityService extends Service {
     /**
      * Closes the client's connection in the service, then unbinds it.
      */
-    @NativeMethod
     public static void disconnect(Context ctx, Client client) {
         try {
             client.sendClientId();

@@ -52,7 +52,7 @@ import org.json.JSONObject;
 public abstract class Form extends AppInventorCompatActivity implements Component, ComponentContainer, HandlesEventDispatching {
   private static final String LOG_TAG = "Form";
   /** The intent extra that carries the start value of a screen opened by another. */
-  public static final String START_VALUE_EXTRA = "APP_INVENTOR_START";
+  public static final String START_VALUE_EXTRA = "START_VALUE";
 
   private static Form activeForm;
   static boolean fixedSizing;
@@ -80,10 +80,8 @@ public abstract class Form extends AppInventorCompatActivity implements Componen
 
   private String title = "";
   private boolean titleVisible = true;
-  private boolean actionBarEnabled;
   private int alignHorizontal = 1;
   private int alignVertical = 1;
-  private String sizing = "Fixed";
   private boolean layoutReady = true;
   private OrientationListener orientationListener;
 
@@ -561,7 +559,7 @@ public abstract class Form extends AppInventorCompatActivity implements Componen
 
   @SimpleProperty
   public void Sizing(String sizing) {
-    this.sizing = sizing;
+    // The screen lays out at the device's own size.
   }
 
   @SimpleProperty
@@ -611,7 +609,6 @@ public abstract class Form extends AppInventorCompatActivity implements Componen
 
   @SimpleProperty
   public void ActionBar(boolean enabled) {
-    actionBarEnabled = enabled;
     updateTitleBar();
   }
 

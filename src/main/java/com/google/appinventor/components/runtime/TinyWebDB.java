@@ -14,7 +14,7 @@ import java.util.List;
  * the answers come back as events on the main thread.
  */
 public class TinyWebDB extends AndroidNonvisibleComponent {
-  private String serviceURL = "http://tinywebdb.appinventor.space/webdb-YOUR_DATABASE_ID";
+  private String serviceURL = "";
 
   public TinyWebDB(ComponentContainer container) {
     super(container.$form());
@@ -25,7 +25,7 @@ public class TinyWebDB extends AndroidNonvisibleComponent {
     return serviceURL;
   }
 
-  @DesignerProperty(editorType = "string", defaultValue = "http://tinywebdb.appinventor.space/webdb-YOUR_DATABASE_ID")
+  @DesignerProperty(editorType = "string", defaultValue = "")
   @SimpleProperty
   public void ServiceURL(String url) {
     serviceURL = url;

@@ -29,7 +29,7 @@ public class BaiduSpeechTest {
     BaiduASR asr = new BaiduASR(form);
     form.handle(asr, "asr", "BeforeGettingText", "GettingText", "GotFinalText", "AfterGettingText", "Recording");
     File input = File.createTempFile("speech", ".txt");
-    Files.write(input.toPath(), "你好，魔都公交。".getBytes(StandardCharsets.UTF_8));
+    Files.write(input.toPath(), "你好，人民广场。".getBytes(StandardCharsets.UTF_8));
     asr.InputFileName(input.getAbsolutePath());
     asr.Start();
     await(form, 4);
@@ -41,7 +41,7 @@ public class BaiduSpeechTest {
     await(form, 7);
     assertFalse(asr.Recording());
     // PidMod 1536 (the default) takes the punctuation out.
-    assertEquals("[asr.BeforeGettingText [], asr.GettingText [你好魔都公交], asr.GotFinalText [你好魔都公交], "
+    assertEquals("[asr.BeforeGettingText [], asr.GettingText [你好人民广场], asr.GotFinalText [你好人民广场], "
         + "asr.AfterGettingText [], asr.BeforeGettingText [], asr.Recording [0, 0], asr.AfterGettingText []]",
         form.events.toString());
   }

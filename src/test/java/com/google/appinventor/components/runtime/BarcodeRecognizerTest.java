@@ -43,7 +43,7 @@ public class BarcodeRecognizerTest {
     BarcodeRecognizer recognizer = new BarcodeRecognizer(form);
     form.handle(recognizer, "codes", "AfterRecognize");
     File qr = File.createTempFile("qrcode", ".png");
-    Files.write(qr.toPath(), png("魔都公交 https://example.com/1", BarcodeFormat.QR_CODE, 240, 240));
+    Files.write(qr.toPath(), png("人民广场 https://example.com/1", BarcodeFormat.QR_CODE, 240, 240));
     File bars = File.createTempFile("barcode", ".png");
     Files.write(bars.toPath(), png("BUS-0042", BarcodeFormat.CODE_128, 320, 80));
     String[] scans = {qr.getAbsolutePath(), "file://" + bars.getAbsolutePath(),
@@ -59,7 +59,7 @@ public class BarcodeRecognizerTest {
       }
       await(form, i + 1);
     }
-    assertEquals("[codes.AfterRecognize [魔都公交 https://example.com/1], codes.AfterRecognize [BUS-0042], "
+    assertEquals("[codes.AfterRecognize [人民广场 https://example.com/1], codes.AfterRecognize [BUS-0042], "
         + "codes.AfterRecognize [6901234567892], codes.AfterRecognize [二维码], codes.AfterRecognize [], "
         + "codes.AfterRecognize [], codes.AfterRecognize []]", form.events.toString());
   }

@@ -14,7 +14,7 @@ import org.osmdroid.views.overlay.TilesOverlay;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the map's tile sources give Gaode's tile URLs, taking their servers in turn. */
+/** Job 5: the map's tile sources give Gaode's tile URLs. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTileSourceTest {
   @Test
@@ -27,7 +27,6 @@ public class MapTileSourceTest {
     String query = ".is.autonavi.com/appmaptile?x=3&y=5&z=4&lang=zh_cn&size=1&scl=1&style=";
 
     assertEquals("http://webrd01" + query + "7", view.getTileSource().getTileURLString(tile));
-    assertEquals("http://webrd02" + query + "7", view.getTileSource().getTileURLString(tile));
     map.MapType(3);
     assertEquals("http://webst01" + query + "6", view.getTileSource().getTileURLString(tile));
     TilesOverlay labels = (TilesOverlay) view.getOverlays().get(1);

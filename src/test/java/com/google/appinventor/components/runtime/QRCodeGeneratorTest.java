@@ -36,11 +36,11 @@ public class QRCodeGeneratorTest {
     Image image = new Image(form);
     Canvas canvas = new Canvas(form);
 
-    generator.QRCodeToImage("魔都公交 https://example.com/?q=1", image, Color.rgb(0, 0, 128));
+    generator.QRCodeToImage("人民广场 https://example.com/?q=1", image, Color.rgb(0, 0, 128));
     generator.QRCodeToCanvas("第二个", canvas, 200);
     shadowOf(getMainLooper()).idle();
 
-    assertEquals("魔都公交 https://example.com/?q=1", decode(image.view.getBitmap()));
+    assertEquals("人民广场 https://example.com/?q=1", decode(image.view.getBitmap()));
     assertEquals(Color.rgb(0, 0, 128), image.view.getBitmap().getPixel(40, 40) | 0xFF000000);
     assertEquals("第二个", decode(canvas.getBitmap()));
   }

@@ -21,10 +21,6 @@ public final class Log {
     android.util.Log.d(tag, message, error);
   }
 
-  public static void i(String tag, String message) {
-    android.util.Log.i(tag, message);
-  }
-
   public static void w(String tag, String message) {
     android.util.Log.w(tag, message);
   }
