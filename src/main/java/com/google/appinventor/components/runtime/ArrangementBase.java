@@ -101,15 +101,15 @@ public abstract class ArrangementBase extends AndroidViewComponent implements Vi
 
   /**
    * Passes a copy of the event up to an enclosing arrangement, mapped through this component's
-   * transformation matrix. If the container is not an arrangement, the event goes no further.
+   * transformation matrix and moved by its position in the parent. If the container is not an
+   * arrangement, the event goes no further.
    */
   static void dispatchTouch(View component, MotionEvent event, boolean isDirect, ComponentContainer container) {
     if (container instanceof ArrangementBase) {
       MotionEvent nextEvent = MotionEvent.obtain(event);
-      nextEvent.setSource(((ArrangementBase) container).getView().getId());
       float[] p = new float[] {nextEvent.getX(), nextEvent.getY()};
       component.getMatrix().mapPoints(p);
-      nextEvent.setLocation(p[0], p[1]);
+      nextEvent.setLocation(p[0] + component.getLeft(), p[1] + component.getTop());
       ((ArrangementBase) container).handleTouch(isDirect, nextEvent);
     }
   }

@@ -32,6 +32,8 @@ public class BaiduTTS extends BaiduService implements SpeechSynthesizerListener,
     static boolean phoneStatePermitted = false;
     static boolean storagePermitted = false;
     private boolean saveSpeech;
+    // Whether the last synthesis came from SpeakToFile, whose chunks are always written.
+    private boolean speakingToFile;
     private int ttsMode = 0;
     private int speaker = 0;
     private int pitch = 5;
@@ -252,6 +254,7 @@ public class BaiduTTS extends BaiduService implements SpeechSynthesizerListener,
     public void Speak(String text) {
         initSynthesizer();
         if (ttsInitialized) {
+            this.speakingToFile = false;
             synthesizer.speak(text);
         }
     }
@@ -274,7 +277,8 @@ public class BaiduTTS extends BaiduService implements SpeechSynthesizerListener,
                     File f = new File(this.speachFilePath);
                     f.delete();
                 }
-                // Chunks are written in onSynthesizeDataArrived only while SaveSpeach is true.
+                // Chunks are written in onSynthesizeDataArrived.
+                this.speakingToFile = true;
                 synthesizer.synthesize(text);
             }
         }
@@ -399,8 +403,8 @@ public class BaiduTTS extends BaiduService implements SpeechSynthesizerListener,
     @Override
     public void onSynthesizeDataArrived(String utteranceId, byte[] data, int size) {
         // The file is opened in append mode and closed again for each chunk, so the chunks build
-        // up across callbacks.
-        if (this.saveSpeech && this.speachFilePath != null && this.speachFilePath.length() != 0) {
+        // up across callbacks. Speak saves them only while SaveSpeach is true.
+        if ((this.saveSpeech || this.speakingToFile) && this.speachFilePath != null && this.speachFilePath.length() != 0) {
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(new File(this.speachFilePath), true);

@@ -23,6 +23,8 @@ public class BaiduWP extends BaiduService implements EventListener, OnClearListe
     private boolean wakeUpEnabled;
     private boolean backgroundWakeUp;
     private boolean initialized = false;
+    // Whether this instance is counted in wakeUpCount and registered on the engine.
+    private boolean listening = false;
     static boolean wakeUpPermitted = false;
 
     public BaiduWP(ComponentContainer container) {
@@ -40,12 +42,13 @@ public class BaiduWP extends BaiduService implements EventListener, OnClearListe
     }
 
     final void setupWakeUp(boolean enable) {
-        // Does nothing before onInitialize. onInitialize applies the enabled state once the app
-        // keys are set.
-        if(initialized) {
+        // Does nothing before onInitialize, or when this instance already listens as asked.
+        // onInitialize applies the enabled state once the app keys are set.
+        if(initialized && listening != enable) {
 
             // Enabling needs the permissions. Disabling skips the permission check.
             if(wakeUpPermitted || !enable) {
+                listening = enable;
 
                 if(enable) {
 
@@ -198,11 +201,11 @@ public class BaiduWP extends BaiduService implements EventListener, OnClearListe
 
     @Override
     public void onResume() {
-        // With BackgroundWakeUp set, lifecycle events leave listening as it is. Otherwise resume
-        // re-enables only in debug mode, and stop disables only outside it.
+        // With BackgroundWakeUp set, lifecycle events leave listening as it is. Otherwise, outside
+        // debug mode, stop disables and resume enables again.
         if(!backgroundWakeUp) {
 
-            if(wakeUpEnabled && AppInventorApplication.debugMode) {
+            if(wakeUpEnabled && !AppInventorApplication.debugMode) {
                 setupWakeUp(true);
             }
         }

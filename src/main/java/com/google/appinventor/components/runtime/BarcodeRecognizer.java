@@ -18,8 +18,8 @@ import com.google.zxing.common.GlobalHistogramBinarizer;
 import com.google.zxing.common.HybridBinarizer;
 
 import java.nio.charset.Charset;
-import java.util.ArrayList;
 import java.util.EnumMap;
+import java.util.EnumSet;
 
 /**
  * Non-visible component that decodes barcodes with ZXing. Every scan uses the shared hints map, so
@@ -46,10 +46,11 @@ public class BarcodeRecognizer extends AndroidNonvisibleComponent {
 
     private EnumMap hints = new EnumMap(DecodeHintType.class);
     /**
-     * This same list object is stored under POSSIBLE_FORMATS in hints, so the HasFormat setters
-     * change that hint in place. It starts empty, and only the setters add to it.
+     * This same set object is stored under POSSIBLE_FORMATS in hints, so the HasFormat setters
+     * change that hint in place. It starts empty, and the setters add to it; a scan adds QR_CODE
+     * while QR is on and another format is set.
      */
-    private ArrayList formats = new ArrayList();
+    private EnumSet formats = EnumSet.noneOf(BarcodeFormat.class);
     private String charset = "UTF-8";
 
     /**
@@ -88,11 +89,14 @@ public class BarcodeRecognizer extends AndroidNonvisibleComponent {
     /**
      * Decodes one bitmap and returns its text, or an empty string when neither binarizer finds a
      * code. It first adds or removes the TRY_HARDER hint to follow qrCodeEnabled, which changes
-     * the shared hints map.
+     * the shared hints map, and keeps QR_CODE among the formats set while qrCodeEnabled.
      */
     final String recognizeText(Bitmap bitmap) {
         if (qrCodeEnabled) {
             hints.put(DecodeHintType.TRY_HARDER, BarcodeFormat.QR_CODE);
+            if (!formats.isEmpty()) {
+                formats.add(BarcodeFormat.QR_CODE);
+            }
         } else if (BarcodeFormat.QR_CODE == hints.get(DecodeHintType.TRY_HARDER)) {
             hints.remove(DecodeHintType.TRY_HARDER);
         }
@@ -147,16 +151,18 @@ public class BarcodeRecognizer extends AndroidNonvisibleComponent {
     }
 
     /**
-     * Unsupported names are ignored and the previous charset stays. A null or illegal name makes
-     * Charset.isSupported throw rather than return false. The field and the CHARACTER_SET hint are
-     * updated together.
+     * Unsupported, null or illegal names are ignored and the previous charset stays. The field and
+     * the CHARACTER_SET hint are updated together.
      */
     @DesignerProperty(defaultValue = "UTF-8", editorType = "[\"UTF-8\",\"GBK\"]")
     @SimpleProperty
     public void Charset(String charset) {
-        if (Charset.isSupported(charset)) {
-            this.charset = charset;
-            hints.put(DecodeHintType.CHARACTER_SET, charset);
+        try {
+            if (Charset.isSupported(charset)) {
+                this.charset = charset;
+                hints.put(DecodeHintType.CHARACTER_SET, charset);
+            }
+        } catch (IllegalArgumentException e) {
         }
     }
 

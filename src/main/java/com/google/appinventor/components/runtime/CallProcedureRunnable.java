@@ -1,7 +1,7 @@
 package com.google.appinventor.components.runtime;
 
 /**
- * Hands the response text to the owner's success procedure when run.
+ * Hands the response text to the owner's error procedure when run.
  */
 class CallProcedureRunnable implements Runnable {
     final LeanStorageQueryCallback owner;
@@ -13,6 +13,6 @@ class CallProcedureRunnable implements Runnable {
     }
 
     public void run() {
-        this.owner.successCallback.call(this.text);
+        this.owner.errorCallback.call(this.text);
     }
 }

@@ -49,7 +49,7 @@ public class ClientLoginCallback implements AsyncCallbackPair {
           ClientLoginHelper.authToken(helper));
         ClientLoginHelper.setAuthToken(helper, helper.getAuthToken());
 
-        Log.i("ClientLoginHelper", "new token: " + ClientLoginHelper.authToken(helper));
+        Log.i("ClientLoginHelper", "new token");
 
         List<String[]> mobileServiceHeader = Lists.newArrayList(
           new String[][] {

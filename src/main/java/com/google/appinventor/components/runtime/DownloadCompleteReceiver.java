@@ -69,6 +69,7 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
                         break;
                 }
             }
+            cursor.close();
         }
     }
 }

@@ -25,10 +25,9 @@ class FtpUploadRunnable implements Runnable {
   @Override
   public void run() {
     InputStream inputStream = null;
+    final FTPClient connection = new FTPClient();
 
     try {
-      final FTPClient connection = new FTPClient();
-
       // If connect fails, run returns without posting either callback.
       if (!client.connect(connection)) {
         return;
@@ -68,12 +67,13 @@ class FtpUploadRunnable implements Runnable {
         }
       }
 
-      // Reached only after a successful upload; any exception skips disconnect and goes to the
-      // error callback.
+      // Reached only after a successful upload; any exception disconnects and goes to the error
+      // callback.
       client.disconnect(connection);
 
       client.form.runOnUiThread(new UploadCallbackRunnable(this));
     } catch (Exception e) {
+      client.disconnect(connection);
       client.form.runOnUiThread(new FtpUploadErrorRunnable(this, e));
     }
   }

@@ -90,7 +90,9 @@ public class GifHeaderParser {
     if (header.flushed && !hasError()) {
       // Table size is totalCount; length takes the entry at background index mode.
       header.buffer = readColorTable(header.totalCount);
-      header.length = header.buffer[header.mode];
+      if (!hasError()) {
+        header.length = header.buffer[header.mode];
+      }
     }
   }
 
@@ -173,11 +175,12 @@ public class GifHeaderParser {
 
       do {
         // Each sub-block starts with its length, and zero ends the chain. Jumping past the limit
-        // throws IllegalArgumentException, which ends the skip.
+        // throws IllegalArgumentException, which ends the skip with a format error.
         blockSize = readByte();
         ((Buffer) rawData).position(rawData.position() + blockSize);
       } while (blockSize > 0);
-    } catch (IllegalArgumentException ignored) { // Ignored.
+    } catch (IllegalArgumentException e) {
+      header.position = 1;
     }
   }
 
@@ -327,7 +330,7 @@ public class GifHeaderParser {
       setData(ByteBuffer.wrap(data));
     } else {
       // With rawData null, parseHeader() throws instead of parsing.
-      rawData = null;
+      reset();
       header.position = 2;
     }
 

@@ -12,8 +12,8 @@ class JsonArrayCallRunnable implements Runnable {
     @Override
     public void run() {
         // The array is sent as text, with responseCode as the first argument, through
-        // errorCallback.
-        this.owner.errorCallback.call(callbackId, result.toString());
+        // successCallback.
+        this.owner.successCallback.call(callbackId, result.toString());
     }
     final LeanStorageQueryCallback owner;
     final int callbackId;

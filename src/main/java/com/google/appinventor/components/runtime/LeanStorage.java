@@ -141,7 +141,7 @@ public class LeanStorage extends AndroidNonvisibleComponent {
    */
   @SimpleFunction
   public void Query(String where, YailProcedure error, YailProcedure success) {
-    HttpUtils.request("GET", queryUrl(where), headers, null, new LeanStorageQueryCallback(this, error, success));
+    HttpUtils.request("GET", queryUrl(where), headers, null, new LeanStorageQueryCallback(this, success, error));
   }
 
   /**

@@ -27,6 +27,7 @@ public final class PackageDownloadTask implements Runnable {
             int responseCode = connection.getResponseCode();
             if (responseCode != HttpURLConnection.HTTP_OK) {
                 PackageInstaller.setDownloading(false);
+                connection.disconnect();
                 PackageInstaller.showFailure(form, this.url, "下载失败", "响应代码：" + responseCode);
                 return;
             }
@@ -35,13 +36,14 @@ public final class PackageDownloadTask implements Runnable {
             InputStream rawStream = new BufferedInputStream(connection.getInputStream());
 
             try {
-                PackageInstaller.doPackageInstall(form, rawStream, fileLength, false);
+                PackageInstaller.doPackageInstall(form, rawStream, fileLength, true);
             } finally {
                 PackageInstaller.setDownloading(false);
                 try {
                     rawStream.close();
                 } catch (Exception ignore) {
                 }
+                connection.disconnect();
             }
         } catch (Exception e) {
             PackageInstaller.setDownloading(false);

@@ -37,7 +37,7 @@ public final class ProgressDialogRunnable implements Runnable {
             dialogArray[0].setProgressStyle(ProgressDialog.STYLE_SPINNER);
         }
 
-        if (!cancelable) {
+        if (cancelable) {
             dialogArray[0].setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new DownloadCancelClickListener(this));
         }
 

@@ -36,10 +36,9 @@ class SaveFileRunnable implements Runnable {
             }
         }
 
-        try {
+        try (FileOutputStream fileStream = new FileOutputStream(file, this.append)) {
             // With append true, data goes after the existing content; with false, the file is
             // overwritten.
-            FileOutputStream fileStream = new FileOutputStream(file, this.append);
             BufferedOutputStream bufferedStream = new BufferedOutputStream(fileStream);
             bufferedStream.write(this.data);
             // The buffered stream must be flushed before fileStream is closed. Closing fileStream

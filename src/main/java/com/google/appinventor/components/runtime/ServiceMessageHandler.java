@@ -96,13 +96,13 @@ class ServiceMessageHandler extends Handler {
             if(message.what == -3) {
                 if(message.obj instanceof Integer) {
                     service.closeConnection(((Integer)message.obj).intValue());
-                    message.arg1 = 2;
+                    message1.arg1 = 2;
                 } else if(message.obj instanceof Object[]) {
                     Object args[] = (Object[])message.obj;
                     service.sendNotification(((Integer)args[0]).intValue(), (String)args[1], (String)args[2]);
-                    message.arg1 = 1;
+                    message1.arg1 = 1;
                 } else {
-                    message.arg2 = 1;
+                    message1.arg2 = 1;
                 }
             }
             try {

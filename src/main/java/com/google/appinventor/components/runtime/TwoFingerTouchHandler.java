@@ -58,11 +58,11 @@ public abstract class TwoFingerTouchHandler extends TouchGestureTracker {
   }
 
   /**
-   * Returns getX(i) plus the first pointer's getX minus getRawX, or 0 when pointer i is absent.
-   * For example, getX 50, getRawX 150 and getX(1) 200 give 100.
+   * Returns getX(i) plus the first pointer's getRawX minus getX, or 0 when pointer i is absent.
+   * For example, getX 50, getRawX 150 and getX(1) 200 give 300.
    */
   protected static float getPointerXOffset(MotionEvent motionEvent, int i) {
-    float x = motionEvent.getX() - motionEvent.getRawX();
+    float x = motionEvent.getRawX() - motionEvent.getX();
     if (i >= motionEvent.getPointerCount()) {
       return 0.0f;
     }
@@ -70,7 +70,7 @@ public abstract class TwoFingerTouchHandler extends TouchGestureTracker {
   }
 
   protected static float getPointerYOffset(MotionEvent motionEvent, int i) {
-    float y = motionEvent.getY() - motionEvent.getRawY();
+    float y = motionEvent.getRawY() - motionEvent.getY();
     if (i >= motionEvent.getPointerCount()) {
       return 0.0f;
     }

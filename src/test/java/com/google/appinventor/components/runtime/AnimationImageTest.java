@@ -86,6 +86,11 @@ public class AnimationImageTest {
   }
 
   @Test
+  public void aGifCutShortInItsColourTableIsAFormatError() {
+    assertEquals(GifDecoder.STATUS_FORMAT_ERROR, new GifDecoder().read(Arrays.copyOf(gif(0), 16)));
+  }
+
+  @Test
   public void aGifSetBeforeTheScreenIsInitializedStartsWithIt() {
     ActivityController<RecordingForm> screen = Robolectric.buildActivity(RecordingForm.class).create();
     AnimationImage early = new AnimationImage(screen.get());

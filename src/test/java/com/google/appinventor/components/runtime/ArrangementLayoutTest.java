@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
@@ -115,5 +116,23 @@ public class ArrangementLayoutTest {
     settle();
     View cell = ((TableRow) ((TableLayout) table.getView()).getChildAt(2)).getChildAt(1);
     assertSame(waiting.getView(), cell);
+  }
+
+  @Test
+  public void aTouchOnAChildArrangementReachesItsParentAtItsPlace() {
+    float density = form.deviceDensity();
+    HVArrangement parent = new HVArrangement(form, 1);
+    Label top = new Label(parent);
+    top.Height(30);
+    HVArrangement child = new HVArrangement(parent, 0);
+    child.Width(50);
+    child.Height(50);
+    form.handle(parent, "parent", "TouchDown");
+    settle();
+
+    child.getView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+    assertEquals(1, form.events.size());
+    assertEquals(10 / density, (Float) form.eventArgs.get(0)[2], 0.01);
+    assertEquals((top.getView().getHeight() + 10) / density, (Float) form.eventArgs.get(0)[3], 0.01);
   }
 }

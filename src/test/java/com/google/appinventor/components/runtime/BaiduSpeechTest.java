@@ -5,7 +5,9 @@ import static com.google.appinventor.components.runtime.DeviceTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import com.baidu.speech.EventManager;
 import com.google.appinventor.components.runtime.util.YailList;
 import com.sun.net.httpserver.HttpServer;
@@ -55,7 +57,6 @@ public class BaiduSpeechTest {
     tts.SpeakToFile("公交", false);
     await(form, 6);
     File file = File.createTempFile("speech", ".pcm");
-    tts.SaveSpeach(true);
     tts.SpeachFilePath(file.getAbsolutePath());
     tts.SpeakToFile("公交", false);
     await(form, 8);
@@ -80,6 +81,20 @@ public class BaiduSpeechTest {
     engine.deliver("wp.error", "{\"sub_error\":3101,\"desc\":\"录音设备不可用\"}");
     await(form, 2);
     assertEquals("[wp.WakeUp [小度小度], wp.OnError [WAKEUP_ERROR, 3101, 录音设备不可用]]", form.events.toString());
+
+    // Outside debug mode a stopped app stops listening and listens again when it resumes; a
+    // destroy after a stop takes nothing more from the shared count.
+    int count = ReflectionHelpers.getStaticField(BaiduWP.class, "wakeUpCount");
+    wp.onStop();
+    engine.deliver("wp.data", "{\"errorCode\":0,\"word\":\"停止时\"}");
+    shadowOf(Looper.getMainLooper()).idle();
+    wp.onResume();
+    engine.deliver("wp.data", "{\"errorCode\":0,\"word\":\"小度小度\"}");
+    await(form, 3);
+    assertEquals("wp.WakeUp [小度小度]", form.events.get(2));
+    wp.onStop();
+    wp.onDestroy();
+    assertEquals(count - 1, (int) ReflectionHelpers.getStaticField(BaiduWP.class, "wakeUpCount"));
   }
 
   @Test

@@ -62,5 +62,11 @@ public class BarcodeRecognizerTest {
     assertEquals("[codes.AfterRecognize [人民广场 https://example.com/1], codes.AfterRecognize [BUS-0042], "
         + "codes.AfterRecognize [6901234567892], codes.AfterRecognize [二维码], codes.AfterRecognize [], "
         + "codes.AfterRecognize [], codes.AfterRecognize []]", form.events.toString());
+
+    // QR codes are still read once another format is chosen.
+    recognizer.HasFormat_CODE_128(true);
+    recognizer.ScanFromFile(qr.getAbsolutePath());
+    await(form, scans.length + 1);
+    assertEquals("codes.AfterRecognize [人民广场 https://example.com/1]", form.events.get(scans.length));
   }
 }

@@ -10,7 +10,10 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
+import android.os.Messenger;
 import com.google.appinventor.components.runtime.util.AsyncCallbackPair;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -68,6 +71,14 @@ public class ConnectivityServiceTest {
     client.sendClientInfo("公交提醒", "已连接");
     waitFor(() -> shadowOf(notifications).getNotification(1) != null);
     assertEquals("公交提醒", shadowOf(shadowOf(notifications).getNotification(1)).getContentTitle().toString());
+
+    // A close request is answered with its status.
+    List<Integer> closed = new CopyOnWriteArrayList<>();
+    Message close = Message.obtain(null, -3, client.clientId);
+    close.replyTo = new Messenger(new Handler(Looper.getMainLooper(), reply -> closed.add(reply.arg1)));
+    client.remote.send(close);
+    waitFor(() -> !closed.isEmpty());
+    assertEquals(Integer.valueOf(2), closed.get(0));
 
     ConnectivityService.disconnect(app, client);
     waitFor(() -> shadowOf(notifications).getNotification(1) == null);

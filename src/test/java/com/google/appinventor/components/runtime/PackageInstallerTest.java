@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import com.google.appinventor.components.runtime.util.PackageInstaller;
 import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayInputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -90,6 +91,13 @@ public class PackageInstallerTest {
     java.io.File apk = new java.io.File(form.getExternalFilesDir(null), "update.apk");
     assertInstallIntent(shadowOf(form).getNextStartedActivity(), apk);
     assertTrue(Arrays.equals(APK, Files.readAllBytes(apk.toPath())));
+  }
+
+  @Test
+  public void aCancelableDownloadOffersToCancel() throws Exception {
+    PackageInstaller.doPackageInstall(form, new ByteArrayInputStream(APK), APK.length, true);
+    AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals("取消", progress.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
   }
 
   @Test

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * QQ sign-in through the SDK's stand-in, and choosing a Google account for a signed-in post; the
@@ -106,5 +107,6 @@ public class SignInTest {
     assertEquals("{\"ok\":true}", answer[0]);
     assertEquals(Arrays.asList("http://www.google.com/post GoogleLogin auth=STALE q=1",
         "http://www.google.com/post GoogleLogin auth=TOKEN-B q=1"), received);
+    assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("TOKEN-B")));
   }
 }

@@ -38,12 +38,12 @@ public class StringUtil {
 
       for(int i = 0; i < length; ++i) {
          char c = chars[i];
-         // Printable ASCII and newline pass through; anything else becomes 'u' plus unpadded
-         // lowercase hex, e.g. tab becomes "u9".
+         // Printable ASCII and newline pass through; anything else becomes 'u' plus four
+         // lowercase hex digits, e.g. tab becomes "u0009".
          if (c >= ' ' && c <= '~' || c == '\n') {
             builder.append(c);
          } else {
-            builder.append("u").append(Integer.toHexString(c));
+            builder.append("u").append(String.format("%04x", (int) c));
          }
       }
 
