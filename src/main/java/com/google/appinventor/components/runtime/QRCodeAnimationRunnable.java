@@ -28,6 +28,6 @@ class QRCodeAnimationRunnable implements Runnable {
      */
     @Override
     public void run() {
-        QRCodeGenerator.access$1500(generator, sourcePath, targetAnimation, frameNumber);
+        QRCodeGenerator.showInAnimationImage(generator, sourcePath, targetAnimation, frameNumber);
     }
 }

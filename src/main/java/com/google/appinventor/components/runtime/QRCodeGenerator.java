@@ -98,7 +98,7 @@ public class QRCodeGenerator extends AndroidNonvisibleComponent {
     return Bitmap.createBitmap(pixels, matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
   }
 
-  static void access$1500(QRCodeGenerator generator, String text, AnimationImage image, int color) {
+  static void showInAnimationImage(QRCodeGenerator generator, String text, AnimationImage image, int color) {
     Bitmap bitmap = generator.encode(text, PICTURE_SIZE, PICTURE_SIZE, color);
     if (bitmap != null) {
       ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -107,14 +107,14 @@ public class QRCodeGenerator extends AndroidNonvisibleComponent {
     }
   }
 
-  static void access$1600(QRCodeGenerator generator, String text, Image image, int color) {
+  static void showInImage(QRCodeGenerator generator, String text, Image image, int color) {
     Bitmap bitmap = generator.encode(text, PICTURE_SIZE, PICTURE_SIZE, color);
     if (bitmap != null) {
       new ImageLoadCallback(image).setDrawable(new BitmapDrawable(generator.form.getResources(), bitmap));
     }
   }
 
-  static void access$1700(QRCodeGenerator generator, String text, Canvas canvas, int size) {
+  static void drawOnCanvas(QRCodeGenerator generator, String text, Canvas canvas, int size) {
     Bitmap bitmap = generator.encode(text, size, size, Color.BLACK);
     if (bitmap != null) {
       canvas.drawBitmap(bitmap);

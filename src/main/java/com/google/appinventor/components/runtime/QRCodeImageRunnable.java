@@ -28,6 +28,6 @@ class QRCodeImageRunnable implements Runnable {
      */
     @Override
     public void run() {
-        QRCodeGenerator.access$1600(generator, text, image, color);
+        QRCodeGenerator.showInImage(generator, text, image, color);
     }
 }

@@ -18,6 +18,6 @@ class QRCodeRenderRunnable implements Runnable {
 
     @Override
     public void run() {
-        QRCodeGenerator.access$1700(this.generator, this.content, this.canvas, this.size);
+        QRCodeGenerator.drawOnCanvas(this.generator, this.content, this.canvas, this.size);
     }
 }
