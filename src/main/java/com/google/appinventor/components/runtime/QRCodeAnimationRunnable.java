@@ -5,22 +5,22 @@ package com.google.appinventor.components.runtime;
  */
 class QRCodeAnimationRunnable implements Runnable {
     final QRCodeGenerator generator;
-    final String sourcePath;
+    final String text;
     final AnimationImage targetAnimation;
-    final int frameNumber;
+    final int color;
     
     /**
      * Constructs a new QRCodeAnimationRunnable.
      * @param generator The QRCodeGenerator instance that will generate the QR code
-     * @param sourcePath The text passed to the generator
+     * @param text The text passed to the generator
      * @param targetAnimation The AnimationImage where the QR code will be applied
-     * @param frameNumber The integer value passed to the generator
+     * @param color The color passed to the generator
      */
-    QRCodeAnimationRunnable(QRCodeGenerator generator, String sourcePath, AnimationImage targetAnimation, int frameNumber) {
+    QRCodeAnimationRunnable(QRCodeGenerator generator, String text, AnimationImage targetAnimation, int color) {
         this.generator = generator;
-        this.sourcePath = sourcePath;
+        this.text = text;
         this.targetAnimation = targetAnimation;
-        this.frameNumber = frameNumber;
+        this.color = color;
     }
     
     /**
@@ -28,6 +28,6 @@ class QRCodeAnimationRunnable implements Runnable {
      */
     @Override
     public void run() {
-        QRCodeGenerator.showInAnimationImage(generator, sourcePath, targetAnimation, frameNumber);
+        QRCodeGenerator.showInAnimationImage(generator, text, targetAnimation, color);
     }
 }

@@ -9,8 +9,8 @@ class QRCodeRenderRunnable implements Runnable {
     final Canvas canvas;
     final int size;
 
-    QRCodeRenderRunnable(QRCodeGenerator qRCodeGenerator, String content, Canvas canvas, int size) {
-        this.generator = qRCodeGenerator;
+    QRCodeRenderRunnable(QRCodeGenerator generator, String content, Canvas canvas, int size) {
+        this.generator = generator;
         this.content = content;
         this.canvas = canvas;
         this.size = size;
