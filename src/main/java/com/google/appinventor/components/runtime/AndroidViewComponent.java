@@ -153,14 +153,14 @@ public abstract class AndroidViewComponent implements Component {
     positionX = x;
     positionY = y;
     if (container instanceof AbsoluteArrangement) {
-      access$1500(this, x, y, 20, null);
+      placeView(this, x, y, 20, null);
     }
   }
 
   /**
    * Places the view at x, y; while the arrangement has no size yet it retries up to count times.
    */
-  static void access$1500(AndroidViewComponent component, float x, float y, int count, Runnable callback) {
+  static void placeView(AndroidViewComponent component, float x, float y, int count, Runnable callback) {
     View view = component.getView();
     View parent = ((ArrangementBase) component.container).getView();
     float density = component.container.$form().deviceDensity();

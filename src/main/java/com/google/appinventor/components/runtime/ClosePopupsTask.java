@@ -12,6 +12,6 @@ class ClosePopupsTask implements Runnable {
   @Override
   public void run() {
       Form.closePopups();
-      CrashHandler.access$1600(this.value);
+      CrashHandler.showErrorMessage(this.value);
   }
 }

@@ -59,7 +59,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
     }
 
-    static void access$1600(String error) {
+    static void showErrorMessage(String error) {
         showError(error);
     }
 

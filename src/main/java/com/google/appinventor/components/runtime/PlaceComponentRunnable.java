@@ -14,6 +14,6 @@ class PlaceComponentRunnable implements Runnable {
 
   @Override
   public void run() {
-    TableArrangementLayout.access$1500(layout, component);
+    TableArrangementLayout.placeComponent(layout, component);
   }
 }

@@ -55,7 +55,7 @@ class TableArrangementLayout implements Layout {
         component.container.$form().handlerPostDelayed(new PlaceComponentRunnable(this, component), 30L);
     }
 
-    static void access$1500(TableArrangementLayout layout, AndroidViewComponent component) {
+    static void placeComponent(TableArrangementLayout layout, AndroidViewComponent component) {
         layout.placeComponent(component);
     }
 

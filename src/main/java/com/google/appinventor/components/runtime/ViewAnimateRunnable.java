@@ -33,6 +33,6 @@ class ViewAnimateRunnable implements Runnable {
      */
     @Override
     public void run() {
-        AndroidViewComponent.access$1500(component, x, y, count - 1, callback);
+        AndroidViewComponent.placeView(component, x, y, count - 1, callback);
     }
 }
