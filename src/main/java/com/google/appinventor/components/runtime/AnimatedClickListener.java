@@ -12,17 +12,17 @@ class AnimatedClickListener implements View.OnClickListener {
 
     final Form.AnimationHelper owner;
 
-    final Runnable val$onFinish;
+    final Runnable onFinish;
 
-    final ValueAnimator val$receiveAnim;
+    final ValueAnimator receiveAnim;
 
     /**
      * The animator comes before the runnable in the constructor.
      */
-    AnimatedClickListener(Form.AnimationHelper animationhelper, ValueAnimator valueanimator, Runnable runnable) {
-        owner = animationhelper;
-        val$receiveAnim = valueanimator;
-        val$onFinish = runnable;
+    AnimatedClickListener(Form.AnimationHelper owner, ValueAnimator receiveAnim, Runnable onFinish) {
+        this.owner = owner;
+        this.receiveAnim = receiveAnim;
+        this.onFinish = onFinish;
     }
 
     /**
@@ -30,13 +30,13 @@ class AnimatedClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        val$receiveAnim.addListener(new AnimatorListenerAdapter() {
+        receiveAnim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 animation.removeListener(this);
-                val$onFinish.run();
+                onFinish.run();
             }
         });
-        val$receiveAnim.start();
+        receiveAnim.start();
     }
 }

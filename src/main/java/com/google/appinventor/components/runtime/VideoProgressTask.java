@@ -7,22 +7,22 @@ class VideoProgressTask implements Runnable {
 
     final VideoPlayer.ProgressTracker tracker;
 
-    final int val$currentms;
+    final int currentms;
 
-    final int val$durationms;
+    final int durationms;
 
-    final int val$percentComplete;
+    final int percentComplete;
 
-    VideoProgressTask(VideoPlayer.ProgressTracker progresstracker, int i, int j, int k) {
-        tracker = progresstracker;
-        val$currentms = i;
-        val$durationms = j;
-        val$percentComplete = k;
+    VideoProgressTask(VideoPlayer.ProgressTracker tracker, int currentms, int durationms, int percentComplete) {
+        this.tracker = tracker;
+        this.currentms = currentms;
+        this.durationms = durationms;
+        this.percentComplete = percentComplete;
     }
 
     @Override
     public void run() {
-        // The percent passed on is val$percentComplete + 1.
-        tracker.updateProgress(val$currentms, val$durationms, 1 + val$percentComplete);
+        // The percent passed on is percentComplete + 1.
+        tracker.updateProgress(currentms, durationms, 1 + percentComplete);
     }
 }
