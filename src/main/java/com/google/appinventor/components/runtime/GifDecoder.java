@@ -158,7 +158,7 @@ class GifDecoder
         return curByte;
     }
 
-    private SqlRowState header;
+    private GifHeader header;
     /*◦ 内存表示的像素信息值
      *   ◦ 像素信息需要配合全局颜色表或局部颜色表
      *   ◦ 像素信息是按照交错顺序进行存储的
@@ -212,7 +212,7 @@ class GifDecoder
     GifDecoder(BitmapProvider provider)
     {
         this.bitmapProvider = provider;
-        this.header = new SqlRowState();
+        this.header = new GifHeader();
     }
 
     /**
@@ -311,9 +311,9 @@ class GifDecoder
                     // An opaque frame clears the previous area to the header background color. The
                     // exception is a local color table whose background index equals the
                     // transparent index; that case clears to transparent.
-                    transColor = header.length;
+                    transColor = header.bgColor;
                     if (frame.localColorTable != null
-                            && header.mode == frame.transparentColorIndex)
+                            && header.bgIndex == frame.transparentColorIndex)
                     {
                         transColor = 0x00000000;
                     }
@@ -530,8 +530,8 @@ class GifDecoder
         }
 
         // 获取图像区域像素个数
-        int npix = (frame == null) ? this.header.limit
-                * this.header.pendingCount : frame.width * frame.height;
+        int npix = (frame == null) ? this.header.width
+                * this.header.height : frame.width * frame.height;
         //回收利用
         if (indexBuffer == null || indexBuffer.length < npix)
         {
@@ -754,14 +754,14 @@ class GifDecoder
     /**
      * 采用默认1的sampleSize的decode解码
      */
-    synchronized void setData(SqlRowState header, ByteBuffer data) {
+    synchronized void setData(GifHeader header, ByteBuffer data) {
         setData(header, data, 1);
     }
 
     /**
      * 采用指定sampleSize的decode解码
      */
-    synchronized void setData(SqlRowState header, ByteBuffer buffer,
+    synchronized void setData(GifHeader header, ByteBuffer buffer,
                               int sampleSize) {
         // Sizes below 1 are rejected. Other sizes are rounded down to a power of two, so 6 becomes
         // 4.
@@ -784,7 +784,7 @@ class GifDecoder
         //是否有帧需要恢复到前一幅图像
         this.hasDisposal = false;
         // A snapshot bitmap is kept only if some frame restores to previous.
-        for (GifFrame frameInfo : (List<GifFrame>) header.items) {
+        for (GifFrame frameInfo : (List<GifFrame>) header.frames) {
             if (frameInfo.disposalMethod == DISPOSAL_PREVIOUS) {
                 hasDisposal = true;
                 break;
@@ -792,11 +792,11 @@ class GifDecoder
         }
         this.sampleSize = sampleSize;
         // Integer division drops the remainder: width 101 with sampleSize 2 gives 50 columns.
-        scaledWidth = header.limit / sampleSize;
-        scaledHeight = header.pendingCount / sampleSize;
+        scaledWidth = header.width / sampleSize;
+        scaledHeight = header.height / sampleSize;
         // Sized for the full unscaled image, since LZW decoding always produces every source
         // pixel.
-        indexBuffer = bitmapProvider.obtainByteArray(header.limit * header.pendingCount);
+        indexBuffer = bitmapProvider.obtainByteArray(header.width * header.height);
         //根据采样大小，计算所需缓冲区大小
         mainPixels = bitmapProvider.obtainIntArray(scaledWidth * scaledHeight);
     }
@@ -804,7 +804,7 @@ class GifDecoder
     /**
      * 采用默认1的sampleSize的decode解码
      */
-    synchronized void setData(SqlRowState header, byte[] data) {
+    synchronized void setData(GifHeader header, byte[] data) {
         setData(header, ByteBuffer.wrap(data));
     }
 
@@ -818,12 +818,12 @@ class GifDecoder
     {
         GifFrame currentFrame;
         GifFrame previousFrame;
-        if (header.mark <= 0 || framePointer < 0)
+        if (header.frameCount <= 0 || framePointer < 0)
         {
             if (Log.isLoggable(TAG, Log.DEBUG))
             {
                 Log.d(TAG, "unable to decode frame"
-                        + ", frameCount=" + header.mark
+                        + ", frameCount=" + header.frameCount
                         + " framePointer=" + framePointer);
             }
             status = STATUS_FORMAT_ERROR;
@@ -845,15 +845,15 @@ class GifDecoder
         status = STATUS_OK;
 
         // 获取当前帧对象
-        currentFrame = (GifFrame) header.items.get(framePointer);
+        currentFrame = (GifFrame) header.frames.get(framePointer);
 
         // 上一帧对象，可能为空
         int idx = framePointer - 1;
-        previousFrame = idx >= 0 ? (GifFrame) header.items.get(idx) : null;
+        previousFrame = idx >= 0 ? (GifFrame) header.frames.get(idx) : null;
 
         // 获取当前显示颜色列表：有局部列表采用局部
         colorTable = currentFrame.localColorTable != null ? currentFrame.localColorTable
-                : header.buffer;
+                : header.globalColorTable;
 
         Bitmap result = null;
         if (colorTable == null)
@@ -913,9 +913,9 @@ class GifDecoder
         int res;
         this.header = getParser().setData(data).parseHeader();
 
-        if (header.position != STATUS_OK)
+        if (header.status != STATUS_OK)
         {
-            res = header.position;
+            res = header.status;
         }
         else
         {
@@ -933,7 +933,7 @@ class GifDecoder
     boolean advance()
     {
         boolean result = false;
-        if (this.header.mark > 0)
+        if (this.header.frameCount > 0)
         {
             if (framePointer == getFrameCount() - 1)
             {
@@ -944,7 +944,7 @@ class GifDecoder
             // 否则已成功完成循环次数 < 循环播放次数时继续
             if (loopLimit == -1 || completedLoops < loopLimit)
             {
-                framePointer = (framePointer + 1) % this.header.mark;
+                framePointer = (framePointer + 1) % this.header.frameCount;
                 result = true;
             }
         }
@@ -972,7 +972,7 @@ class GifDecoder
     int getFrameCount()
     {
         //返回总帧数
-        return header.mark;
+        return header.frameCount;
     }
 
     /**
@@ -982,8 +982,8 @@ class GifDecoder
     {
         // Out-of-range indices give -1.
         return index >= 0
-                && index < header.mark ?
-                ((GifFrame) header.items.get(index)).delay
+                && index < header.frameCount ?
+                ((GifFrame) header.frames.get(index)).delay
                 : -1;
     }
 
@@ -993,7 +993,7 @@ class GifDecoder
     int getCurrentDelay()
     {
         int delay = 0;
-        if (this.header.mark > 0 && framePointer >= 0)
+        if (this.header.frameCount > 0 && framePointer >= 0)
         {
             delay = getDelay(framePointer);
         }
@@ -1025,9 +1025,9 @@ class GifDecoder
         int index = 0;
         int total = 0;
 
-        for (int i = 0; i < this.header.mark; i++)
+        for (int i = 0; i < this.header.frameCount; i++)
         {
-            total += ((GifFrame) header.items.get(i)).delay;
+            total += ((GifFrame) header.frames.get(i)).delay;
             if (total >= time)
             {
                 return i;

@@ -17,10 +17,10 @@ public class GifHeaderParser {
   private final byte[] block = new byte[256];
   private ByteBuffer rawData;
   /**
-   * Collects results; header.position is the error status, where 0 means none, as read by
+   * Collects results; header.status is the error status, where 0 means none, as read by
    * hasError().
    */
-  private SqlRowState header;
+  private GifHeader header;
   private int blockSize = 0;
 
   /**
@@ -30,7 +30,7 @@ public class GifHeaderParser {
     rawData = null;
     Arrays.fill(block, (byte) 0);
     // A new header each time, so one returned earlier is not changed by later parsing.
-    header = new SqlRowState();
+    header = new GifHeader();
     blockSize = 0;
   }
 
@@ -63,7 +63,7 @@ public class GifHeaderParser {
       }
 
       // Underflow happens before tab is allocated, so null is returned with the error set.
-      header.position = 1;
+      header.status = 1;
     }
 
     return tab;
@@ -81,17 +81,17 @@ public class GifHeaderParser {
     }
 
     if (!id.toString().startsWith("GIF")) {
-      header.position = 1;
+      header.status = 1;
       return;
     }
 
     readLogicalScreenDescriptor();
 
-    if (header.flushed && !hasError()) {
-      // Table size is totalCount; length takes the entry at background index mode.
-      header.buffer = readColorTable(header.totalCount);
+    if (header.hasGlobalColorTable && !hasError()) {
+      // Table size is globalColorTableSize; bgColor takes the entry at background index bgIndex.
+      header.globalColorTable = readColorTable(header.globalColorTableSize);
       if (!hasError()) {
-        header.length = header.buffer[header.mode];
+        header.bgColor = header.globalColorTable[header.bgIndex];
       }
     }
   }
@@ -115,7 +115,7 @@ public class GifHeaderParser {
       curByte = rawData.get() & 0xFF;
     } catch (Exception e) {
       // Out of data: returns 0 and sets the error, which ends readFrames.
-      header.position = 1;
+      header.status = 1;
     }
 
     return curByte;
@@ -125,26 +125,26 @@ public class GifHeaderParser {
    * Reads the next frame.
    */
   private void readFrame() {
-    header.cursor.left = readShort(); // (sub)image position & size
-    header.cursor.top = readShort();
-    header.cursor.width = readShort();
-    header.cursor.height = readShort();
+    header.currentFrame.left = readShort(); // (sub)image position & size
+    header.currentFrame.top = readShort();
+    header.currentFrame.width = readShort();
+    header.currentFrame.height = readShort();
 
     int packed = readByte();
     boolean localColorTableFlag = (packed & 0x80) != 0; // Local color table flag.
     // Local color table size: 2 ^ (N + 1).
     int lctSize = (int) Math.pow(2, (packed & 0x07) + 1);
-    header.cursor.interlace = (packed & 0x40) != 0;
+    header.currentFrame.interlace = (packed & 0x40) != 0;
 
     if (localColorTableFlag) {
-      header.cursor.localColorTable = readColorTable(lctSize); // Read table.
+      header.currentFrame.localColorTable = readColorTable(lctSize); // Read table.
     } else {
       // No local color table.
-      header.cursor.localColorTable = null;
+      header.currentFrame.localColorTable = null;
     }
 
     // Save this as the decoding position pointer.
-    header.cursor.bufferFrameStart = rawData.position();
+    header.currentFrame.bufferFrameStart = rawData.position();
 
     // False decode pixel data to advance buffer.
     skipImageHeader();
@@ -154,16 +154,16 @@ public class GifHeaderParser {
       return;
     }
 
-    // mark counts complete frames; readFrames stops once it exceeds sampleSize.
-    header.mark++;
+    // frameCount counts complete frames; readFrames stops once it exceeds sampleSize.
+    header.frameCount++;
 
     // Add frame to "frames" queue (in "header")
-    header.state += header.cursor.delay;
-    header.items.add(header.cursor);
+    header.duration += header.currentFrame.delay;
+    header.frames.add(header.currentFrame);
   }
 
   private boolean hasError() {
-    return header.position != 0;
+    return header.status != 0;
   }
 
   /**
@@ -180,7 +180,7 @@ public class GifHeaderParser {
         ((Buffer) rawData).position(rawData.position() + blockSize);
       } while (blockSize > 0);
     } catch (IllegalArgumentException e) {
-      header.position = 1;
+      header.status = 1;
     }
   }
 
@@ -192,14 +192,14 @@ public class GifHeaderParser {
     boolean done = false;
 
     // Runs until the terminator, an error, or more than sampleSize frames.
-    while (!(done || hasError() || header.mark > sampleSize)) {
+    while (!(done || hasError() || header.frameCount > sampleSize)) {
       int code = readByte();
 
       switch (code) {
         case 0x2C: // GIF separator >>.
-          if (header.cursor == null) {
+          if (header.currentFrame == null) {
             // Reuses the frame made by a preceding graphic control extension, if any.
-            header.cursor = new GifFrame();
+            header.currentFrame = new GifFrame();
           }
 
           readFrame();
@@ -210,7 +210,7 @@ public class GifHeaderParser {
           switch (code) {
             case 0xf9: // Graphics control extension >>.
               // Create new GIFFrame.
-              header.cursor = new GifFrame();
+              header.currentFrame = new GifFrame();
 
               readGraphicControl();
               break;
@@ -232,7 +232,7 @@ public class GifHeaderParser {
         case 0x00:  // "Bad byte, but keep going and see what happens".
         default:
           // Any other code, including 0x00, sets the error and ends parsing.
-          header.position = 1;
+          header.status = 1;
       }
     }
   }
@@ -246,15 +246,15 @@ public class GifHeaderParser {
     // Example: packed 0x09 gives disposal 2 and transparency true.
     int packed = readByte(); // Packed fields.
     // 1 - 3 - disposal method.
-    header.cursor.disposalMethod = (packed & 0x1c) >> 2;
+    header.currentFrame.disposalMethod = (packed & 0x1c) >> 2;
 
-    if (header.cursor.disposalMethod == 0) {
+    if (header.currentFrame.disposalMethod == 0) {
       // Elect to keep old image if discretionary.
-      header.cursor.disposalMethod = 1;
+      header.currentFrame.disposalMethod = 1;
     }
 
     // 7 - 1 - transparency flag.
-    header.cursor.transparency = (packed & 1) != 0;
+    header.currentFrame.transparency = (packed & 1) != 0;
 
     // Delay in hundredths of a second.
     int delayInHundredthsOfASecond = readShort();
@@ -264,9 +264,9 @@ public class GifHeaderParser {
       delayInHundredthsOfASecond = 10;
     }
 
-    header.cursor.delay = delayInHundredthsOfASecond * 10;
+    header.currentFrame.delay = delayInHundredthsOfASecond * 10;
     // 0xff - transparent color if flag set.
-    header.cursor.transparentColorIndex = readByte();
+    header.currentFrame.transparentColorIndex = readByte();
     // Block terminator.
     readByte();
   }
@@ -289,23 +289,23 @@ public class GifHeaderParser {
    */
   private void readLogicalScreenDescriptor() {
     // Logical screen size.
-    header.limit = readShort();
+    header.width = readShort();
     // Width then height. For the global table size below, low bits 7 give 2 << 7 = 256.
-    header.pendingCount = readShort();
+    header.height = readShort();
 
     // Packed fields.
     int packed = readByte();
     // 1   - 1 global color table flag.
-    header.flushed = (packed & 0x80) != 0;
+    header.hasGlobalColorTable = (packed & 0x80) != 0;
 
     // 2-4 - 3 bits of the color resolution.
     // 5   - 1 sort flag.
     // 6-8 - 3 bits of the global color table size (2 ^ (N + 1)).
-    header.totalCount = 2 << (packed & 0x07);
+    header.globalColorTableSize = 2 << (packed & 0x07);
     // Background color index.
-    header.mode = readByte();
+    header.bgIndex = readByte();
     // Pixel aspect ratio.
-    header.offset = readByte();
+    header.pixelAspect = readByte();
   }
 
   /**
@@ -331,7 +331,7 @@ public class GifHeaderParser {
     } else {
       // With rawData null, parseHeader() throws instead of parsing.
       reset();
-      header.position = 2;
+      header.status = 2;
     }
 
     return this;
@@ -343,7 +343,7 @@ public class GifHeaderParser {
    * @throws IllegalStateException If {@link #setData(ByteBuffer)} or {@link #setData(byte[])}
    *                               haven't been called yet.
    */
-  public SqlRowState parseHeader() {
+  public GifHeader parseHeader() {
     if (rawData == null) {
       throw new IllegalStateException("You must call setData() before parseHeader()");
     }
@@ -359,8 +359,8 @@ public class GifHeaderParser {
       readAllFrames();
 
       // Data with no complete frame counts as a format error.
-      if (header.mark < 1) {
-        header.position = 1;
+      if (header.frameCount < 1) {
+        header.status = 1;
       }
     }
 
