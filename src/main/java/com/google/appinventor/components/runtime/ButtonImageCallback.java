@@ -12,21 +12,21 @@ class ButtonImageCallback implements AsyncCallbackPair {
 
     final ButtonBase button;
 
-    ButtonImageCallback(ButtonBase buttonbase) {
-        button = buttonbase;
+    ButtonImageCallback(ButtonBase button) {
+        this.button = button;
     }
 
-    public void applyImage(BitmapDrawable bitmapdrawable) {
+    public void applyImage(BitmapDrawable drawable) {
         // The pending request is cleared on both paths. updateAppearance must run after the fields
         // change.
-        button.backgroundImageDrawable = bitmapdrawable;
+        button.backgroundImageDrawable = drawable;
         button.pendingImageRequest = null;
         button.updateAppearance();
     }
 
     @Override
-    public void onFailure(String s) {
-        Log.e(button.getClass().getSimpleName(), (new StringBuilder()).append("Unable to load ").append(button.imagePath).append("\t").append(s).toString());
+    public void onFailure(String message) {
+        Log.e(button.getClass().getSimpleName(), (new StringBuilder()).append("Unable to load ").append(button.imagePath).append("\t").append(message).toString());
         // On failure the button falls back to having no background image.
         button.backgroundImageDrawable = null;
         button.pendingImageRequest = null;
@@ -34,7 +34,7 @@ class ButtonImageCallback implements AsyncCallbackPair {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        applyImage((BitmapDrawable)obj);
+    public void onSuccess(Object result) {
+        applyImage((BitmapDrawable)result);
     }
 }

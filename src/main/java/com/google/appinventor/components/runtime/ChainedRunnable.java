@@ -13,10 +13,10 @@ public final class ChainedRunnable implements Runnable {
 
     final Handler handler;
 
-    public ChainedRunnable(Runnable f1, Runnable f2, Handler handler1) {
+    public ChainedRunnable(Runnable f1, Runnable f2, Handler handler) {
         this.f1 = f1;
         this.f2 = f2;
-        handler = handler1;
+        this.handler = handler;
     }
 
     @Override

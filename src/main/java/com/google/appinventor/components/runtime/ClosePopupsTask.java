@@ -2,16 +2,16 @@ package com.google.appinventor.components.runtime;
 
 class ClosePopupsTask implements Runnable {
   final CrashHandler handler;
-  final String value;
+  final String error;
 
-  ClosePopupsTask(CrashHandler crashHandler, String str) {
+  ClosePopupsTask(CrashHandler crashHandler, String error) {
       this.handler = crashHandler;
-      this.value = str;
+      this.error = error;
   }
   
   @Override
   public void run() {
       Form.closePopups();
-      CrashHandler.showErrorMessage(this.value);
+      CrashHandler.showErrorMessage(this.error);
   }
 }

@@ -11,19 +11,19 @@ class DatePickerListener implements DatePickerDialog.OnDateSetListener {
 
     final DatePicker owner;
 
-    DatePickerListener(DatePicker datepicker) {
-        owner = datepicker;
+    DatePickerListener(DatePicker picker) {
+        owner = picker;
     }
 
     @Override
-    public void onDateSet(android.widget.DatePicker datepicker, int i, int j, int k) {
+    public void onDateSet(android.widget.DatePicker view, int year, int monthIndex, int day) {
         // Dates set while the picker is not shown are ignored.
-        if(datepicker.isShown()) {
-            owner.year = i;
-            owner.monthIndex = j;
+        if(view.isShown()) {
+            owner.year = year;
+            owner.monthIndex = monthIndex;
             // the dialog reports a zero-based month
             owner.month = 1 + owner.monthIndex;
-            owner.day = k;
+            owner.day = day;
             // Keeps the dialog on the same date for its next opening.
             owner.datePickerDialog.updateDate(owner.year, owner.monthIndex, owner.day);
             owner.instant = Dates.DateInstant(owner.year, owner.month, owner.day);

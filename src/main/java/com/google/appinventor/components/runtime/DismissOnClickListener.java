@@ -11,8 +11,8 @@ final class DismissOnClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Works for any button, since the button index is ignored.
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -10,10 +10,10 @@ final class HandlerRunnable implements Runnable {
   final Handler handler;
   final Runnable task;
 
-   HandlerRunnable(int[] iArr, Handler handler, Runnable runnable) {
-    this.counter = iArr;
+   HandlerRunnable(int[] counter, Handler handler, Runnable task) {
+    this.counter = counter;
     this.handler = handler;
-    this.task = runnable;
+    this.task = task;
   }
 
   @Override

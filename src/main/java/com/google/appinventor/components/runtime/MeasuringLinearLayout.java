@@ -7,27 +7,27 @@ class MeasuringLinearLayout extends android.widget.LinearLayout {
   final Integer width;
     final Integer height;
 
-  MeasuringLinearLayout(LinearLayout androidLinearLayout, Context context, Integer num, Integer num2) {
+  MeasuringLinearLayout(LinearLayout androidLinearLayout, Context context, Integer width, Integer height) {
     super(context);
     this.layout = androidLinearLayout;
-      this.width = num;
-      this.height = num2;
+      this.width = width;
+      this.height = height;
   }
 
   /**
    * EXACTLY returns the spec size, and AT_MOST (equal to Integer.MIN_VALUE) caps the desired size;
    * for example, desired 300 with AT_MOST 200 gives 200. UNSPECIFIED keeps the desired size.
    */
-  private int measureDimension(int i, int i2) {
-    int mode = MeasureSpec.getMode(i);
-    int size = MeasureSpec.getSize(i);
+  private int measureDimension(int measureSpec, int desiredSize) {
+    int mode = MeasureSpec.getMode(measureSpec);
+    int size = MeasureSpec.getSize(measureSpec);
     if (mode == MeasureSpec.EXACTLY) {
       return size;
     }
     if (mode == Integer.MIN_VALUE) {
-      return Math.min(i2, size);
+      return Math.min(desiredSize, size);
     }
-    return i2;
+    return desiredSize;
   }
 
   @Override

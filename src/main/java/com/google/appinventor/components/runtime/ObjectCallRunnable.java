@@ -7,9 +7,9 @@ class ObjectCallRunnable implements Runnable {
   final Object result;
       final ProcedureThread thread;
 
-  ObjectCallRunnable(ProcedureThread procedureThread, Object obj) {
+  ObjectCallRunnable(ProcedureThread procedureThread, Object result) {
     this.thread = procedureThread;
-      this.result = obj;
+      this.result = result;
   }
 
   @Override

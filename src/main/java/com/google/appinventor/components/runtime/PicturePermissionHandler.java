@@ -7,8 +7,8 @@ class PicturePermissionHandler implements PermissionResultHandler {
   final Image image;
   final String picture;
 
-  PicturePermissionHandler(final Image canvas, final String picturePath) {
-    image = canvas;
+  PicturePermissionHandler(final Image image, final String picturePath) {
+    this.image = image;
     picture = picturePath;
   }
 

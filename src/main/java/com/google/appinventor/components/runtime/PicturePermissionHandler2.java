@@ -4,9 +4,9 @@ class PicturePermissionHandler2 implements PermissionResultHandler {
     final AnimationImage image;
     final String picture;
 
-    PicturePermissionHandler2(AnimationImage image, String s) {
+    PicturePermissionHandler2(AnimationImage image, String picture) {
         this.image = image;
-        this.picture = s;
+        this.picture = picture;
     }
 
     @Override

@@ -9,13 +9,13 @@ class PopupDismissListener implements DialogInterface.OnDismissListener {
 
     final PopupDialogBuilder owner;
 
-    PopupDismissListener(PopupDialogBuilder popupdialogbuilder) {
-        owner = popupdialogbuilder;
+    PopupDismissListener(PopupDialogBuilder builder) {
+        owner = builder;
     }
 
     @Override
-    public void onDismiss(DialogInterface dialoginterface) {
+    public void onDismiss(DialogInterface dialog) {
         // The dialog given to the listener is passed straight to the form.
-        Form.removePopup(dialoginterface);
+        Form.removePopup(dialog);
     }
 }

@@ -14,8 +14,8 @@ public final class ProcedureComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        Object call = this.procedure.call(obj, obj2);
+    public int compare(Object first, Object second) {
+        Object call = this.procedure.call(first, second);
         if (call instanceof IntNum) {
             return ((IntNum) call).ival;
         }

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class RunnableClickListener2 implements DialogInterface.OnClickListener {
     final Runnable action;
 
-    RunnableClickListener2(Runnable runnable) {
-        this.action = runnable;
+    RunnableClickListener2(Runnable action) {
+        this.action = action;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 class SliderTouchListener implements View.OnTouchListener {
   final VerticalSilder slider;
 
-  SliderTouchListener(VerticalSilder silder) {
-    this.slider = silder;
+  SliderTouchListener(VerticalSilder slider) {
+    this.slider = slider;
   }
 
   @Override

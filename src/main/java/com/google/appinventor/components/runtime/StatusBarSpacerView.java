@@ -18,21 +18,21 @@ class StatusBarSpacerView extends View {
         this(context, null);
     }
 
-    public StatusBarSpacerView(Context context, @Nullable AttributeSet attributeset) {
-        super(context, attributeset);
+    public StatusBarSpacerView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
         // Only read on API 19 and above. Below that the height stays 0.
         if(Build.VERSION.SDK_INT >= 19) {
             Resources resources = context.getResources();
-            int j = resources.getIdentifier("status_bar_height", "dimen", "android");
+            int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
             // An id of 0 means the resource was not found, so the height stays 0.
-            if(j > 0)
-                statusBarHeight = resources.getDimensionPixelSize(j);
+            if(resourceId > 0)
+                statusBarHeight = resources.getDimensionPixelSize(resourceId);
         }
     }
 
     @Override
-    protected void onMeasure(int i, int j) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The width follows the parent spec. The height always uses the status bar value.
-        setMeasuredDimension(View.MeasureSpec.getSize(i), statusBarHeight);
+        setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), statusBarHeight);
     }
 }

@@ -3,18 +3,18 @@ package com.google.appinventor.components.runtime;
 class VideoPlayerSeekTask implements Runnable {
   final VideoPlayer.PlayerControl player;
   final int position;
-  final int duration;
-  final int value;
+  final int wait;
+  final int tries;
 
-  VideoPlayerSeekTask(VideoPlayer.PlayerControl playerControl, int i, int i2, int i3) {
+  VideoPlayerSeekTask(VideoPlayer.PlayerControl playerControl, int position, int wait, int tries) {
       this.player = playerControl;
-      this.position = i;
-      this.duration = i2;
-      this.value = i3;
+      this.position = position;
+      this.wait = wait;
+      this.tries = tries;
   }
   
   @Override
   public void run() {
-      this.player.seek(this.position, this.duration, this.value + 1);
+      this.player.seek(this.position, this.wait, this.tries + 1);
   }
 }

@@ -10,13 +10,13 @@ class ViewPositioner implements Runnable {
   final float offsetY;
       final Runnable callback;
 
-  ViewPositioner(AndroidViewComponent androidViewComponent, View view, float f, float f2, float f3, Runnable runnable) {
+  ViewPositioner(AndroidViewComponent androidViewComponent, View view, float offsetX, float scale, float offsetY, Runnable callback) {
     this.component = androidViewComponent;
     this.view = view;
-    this.offsetX = f;
-    this.scale = f2;
-    this.offsetY = f3;
-    this.callback = runnable;
+    this.offsetX = offsetX;
+    this.scale = scale;
+    this.offsetY = offsetY;
+    this.callback = callback;
   }
 
   @Override
