@@ -11,9 +11,9 @@ class ColorPickerResultListener implements SimpleDialog.OnDialogResultListener {
         this.picker = colorPicker;
     }
 
-    public boolean onResult(String str, int i, Bundle bundle) {
-        if (i == -1) {
-            this.picker.form.runOnUiThread(new ColorChooseRunnable(this, bundle.getInt("SimpleColorWheelDialog.color")));
+    public boolean onResult(String dialogTag, int which, Bundle extras) {
+        if (which == BUTTON_POSITIVE) {
+            this.picker.form.runOnUiThread(new ColorChooseRunnable(this, extras.getInt("SimpleColorWheelDialog.color")));
         }
         return true;
     }

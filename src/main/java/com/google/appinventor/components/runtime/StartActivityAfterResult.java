@@ -1,5 +1,6 @@
 package com.google.appinventor.components.runtime;
 
+import android.app.Activity;
 import android.content.Intent;
 
 class StartActivityAfterResult implements ActivityResultListener {
@@ -10,9 +11,9 @@ class StartActivityAfterResult implements ActivityResultListener {
   }
   
   @Override
-  public void resultReturned(int i, int i2, Intent intent) {
+  public void resultReturned(int requestCode, int resultCode, Intent intent) {
       this.owner.starter.form.unregisterForActivityResult(this);
-      if (i2 == -1) {
+      if (resultCode == Activity.RESULT_OK) {
           this.owner.starter.StartActivity();
       }
   }
