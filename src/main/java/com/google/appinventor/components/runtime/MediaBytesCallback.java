@@ -25,6 +25,6 @@ public final class MediaBytesCallback implements AsyncCallbackPair {
 
     @Override
     public void onSuccess(Object object) {
-        this.deliverBytes((byte[])((byte[])object));
+        this.deliverBytes((byte[]) object);
     }
 }
