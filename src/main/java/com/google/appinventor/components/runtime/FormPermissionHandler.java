@@ -1,5 +1,7 @@
 package com.google.appinventor.components.runtime;
 
+import com.google.appinventor.components.runtime.util.ErrorMessages;
+
 class FormPermissionHandler implements PermissionResultHandler {
   final Form form;
 
@@ -12,7 +14,7 @@ class FormPermissionHandler implements PermissionResultHandler {
     if (granted) {
       this.form.PermissionGranted(permission);
     } else if (!this.form.PermissionDenied(this.form, "RequestPermission", permission)) {
-      this.form.dispatchErrorOccurredEvent(this.form, "RequestPermission", 908, Form.getPermissionName(permission));
+      this.form.dispatchErrorOccurredEvent(this.form, "RequestPermission", ErrorMessages.ERROR_PERMISSION_DENIED, Form.getPermissionName(permission));
     }
   }
 }

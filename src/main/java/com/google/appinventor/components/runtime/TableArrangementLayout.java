@@ -7,6 +7,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.google.appinventor.components.runtime.util.ErrorMessages;
+
 /**
  * Lays out components in a table with a given number of rows and columns.
  *
@@ -79,14 +81,14 @@ class TableArrangementLayout implements Layout {
                     component.container.$form().dispatchErrorOccurredEvent(
                             (TableArrangement) component.container,
                             "TableArrangement",
-                            -1,
+                            ErrorMessages.ERROR_WITH_MESSAGE,
                             "列索引超出表格大小，首列索引为1");
                 }
             } else {
                 component.container.$form().dispatchErrorOccurredEvent(
                         (TableArrangement) component.container,
                         "TableArrangement",
-                        -1,
+                        ErrorMessages.ERROR_WITH_MESSAGE,
                         "行索引超出表格大小，首行索引为1");
             }
         } else {
