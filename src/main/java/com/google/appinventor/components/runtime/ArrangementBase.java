@@ -540,8 +540,8 @@ public abstract class ArrangementBase extends AndroidViewComponent implements Vi
    * The TouchMoving event is raised when a sliding touch gesture occurs in the bounds of the
    * component.
    *
-   * @param maxX coordinate of first point in drag relative to left of component
-   * @param maxY coordinate of first point in drag relative to top of component
+   * @param startX coordinate of first point in drag relative to left of component
+   * @param startY coordinate of first point in drag relative to top of component
    * @param lastX coordinate of previous touch in drag relative to left of component
    * @param lastY coordinate of previous touch in drag relative to top of component
    * @param currentX coordinate of most recent touch in drag relative to left of component
@@ -549,11 +549,11 @@ public abstract class ArrangementBase extends AndroidViewComponent implements Vi
    */
   @SimpleEvent
   public final boolean TouchMoving(boolean isDirect,
-      int id, float maxX, float maxY, float lastX, float lastY, float currentX, float currentY) {
+      int id, float startX, float startY, float lastX, float lastY, float currentX, float currentY) {
     if (AppInventorApplication.isRepl() || touchMovingEnabled) {
       // The same one-way disabling as TouchDown applies to TouchMoving.
       touchMovingEnabled = EventDispatcher.dispatchEvent(
-          this, "TouchMoving", isDirect, id + 1, maxX, maxY, lastX, lastY, currentX, currentY);
+          this, "TouchMoving", isDirect, id + 1, startX, startY, lastX, lastY, currentX, currentY);
       return touchMovingEnabled;
     } else {
       return false;
