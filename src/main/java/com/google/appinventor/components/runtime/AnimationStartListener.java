@@ -1,6 +1,6 @@
 package com.google.appinventor.components.runtime;
 
-class AnimationStartListener implements AnimationView.ScaleTypeSetter {
+class AnimationStartListener implements AnimationView.StartListener {
   final AnimationImage animation;
 
   AnimationStartListener(AnimationImage animation) {

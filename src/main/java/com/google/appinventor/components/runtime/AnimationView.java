@@ -13,7 +13,7 @@ import android.widget.ImageView;
 class AnimationView extends ImageView {
 
   /** Told when playback starts. */
-  interface ScaleTypeSetter {
+  interface StartListener {
     void onAnimationStart();
   }
 
@@ -24,7 +24,7 @@ class AnimationView extends ImageView {
 
   private final CallbackTask nextFrame = new CallbackTask(this);
   private final Form form;
-  private ScaleTypeSetter startListener;
+  private StartListener startListener;
   private StopListener stopListener;
   private byte[] imageBytes;
   // Null when no GIF is loaded.
@@ -38,7 +38,7 @@ class AnimationView extends ImageView {
     form = container.$form();
   }
 
-  void setAnimationStartListener(ScaleTypeSetter listener) {
+  void setAnimationStartListener(StartListener listener) {
     startListener = listener;
   }
 
