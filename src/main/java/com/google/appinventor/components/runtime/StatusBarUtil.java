@@ -4,9 +4,11 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Environment;
 import android.support.annotation.ColorInt;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import java.io.FileInputStream;
@@ -39,8 +41,8 @@ public class StatusBarUtil {
     }
 
     public static void applyStatusBarColor(final Window window, @ColorInt final int statusColor) {
-        // A window with flag bit 0x400 set, or a Meizu device, is left untouched.
-        if ((window.getAttributes().flags & 0x400) > 0 || StatusBarUtil.isMeizu) {
+        // A full-screen window, or a Meizu device, is left untouched.
+        if ((window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) > 0 || StatusBarUtil.isMeizu) {
             return;
         }
         // Pre-Lollipop KitKat and EMUI below Marshmallow get a colored view behind the status bar
@@ -53,9 +55,9 @@ public class StatusBarUtil {
                 if (statusBarView == null) {
                     statusBarView = new StatusBarSpacerView(window.getContext());
                     statusBarView.setTag("ghStatusBarView");
-                    final FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1,
-                            -2);
-                    lp.gravity = 48;
+                    final FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT);
+                    lp.gravity = Gravity.TOP;
                     statusBarView.setLayoutParams(lp);
                     decorView.addView(statusBarView);
                 }
@@ -65,7 +67,7 @@ public class StatusBarUtil {
         }
         // Reached on SDK 23 and up, and on 21 and 22 when not EMUI. The highest flag bit is set
         // before the color is applied.
-        window.addFlags(Integer.MIN_VALUE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(statusColor);
         if (Build.VERSION.SDK_INT >= 23) {
             final View content = window.findViewById(android.R.id.content);
