@@ -23,12 +23,12 @@ public class StringUtil {
 
    public static String base64Decode(String text) {
       // Null gives an empty string; decoded bytes are read with the platform default charset.
-      return text == null ? "" : new String(Base64.decode(text, 0));
+      return text == null ? "" : new String(Base64.decode(text, Base64.DEFAULT));
    }
 
    public static String base64Encode(String text) {
       // Flag 2 is NO_WRAP, so the output has no line breaks.
-      return text == null ? "" : Base64.encodeToString(text.getBytes(), 2);
+      return text == null ? "" : Base64.encodeToString(text.getBytes(), Base64.NO_WRAP);
    }
 
    public static String escapeUnicode(String text) {
@@ -78,7 +78,7 @@ public class StringUtil {
          mac.init(new SecretKeySpec(key.getBytes(), mac.getAlgorithm()));
          byte[] result = mac.doFinal(text.getBytes());
          if (base64) {
-            text = Base64.encodeToString(result, 2);
+            text = Base64.encodeToString(result, Base64.NO_WRAP);
          } else {
             text = bytesToHex(result);
          }
