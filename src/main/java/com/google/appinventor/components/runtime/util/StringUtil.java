@@ -52,8 +52,7 @@ public class StringUtil {
 
    public static String fromBytesList(YailList bytes, String charset) {
       try {
-         String text = new String(bytes.toByteArray(), charset);
-         return text;
+         return new String(bytes.toByteArray(), charset);
       } catch (UnsupportedEncodingException e) {
          throw new YailRuntimeError("不能识别字符编码：" + charset, "列表转文本出错");
       }
