@@ -17,27 +17,27 @@ public class HttpRequestUtil {
     /**
      * Posts form data with no extra headers, wrapping the callback to handle a JSON array reply.
      */
-    public static void post(String s, List list, AsyncCallbackPair asynccallbackpair) {
-        postFormData(s, null, list, new JsonArrayCallback(asynccallbackpair));
+    public static void post(String url, List fields, AsyncCallbackPair callback) {
+        postFormData(url, null, fields, new JsonArrayCallback(callback));
     }
 
     /**
-     * Builds a URL-encoded form body from {name, value} pairs. The list argument is passed to l as
+     * Builds a URL-encoded form body from {name, value} pairs. The headers go to postBytes as
      * given.
      */
-    public static void postFormData(String s, List list, List list1, AsyncCallbackPair asynccallbackpair) {
+    public static void postFormData(String url, List headers, List fields, AsyncCallbackPair callback) {
         try {
             StringBuilder builder = new StringBuilder();
-            for(String[] pair : (List<String[]>)list1)
+            for(String[] pair : (List<String[]>)fields)
                 builder.append(URLEncoder.encode(pair[0], "UTF-8")).append('=').append(URLEncoder.encode(pair[1], "UTF-8")).append('&');
             // Removes the trailing '&'. An empty list gives an empty body.
             if(builder.length() > 0)
                 builder.setLength(-1 + builder.length());
-            l(s, list, builder.toString().getBytes("UTF-8"), asynccallbackpair);
+            postBytes(url, headers, builder.toString().getBytes("UTF-8"), callback);
         }
         catch(UnsupportedEncodingException unsupportedencodingexception) {
             // UTF-8 is always supported, but the checked exception still has to be handled.
-            asynccallbackpair.onFailure("UTF-8\u7f16\u89e3\u7801\u5931\u8d25");
+            callback.onFailure("UTF-8\u7f16\u89e3\u7801\u5931\u8d25");
         }
     }
 
@@ -46,29 +46,29 @@ public class HttpRequestUtil {
      * text to the callback; a failure, or an HTTP error status, goes to onFailure, a refused token
      * (401) with a null message so that the caller may renew it and resend.
      */
-    public static void l(String s, List list, byte body[], AsyncCallbackPair asynccallbackpair) {
+    public static void postBytes(String url, List headers, byte body[], AsyncCallbackPair callback) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(s).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            if(list != null)
-                for(String[] header : (List<String[]>)list)
+            if(headers != null)
+                for(String[] header : (List<String[]>)headers)
                     connection.setRequestProperty(header[0], header[1]);
             try(OutputStream out = connection.getOutputStream()) {
                 out.write(body);
             }
             int status = connection.getResponseCode();
             if(status >= 400) {
-                asynccallbackpair.onFailure(status == 401 ? null : "HTTP " + status + " " + connection.getResponseMessage());
+                callback.onFailure(status == 401 ? null : "HTTP " + status + " " + connection.getResponseMessage());
                 return;
             }
             try(InputStream in = connection.getInputStream()) {
-                asynccallbackpair.onSuccess(new String(readStream(in), "UTF-8"));
+                callback.onSuccess(new String(readStream(in), "UTF-8"));
             }
         }
         catch(IOException ioexception) {
-            asynccallbackpair.onFailure(ioexception.toString());
+            callback.onFailure(ioexception.toString());
         }
     }
 
