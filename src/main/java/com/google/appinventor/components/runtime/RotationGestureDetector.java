@@ -27,8 +27,8 @@ public class RotationGestureDetector extends TwoFingerTouchHandler {
     }
 
     @Override
-    protected void handleInitialAction(int i, MotionEvent motionEvent) {
-        switch (i) {
+    protected void handleInitialAction(int action, MotionEvent motionEvent) {
+        switch (action) {
             case 2:
                 if (this.dragStarted) {
                     this.dragStarted = isPinchInsideScreen(motionEvent);
@@ -58,8 +58,8 @@ public class RotationGestureDetector extends TwoFingerTouchHandler {
     }
 
     @Override
-    protected void handleGestureAction(int i, MotionEvent motionEvent) {
-        switch (i) {
+    protected void handleGestureAction(int action, MotionEvent motionEvent) {
+        switch (action) {
             case 2:
                 recordEvent(motionEvent);
                 if (this.currentPressure / this.previousPressure > 0.67f && this.listener.onRotation(this)) {

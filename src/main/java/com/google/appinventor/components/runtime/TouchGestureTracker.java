@@ -23,30 +23,30 @@ public abstract class TouchGestureTracker {
 
     protected MotionEvent previousEvent;
 
-    public TouchGestureTracker(Context context1) {
-        context = context1;
+    public TouchGestureTracker(Context context) {
+        this.context = context;
     }
 
-    protected abstract void handleGestureAction(int i, MotionEvent motionevent);
+    protected abstract void handleGestureAction(int action, MotionEvent event);
 
-    protected abstract void handleInitialAction(int i, MotionEvent motionevent);
+    protected abstract void handleInitialAction(int action, MotionEvent event);
 
     /**
      * Precondition: previousEvent must be set, since its time and pressure are read here.
      */
-    protected void recordEvent(MotionEvent motionevent) {
-        MotionEvent motionevent1 = previousEvent;
+    protected void recordEvent(MotionEvent event) {
+        MotionEvent previous = previousEvent;
         // The old copy is recycled before a new one is obtained, so at most one pooled copy is
         // held.
         if(lastEvent != null) {
             lastEvent.recycle();
             lastEvent = null;
         }
-        lastEvent = MotionEvent.obtain(motionevent);
+        lastEvent = MotionEvent.obtain(event);
         // Time since the previous event, in milliseconds.
-        elapsedTime = motionevent.getEventTime() - motionevent1.getEventTime();
-        currentPressure = motionevent.getPressure(motionevent.getActionIndex());
-        previousPressure = motionevent1.getPressure(motionevent1.getActionIndex());
+        elapsedTime = event.getEventTime() - previous.getEventTime();
+        currentPressure = event.getPressure(event.getActionIndex());
+        previousPressure = previous.getPressure(previous.getActionIndex());
     }
 
     /**
@@ -65,14 +65,14 @@ public abstract class TouchGestureTracker {
         gestureActive = false;
     }
 
-    public boolean onTouchEvent(MotionEvent motionevent) {
+    public boolean onTouchEvent(MotionEvent event) {
         // Masking with 0xff drops the pointer index bits, so a second-pointer down (0x105) becomes
         // 5.
-        int i = motionevent.getAction() & 0xff;
+        int action = event.getAction() & 0xff;
         if(!gestureActive)
-            handleInitialAction(i, motionevent);
+            handleInitialAction(action, event);
         else
-            handleGestureAction(i, motionevent);
+            handleGestureAction(action, event);
         // Every event is consumed.
         return true;
     }

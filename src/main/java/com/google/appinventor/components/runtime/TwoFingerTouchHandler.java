@@ -23,10 +23,10 @@ public abstract class TwoFingerTouchHandler extends TouchGestureTracker {
     private final float edgeSlop;
 
   @Override
-  protected abstract void handleGestureAction(int i, MotionEvent motionEvent);
+  protected abstract void handleGestureAction(int action, MotionEvent motionEvent);
 
   @Override
-  protected abstract void handleInitialAction(int i, MotionEvent motionEvent);
+  protected abstract void handleInitialAction(int action, MotionEvent motionEvent);
 
   public TwoFingerTouchHandler(Context context) {
     super(context);
