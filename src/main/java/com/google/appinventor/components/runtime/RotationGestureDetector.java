@@ -29,7 +29,7 @@ public class RotationGestureDetector extends TwoFingerTouchHandler {
     @Override
     protected void handleInitialAction(int action, MotionEvent motionEvent) {
         switch (action) {
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.dragStarted) {
                     this.dragStarted = isPinchInsideScreen(motionEvent);
                     if (!this.dragStarted) {
@@ -37,7 +37,7 @@ public class RotationGestureDetector extends TwoFingerTouchHandler {
                     }
                 }
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 reset();
                 this.previousEvent = MotionEvent.obtain(motionEvent);
                 this.elapsedTime = 0L;
@@ -47,7 +47,7 @@ public class RotationGestureDetector extends TwoFingerTouchHandler {
                     this.gestureActive = this.listener.onRotationBegin(this);
                 }
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 // nothing to do when a second pointer goes up before the gesture starts
                 if (!this.dragStarted) {
                 }
@@ -60,20 +60,20 @@ public class RotationGestureDetector extends TwoFingerTouchHandler {
     @Override
     protected void handleGestureAction(int action, MotionEvent motionEvent) {
         switch (action) {
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 recordEvent(motionEvent);
                 if (this.currentPressure / this.previousPressure > 0.67f && this.listener.onRotation(this)) {
                     this.previousEvent.recycle();
                     this.previousEvent = MotionEvent.obtain(motionEvent);
                 }
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 if (!this.dragStarted) {
                     this.listener.onRotationEnd(this);
                 }
                 reset();
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 recordEvent(motionEvent);
                 if (!this.dragStarted) {
                     this.listener.onRotationEnd(this);
@@ -86,7 +86,7 @@ public class RotationGestureDetector extends TwoFingerTouchHandler {
     }
 
     public float getRotationDegrees() {
-        return (float) ((Math.atan2(this.previousSpanY, this.previousSpanX) - Math.atan2(this.currentSpanY, this.currentSpanX)) * 180.0d / 3.141592653589793d);
+        return (float) ((Math.atan2(this.previousSpanY, this.previousSpanX) - Math.atan2(this.currentSpanY, this.currentSpanX)) * 180.0d / Math.PI);
     }
 
     public float getFocusX() {

@@ -68,7 +68,7 @@ public abstract class TouchGestureTracker {
     public boolean onTouchEvent(MotionEvent event) {
         // Masking with 0xff drops the pointer index bits, so a second-pointer down (0x105) becomes
         // 5.
-        int action = event.getAction() & 0xff;
+        int action = event.getAction() & MotionEvent.ACTION_MASK;
         if(!gestureActive)
             handleInitialAction(action, event);
         else

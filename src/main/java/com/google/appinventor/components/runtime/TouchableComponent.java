@@ -173,8 +173,8 @@ abstract class TouchableComponent extends AndroidViewComponent implements View.O
         switch (motionEvent.getActionMasked()) {
             // ACTION_DOWN and ACTION_POINTER_DOWN record the start even when the touch is outside
             // the view; TouchDown is raised only inside.
-            case 0:
-            case 5:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 this.startXs[pointerId] = max;
                 this.startYs[pointerId] = max2;
                 this.lastXs[pointerId] = max;
@@ -183,14 +183,14 @@ abstract class TouchableComponent extends AndroidViewComponent implements View.O
                 break;
             // ACTION_UP, ACTION_CANCEL and ACTION_POINTER_UP; the stored start positions are not
             // reset here.
-            case 1:
-            case 3:
-            case 6:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_POINTER_UP:
                 z = isInsideView(x, y) ? TouchUp(pointerId, max, max2) : false;
                 break;
             // ACTION_MOVE carries every pointer, so each tracked id with a recorded start is
             // updated.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.touchMovingEnabled) {
                     int pointerCount = motionEvent.getPointerCount();
                     for (int i = 0; i < pointerCount; i++) {
