@@ -30,12 +30,12 @@ abstract class TouchableComponent extends AndroidViewComponent implements View.O
      * Returns an array filled with -1, the value onTouch checks to skip pointers that never went
      * down.
      */
-    static float[] createPointerArray(int i) {
-        float[] fArr = new float[i];
-        for (int i2 = 0; i2 < i; i2++) {
-            fArr[i2] = -1.0f;
+    static float[] createPointerArray(int size) {
+        float[] array = new float[size];
+        for (int i = 0; i < size; i++) {
+            array[i] = -1.0f;
         }
-        return fArr;
+        return array;
     }
 
     @SimpleEvent
@@ -51,29 +51,29 @@ abstract class TouchableComponent extends AndroidViewComponent implements View.O
 
 
     @SimpleEvent
-    public boolean TouchDown(int i, float f, float f2) {
+    public boolean TouchDown(int pointerId, float x, float y) {
         // Once a dispatch returns false, the flag stays false and later TouchDown events are not
         // raised unless repl is set. The pointer id is passed one-based: id 0 becomes 1.
-        boolean dispatchEvent = AppInventorApplication.repl || this.touchDownEnabled ? EventDispatcher.dispatchEvent(this, "TouchDown", Integer.valueOf(i + 1), Float.valueOf(f), Float.valueOf(f2)) : false;
+        boolean dispatchEvent = AppInventorApplication.repl || this.touchDownEnabled ? EventDispatcher.dispatchEvent(this, "TouchDown", Integer.valueOf(pointerId + 1), Float.valueOf(x), Float.valueOf(y)) : false;
         this.touchDownEnabled = dispatchEvent;
         return dispatchEvent;
     }
 
 
     @SimpleEvent
-    public final boolean TouchMoving(int i, float f, float f2, float f3, float f4, float f5, float f6) {
+    public final boolean TouchMoving(int pointerId, float startX, float startY, float lastX, float lastY, float currentX, float currentY) {
         // Arguments are ordered start x, start y, last x, last y, current x, current y. The flag
         // latches off the same way as in TouchDown.
-        boolean dispatchEvent = AppInventorApplication.repl || this.touchMovingEnabled ? EventDispatcher.dispatchEvent(this, "TouchMoving", Integer.valueOf(i + 1), Float.valueOf(f), Float.valueOf(f2), Float.valueOf(f3), Float.valueOf(f4), Float.valueOf(f5), Float.valueOf(f6)) : false;
+        boolean dispatchEvent = AppInventorApplication.repl || this.touchMovingEnabled ? EventDispatcher.dispatchEvent(this, "TouchMoving", Integer.valueOf(pointerId + 1), Float.valueOf(startX), Float.valueOf(startY), Float.valueOf(lastX), Float.valueOf(lastY), Float.valueOf(currentX), Float.valueOf(currentY)) : false;
         this.touchMovingEnabled = dispatchEvent;
         return dispatchEvent;
     }
 
 
     @SimpleEvent
-    public boolean TouchUp(int i, float f, float f2) {
+    public boolean TouchUp(int pointerId, float x, float y) {
         // Latches off after a false dispatch, in the same way as TouchDown.
-        boolean dispatchEvent = AppInventorApplication.repl || this.touchUpEnabled ? EventDispatcher.dispatchEvent(this, "TouchUp", Integer.valueOf(i + 1), Float.valueOf(f), Float.valueOf(f2)) : false;
+        boolean dispatchEvent = AppInventorApplication.repl || this.touchUpEnabled ? EventDispatcher.dispatchEvent(this, "TouchUp", Integer.valueOf(pointerId + 1), Float.valueOf(x), Float.valueOf(y)) : false;
         this.touchUpEnabled = dispatchEvent;
         return dispatchEvent;
     }
@@ -84,20 +84,20 @@ abstract class TouchableComponent extends AndroidViewComponent implements View.O
 
     @DesignerProperty(defaultValue = "True", editorType = "boolean")
     @SimpleProperty
-    public void Clickable(boolean z) {
+    public void Clickable(boolean clickable) {
         // All listeners are attached or removed together so the view's state matches the property.
         // Long-click wiring happens only when supportsLongClick allows it.
-        this.clickable = z;
+        this.clickable = clickable;
         View view = getView();
-        view.setOnFocusChangeListener(z ? this : null);
-        view.setOnTouchListener(z ? this : null);
-        view.setOnClickListener(z ? this : null);
-        view.setClickable(z);
+        view.setOnFocusChangeListener(clickable ? this : null);
+        view.setOnTouchListener(clickable ? this : null);
+        view.setOnClickListener(clickable ? this : null);
+        view.setClickable(clickable);
         if (supportsLongClick()) {
-            view.setOnLongClickListener(z ? this : null);
-            view.setLongClickable(z);
+            view.setOnLongClickListener(clickable ? this : null);
+            view.setLongClickable(clickable);
         }
-        view.setFocusable(z);
+        view.setFocusable(clickable);
     }
 
     @SimpleProperty
@@ -105,26 +105,26 @@ abstract class TouchableComponent extends AndroidViewComponent implements View.O
         return this.clickable;
     }
 
-    private void handleMove(int i, float f, float f2) {
-        if (isInsideView(f, f2)) {
+    private void handleMove(int pointerId, float x, float y) {
+        if (isInsideView(x, y)) {
             float deviceDensity = this.container.$form().deviceDensity();
             // Pixels become density units: x = 300 at density 2.0 gives 150. Negative values are
             // clamped to 0.
-            float max = Math.max(0.0f, f / deviceDensity);
-            float max2 = Math.max(0.0f, f2 / deviceDensity);
+            float max = Math.max(0.0f, x / deviceDensity);
+            float max2 = Math.max(0.0f, y / deviceDensity);
             // The previous last position goes to the event before it is overwritten, so the
             // handler sees both.
-            TouchMoving(i, this.startXs[i], this.startYs[i], this.lastXs[i], this.lastYs[i], max, max2);
-            this.lastXs[i] = max;
-            this.lastYs[i] = max2;
+            TouchMoving(pointerId, this.startXs[pointerId], this.startYs[pointerId], this.lastXs[pointerId], this.lastYs[pointerId], max, max2);
+            this.lastXs[pointerId] = max;
+            this.lastYs[pointerId] = max2;
         }
     }
 
-    private boolean isInsideView(float f, float f2) {
+    private boolean isInsideView(float x, float y) {
         View view = getView();
         // The check uses raw pixel coordinates against pixel bounds, with the edges counting as
         // inside.
-        return f >= 0.0f && f2 >= 0.0f && f <= ((float) view.getWidth()) && f2 <= ((float) view.getHeight());
+        return x >= 0.0f && y >= 0.0f && x <= ((float) view.getWidth()) && y <= ((float) view.getHeight());
     }
 
     public void click() {
@@ -149,7 +149,7 @@ abstract class TouchableComponent extends AndroidViewComponent implements View.O
         Clickable(false);
     }
 
-    public void onFocusChange(View view, boolean z) {
+    public void onFocusChange(View view, boolean hasFocus) {
     }
 
     public final boolean onLongClick(View view) {
@@ -157,7 +157,7 @@ abstract class TouchableComponent extends AndroidViewComponent implements View.O
     }
 
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        boolean z;
+        boolean handled;
         int actionIndex = motionEvent.getActionIndex();
         int pointerId = motionEvent.getPointerId(actionIndex);
         // only the first 8 pointers are tracked
@@ -179,14 +179,14 @@ abstract class TouchableComponent extends AndroidViewComponent implements View.O
                 this.startYs[pointerId] = max2;
                 this.lastXs[pointerId] = max;
                 this.lastYs[pointerId] = max2;
-                z = isInsideView(x, y) ? TouchDown(pointerId, max, max2) : false;
+                handled = isInsideView(x, y) ? TouchDown(pointerId, max, max2) : false;
                 break;
             // ACTION_UP, ACTION_CANCEL and ACTION_POINTER_UP; the stored start positions are not
             // reset here.
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_POINTER_UP:
-                z = isInsideView(x, y) ? TouchUp(pointerId, max, max2) : false;
+                handled = isInsideView(x, y) ? TouchUp(pointerId, max, max2) : false;
                 break;
             // ACTION_MOVE carries every pointer, so each tracked id with a recorded start is
             // updated.
@@ -200,14 +200,14 @@ abstract class TouchableComponent extends AndroidViewComponent implements View.O
                         }
                     }
                 }
-                z = this.touchMovingEnabled;
+                handled = this.touchMovingEnabled;
                 break;
             default:
-                z = false;
+                handled = false;
                 break;
         }
         // Passes true when no handler took the event.
-        ArrangementBase.dispatchTouch(view, motionEvent, z ^ true, this.container);
+        ArrangementBase.dispatchTouch(view, motionEvent, handled ^ true, this.container);
         // Returning false lets the view's own click and long-click detection still run.
         return false;
     }
