@@ -23,7 +23,6 @@ public final class BitmapCallbackAdapter implements AsyncCallbackPair {
 
   @Override
   public void onSuccess(Object result) {
-    final BitmapDrawable bitmap = (BitmapDrawable) result;
-    deliverBitmap(bitmap);
+    deliverBitmap((BitmapDrawable) result);
   }
 }

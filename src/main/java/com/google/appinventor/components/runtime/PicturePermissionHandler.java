@@ -21,7 +21,7 @@ class PicturePermissionHandler implements PermissionResultHandler {
      if (granted) {
        image.Picture(picture);
       } else {
-       ((Image) image).container.$form().dispatchPermissionDeniedEvent(image,
+       image.container.$form().dispatchPermissionDeniedEvent(image,
           "Picture", permission);
       }
     }

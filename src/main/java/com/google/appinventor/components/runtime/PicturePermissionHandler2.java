@@ -16,7 +16,7 @@ class PicturePermissionHandler2 implements PermissionResultHandler {
         if (granted) {
             this.image.Picture(this.picture);
         } else {
-            ((AnimationImage) image).container.$form().dispatchPermissionDeniedEvent((AnimationImage) image, "Picture", permission);
+            image.container.$form().dispatchPermissionDeniedEvent(image, "Picture", permission);
         }
     }
 }
