@@ -92,11 +92,11 @@ public final class AnimationImage extends TouchableComponent
   @UsesPermissions
   public void Picture(String path) {
     // An external file with storage permission denied is not loaded here; the path goes to
-    // PicturePermissionHandler2 and pictureName is left unchanged.
+    // AnimationImagePermissionHandler and pictureName is left unchanged.
     if (MediaUtil.isExternalFile(path) &&
         container.$form().isDeniedPermission("android.permission.READ_EXTERNAL_STORAGE")) {
       container.$form().askPermission("android.permission.READ_EXTERNAL_STORAGE",
-          new PicturePermissionHandler2(this, path));
+          new AnimationImagePermissionHandler(this, path));
     } else {
       // A null path is stored as "" so Picture() never returns null.
       pictureName = path == null ? "" : path;

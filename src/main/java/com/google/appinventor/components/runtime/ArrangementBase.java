@@ -340,7 +340,7 @@ public abstract class ArrangementBase extends AndroidViewComponent implements Vi
     if (MediaUtil.isExternalFile(image)
         && container.$form().isDeniedPermission("android.permission.READ_EXTERNAL_STORAGE")) {
       container.$form().askPermission("android.permission.READ_EXTERNAL_STORAGE",
-          new BackgroundImagePermissionHandler2(this, image));
+          new ArrangementBackgroundPermissionHandler(this, image));
     } else if (!backgroundImage.equals(image) || (backgroundDrawable == null)) {
       backgroundImage = (image == null) ? "" : image;
 

@@ -366,7 +366,7 @@ public abstract class Form extends AppInventorCompatActivity implements Componen
       responseHandler.HandlePermissionResponse(permission, true);
       return;
     }
-    handler.post(new PermissionRequestTask2(this, permission, responseHandler, this));
+    handler.post(new SinglePermissionRequestTask(this, permission, responseHandler, this));
   }
 
   /**

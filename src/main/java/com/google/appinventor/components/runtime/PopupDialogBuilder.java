@@ -26,6 +26,6 @@ final class PopupDialogBuilder extends AlertDialog.Builder {
         if (listener == null) {
             return super.setOnDismissListener(new PopupDismissListener(this));
         }
-        return super.setOnDismissListener(new PopupDismissListener2(this, listener));
+        return super.setOnDismissListener(new ChainedPopupDismissListener(this, listener));
     }
 }

@@ -59,7 +59,7 @@ public class TinyWebDB extends AndroidNonvisibleComponent {
   void handleValue(String tag, Object value) {
     HttpRequestUtil.postFormData(serviceURL + "/storeavalue", null,
         fields("tag", tag, "value", JsonUtil.getJsonRepresentation(value)),
-        new TinyWebDBCallback2(this));
+        new TinyWebDBStoreCallback(this));
   }
 
   @SimpleEvent

@@ -4,9 +4,9 @@ package com.google.appinventor.components.runtime;
  * Raises ValueStored on the owner's TinyWebDB when run.
  */
 class ValueStoredRunnable implements Runnable {
-  final TinyWebDBCallback2 owner;
+  final TinyWebDBStoreCallback owner;
 
-  ValueStoredRunnable(TinyWebDBCallback2 owner) {
+  ValueStoredRunnable(TinyWebDBStoreCallback owner) {
     this.owner = owner;
   }
 

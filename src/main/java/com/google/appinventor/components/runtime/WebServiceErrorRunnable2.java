@@ -1,10 +1,10 @@
 package com.google.appinventor.components.runtime;
 
 class WebServiceErrorRunnable2 implements Runnable {
-    final TinyWebDBCallback2 owner;
+    final TinyWebDBStoreCallback owner;
 	final String message;
 
-	WebServiceErrorRunnable2(TinyWebDBCallback2 owner, final String message) {
+	WebServiceErrorRunnable2(TinyWebDBStoreCallback owner, final String message) {
 		this.owner = owner;
 		this.message = message;
 	}

@@ -6,14 +6,14 @@ import com.google.appinventor.components.runtime.util.AsyncCallbackPair;
  * Handles asynchronous callbacks for {@link TinyWebDB} storage operations.
  * Implements {@link AsyncCallbackPair} to provide specialized handling for storage operation results.
  */
-class TinyWebDBCallback2 implements AsyncCallbackPair {
+class TinyWebDBStoreCallback implements AsyncCallbackPair {
     final TinyWebDB db;
 
     /**
-     * Constructs a new TinyWebDBCallback.
+     * Constructs a new TinyWebDBStoreCallback.
      * @param db the TinyWebDB instance this callback will handle results for
      */
-    TinyWebDBCallback2(TinyWebDB db) {
+    TinyWebDBStoreCallback(TinyWebDB db) {
         this.db = db;
     }
 

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Runs the caller's dismiss listener, then removes the dialog from the form's popup registry. If
  * the listener throws, removal is skipped.
  */
-class PopupDismissListener2 implements DialogInterface.OnDismissListener {
+class ChainedPopupDismissListener implements DialogInterface.OnDismissListener {
     final PopupDialogBuilder builder;
     final DialogInterface.OnDismissListener listener;
 
-    PopupDismissListener2(PopupDialogBuilder popupDialogBuilder, DialogInterface.OnDismissListener listener) {
+    ChainedPopupDismissListener(PopupDialogBuilder popupDialogBuilder, DialogInterface.OnDismissListener listener) {
         this.builder = popupDialogBuilder;
         this.listener = listener;
     }

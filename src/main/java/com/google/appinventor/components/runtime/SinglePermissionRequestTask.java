@@ -4,13 +4,13 @@ import android.support.v4.app.ActivityCompat;
 
 import com.google.appinventor.components.runtime.util.Log;
 
-class PermissionRequestTask2 implements Runnable {
+class SinglePermissionRequestTask implements Runnable {
     final Form activity;
     final String permission;
     final PermissionResultHandler handler;
     final Form form;
 
-    PermissionRequestTask2(Form form, String permission, PermissionResultHandler handler, Form activity) {
+    SinglePermissionRequestTask(Form form, String permission, PermissionResultHandler handler, Form activity) {
         this.form = form;
         this.permission = permission;
         this.handler = handler;

@@ -3,13 +3,13 @@ package com.google.appinventor.components.runtime;
 /**
  * Resumes a BackgroundImage call that was waiting on a runtime permission.
  */
-class BackgroundImagePermissionHandler2
+class ArrangementBackgroundPermissionHandler
   implements PermissionResultHandler
 {
   final ArrangementBase base;
   final String image;
 
-  BackgroundImagePermissionHandler2(ArrangementBase arrangement, String imagePath)
+  ArrangementBackgroundPermissionHandler(ArrangementBase arrangement, String imagePath)
   {
     base = arrangement;
     image = imagePath;

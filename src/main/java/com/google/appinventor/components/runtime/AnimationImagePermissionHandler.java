@@ -1,10 +1,10 @@
 package com.google.appinventor.components.runtime;
 
-class PicturePermissionHandler2 implements PermissionResultHandler {
+class AnimationImagePermissionHandler implements PermissionResultHandler {
     final AnimationImage image;
     final String picture;
 
-    PicturePermissionHandler2(AnimationImage image, String picture) {
+    AnimationImagePermissionHandler(AnimationImage image, String picture) {
         this.image = image;
         this.picture = picture;
     }
