@@ -83,26 +83,23 @@ public abstract class TwoFingerTouchHandler extends TouchGestureTracker {
     DisplayMetrics displayMetrics = this.context.getResources().getDisplayMetrics();
     this.rightEdge = displayMetrics.widthPixels - this.edgeSlop;
     this.bottomEdge = displayMetrics.heightPixels - this.edgeSlop;
-    float f3 = this.edgeSlop;
-    float f4 = this.rightEdge;
-    float f5 = this.bottomEdge;
-    boolean z = false;
+    boolean atEdge = false;
     float rawX = motionEvent.getRawX();
     float rawY = motionEvent.getRawY();
     float pointerXOffset = getPointerXOffset(motionEvent, 1);
     float pointerYOffset = getPointerYOffset(motionEvent, 1);
     // On a 1080-pixel-wide screen with a slop of 24, an x below 24 or above 1056 counts as at the
     // edge.
-    boolean z2 = rawX < f3 || rawY < f3 || rawX > f4 || rawY > f5;
+    boolean firstAtEdge = rawX < this.edgeSlop || rawY < this.edgeSlop || rawX > this.rightEdge || rawY > this.bottomEdge;
     // With only one pointer, the offsets are 0. That is below a positive slop, so the result is
     // true.
-    boolean z3 = pointerXOffset < f3 || pointerYOffset < f3 || pointerXOffset > f4 || pointerYOffset > f5;
-    if (!(z2 && z3)) {
-      if (z2 || z3) {
-        z = true;
+    boolean secondAtEdge = pointerXOffset < this.edgeSlop || pointerYOffset < this.edgeSlop || pointerXOffset > this.rightEdge || pointerYOffset > this.bottomEdge;
+    if (!(firstAtEdge && secondAtEdge)) {
+      if (firstAtEdge || secondAtEdge) {
+        atEdge = true;
       }
-      return z;
-    } else if (!z2) {
+      return atEdge;
+    } else if (!firstAtEdge) {
       return false;
     } else {
       return true;
