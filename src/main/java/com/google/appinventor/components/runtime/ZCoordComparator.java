@@ -4,15 +4,15 @@ import java.util.Comparator;
 
 final class ZCoordComparator implements Comparator {
     @Override
-    public int compare(Object object, Object object2) {
-        return this.compareZ((AndroidViewComponent) object, (AndroidViewComponent) object2);
+    public int compare(Object first, Object second) {
+        return this.compareZ((AndroidViewComponent) first, (AndroidViewComponent) second);
     }
 
     /**
      * Orders by ascending ZCoord using Float.compare. Non-component arguments throw
      * ClassCastException in compare.
      */
-    public int compareZ(AndroidViewComponent androidViewComponent, AndroidViewComponent androidViewComponent2) {
-        return Float.compare(androidViewComponent.ZCoord(), androidViewComponent2.ZCoord());
+    public int compareZ(AndroidViewComponent first, AndroidViewComponent second) {
+        return Float.compare(first.ZCoord(), second.ZCoord());
     }
 }
