@@ -35,7 +35,7 @@ public class HttpRequestUtil {
                 builder.setLength(-1 + builder.length());
             postBytes(url, headers, builder.toString().getBytes("UTF-8"), callback);
         }
-        catch(UnsupportedEncodingException unsupportedencodingexception) {
+        catch(UnsupportedEncodingException e) {
             // UTF-8 is always supported, but the checked exception still has to be handled.
             callback.onFailure("UTF-8\u7f16\u89e3\u7801\u5931\u8d25");
         }
@@ -67,19 +67,19 @@ public class HttpRequestUtil {
                 callback.onSuccess(new String(readStream(in), "UTF-8"));
             }
         }
-        catch(IOException ioexception) {
-            callback.onFailure(ioexception.toString());
+        catch(IOException e) {
+            callback.onFailure(e.toString());
         }
     }
 
-    private static byte[] readStream(InputStream inputstream) throws IOException {
+    private static byte[] readStream(InputStream in) throws IOException {
         byte buffer[] = new byte[8192];
-        ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         while(true) {
-            int i = inputstream.read(buffer);
-            if(i <= 0)
-                return bytearrayoutputstream.toByteArray();
-            bytearrayoutputstream.write(buffer, 0, i);
+            int count = in.read(buffer);
+            if(count <= 0)
+                return out.toByteArray();
+            out.write(buffer, 0, count);
         }
     }
 }
