@@ -76,7 +76,7 @@ public abstract class Form extends AppInventorCompatActivity implements Componen
   BitmapDrawable backgroundDrawable;
   String backgroundImage = "";
   // The colour drawn where no background image is.
-  int backgroundTag = 0xFFFFFFFF;
+  int backgroundColor = 0xFFFFFFFF;
 
   private String title = "";
   private boolean titleVisible = true;
@@ -106,7 +106,7 @@ public abstract class Form extends AppInventorCompatActivity implements Componen
     rootView.addView(formView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.MATCH_PARENT));
     setContentView(rootView);
-    updateBackground(this, backgroundTag);
+    updateBackground(this, backgroundColor);
     $define();
     handler.post(new FormInitRunnable(this));
     orientationListener = new OrientationListener(this);
@@ -571,7 +571,7 @@ public abstract class Form extends AppInventorCompatActivity implements Componen
     backgroundImage = path == null ? "" : path;
     if (backgroundImage.isEmpty()) {
       backgroundDrawable = null;
-      updateBackground(this, backgroundTag);
+      updateBackground(this, backgroundColor);
     } else {
       MediaUtil.getBitmapDrawableAsync(this, backgroundImage, new FormBackgroundCallback(this));
     }

@@ -14,14 +14,14 @@ class FormBackgroundCallback implements AsyncCallbackPair {
 
   public void applyBackground(BitmapDrawable drawable) {
     this.form.backgroundDrawable = drawable;
-    Form.updateBackground(this.form, this.form.backgroundTag);
+    Form.updateBackground(this.form, this.form.backgroundColor);
   }
 
   @Override
   public void onFailure(String message) {
     Log.e("Form", "Unable to load " + this.form.backgroundImage + "\t" + message);
     this.form.backgroundDrawable = null;
-    Form.updateBackground(this.form, this.form.backgroundTag);
+    Form.updateBackground(this.form, this.form.backgroundColor);
   }
 
   @Override
