@@ -9,16 +9,16 @@ class FaceDetectionTask implements Runnable {
 
     final FaceDetectionThread owner;
 
-    final YailList val$faces;
+    final YailList faces;
 
-    FaceDetectionTask(FaceDetectionThread facedetectionthread, YailList yaillist) {
-        owner = facedetectionthread;
-        val$faces = yaillist;
+    FaceDetectionTask(FaceDetectionThread owner, YailList faces) {
+        this.owner = owner;
+        this.faces = faces;
     }
 
     @Override
     public void run() {
         // The list is passed as captured, without copying.
-        owner.detection.OnFaceDetection(val$faces);
+        owner.detection.OnFaceDetection(faces);
     }
 }

@@ -23,7 +23,7 @@ class LocationChangeTask implements Runnable {
   
   @Override
   public void run() {
-      LocationSensor component = this.notifier.this$0;
+      LocationSensor component = this.notifier.sensor;
       component.LocationChanged(this.latitude, this.longitude, this.altitude, this.speed);
       for (LocationSensorListener listener : (Set<LocationSensorListener>) component.listeners) {
           listener.onLocationChanged(this.location);

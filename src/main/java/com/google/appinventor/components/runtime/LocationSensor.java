@@ -136,15 +136,15 @@ public class LocationSensor extends AndroidNonvisibleComponent {
 
   /** Keeps each fix in the sensor and hands it on on the main thread. */
   static class LocationNotifier implements LocationListener {
-    final LocationSensor this$0;
+    final LocationSensor sensor;
 
     LocationNotifier(LocationSensor sensor) {
-      this.this$0 = sensor;
+      this.sensor = sensor;
     }
 
     @Override
     public void onLocationChanged(Location location) {
-      LocationSensor sensor = this$0;
+      LocationSensor sensor = this.sensor;
       sensor.latitude = location.getLatitude();
       sensor.longitude = location.getLongitude();
       sensor.altitude = location.getAltitude();

@@ -7,15 +7,15 @@ class MalformedUrlError implements Runnable {
 
     final MapFeatureContainerBase owner;
 
-    final String val$url;
+    final String url;
 
-    MalformedUrlError(MapFeatureContainerBase mapfeaturecontainerbase, String s) {
-        owner = mapfeaturecontainerbase;
-        val$url = s;
+    MalformedUrlError(MapFeatureContainerBase owner, String url) {
+        this.owner = owner;
+        this.url = url;
     }
 
     @Override
     public void run() {
-        owner.LoadError(val$url, -1, "The URL is malformed");
+        owner.LoadError(url, -1, "The URL is malformed");
     }
 }

@@ -11,6 +11,6 @@ class MapFeatureAccessTask implements Runnable {
   
   @Override
   public void run() {
-      MapFeatureContainerBase.access$1500(this.container, this.name);
+      MapFeatureContainerBase.loadFromURL(this.container, this.name);
   }
 }

@@ -77,7 +77,7 @@ public abstract class MapFeatureContainerBase extends AndroidViewComponent imple
   }
 
   /** Loads the GeoJSON FeatureCollection at the URL; runs on a thread of its own. */
-  static void access$1500(MapFeatureContainerBase container, String url) {
+  static void loadFromURL(MapFeatureContainerBase container, String url) {
     Form form = container.$form();
     try {
       URLConnection connection = new URL(url).openConnection();
