@@ -1,6 +1,7 @@
 package com.google.appinventor.components.runtime;
 
 import com.google.appinventor.components.runtime.util.BluetoothReflection;
+import com.google.appinventor.components.runtime.util.ErrorMessages;
 
 import java.io.IOException;
 
@@ -35,7 +36,7 @@ class BluetoothAcceptRunnable implements Runnable {
             try {
                 bluetoothSocket = BluetoothReflection.accept(serverSocket);
             } catch (IOException e) {
-                this.server.reportError(this.acceptThread, 509);
+                this.server.reportError(this.acceptThread, ErrorMessages.ERROR_BLUETOOTH_UNABLE_TO_ACCEPT);
                 return;
             } finally {
                 this.server.StopAccepting();

@@ -1,5 +1,7 @@
 package com.google.appinventor.components.runtime;
 
+import com.google.appinventor.components.runtime.util.ErrorMessages;
+
 import java.io.IOException;
 
 class ConnectionAcceptedRunnable implements Runnable {
@@ -19,7 +21,7 @@ class ConnectionAcceptedRunnable implements Runnable {
             owner.server.setConnection(this.connection);
         } catch (IOException e) {
             owner.server.Disconnect();
-            owner.server.reportError(owner.acceptThread, 509);
+            owner.server.reportError(owner.acceptThread, ErrorMessages.ERROR_BLUETOOTH_UNABLE_TO_ACCEPT);
             return;
         }
         owner.server.ConnectionAccepted();

@@ -1,5 +1,7 @@
 package com.google.appinventor.components.runtime;
 
+import com.google.appinventor.components.runtime.util.ErrorMessages;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -20,7 +22,7 @@ class SaveListRunnable implements Runnable {
       PropertyBindings.saveList(this.list, this.fileName);
     } catch (IOException e) {
       this.map.$form().dispatchErrorOccurredEvent(this.map, "Save",
-          3412, e.getMessage());
+          ErrorMessages.ERROR_MAP_SAVE_FAILED, e.getMessage());
     }
   }
 }

@@ -1,5 +1,7 @@
 package com.google.appinventor.components.runtime;
 
+import com.google.appinventor.components.runtime.util.ErrorMessages;
+
 class SoundPlayTask implements Runnable {
     final Sound sound;
 
@@ -18,7 +20,7 @@ class SoundPlayTask implements Runnable {
                 sound.retryCount--;
                 sound.InitSound();
             } else {
-                sound.dispatchError("Play", 710, new Object[]{sound.sourceId});
+                sound.dispatchError("Play", ErrorMessages.ERROR_SOUND_NOT_READY, new Object[]{sound.sourceId});
             }
         }
     }
