@@ -105,7 +105,7 @@ public class BaiduTTS extends BaiduService implements SpeechSynthesizerListener,
         // The directory is chosen once and cached in a static field. Later calls reuse it even if
         // the storage state changes.
         if (modelDirectory == null) {
-            if ("mounted".equals(Environment.getExternalStorageState())) {
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 modelDirectory = this.form.getExternalFilesDir(null).getAbsolutePath() + "/baidu/";
             } else {
                 modelDirectory = this.form.getFilesDir().getAbsolutePath() + "/baidu/";
@@ -118,7 +118,7 @@ public class BaiduTTS extends BaiduService implements SpeechSynthesizerListener,
         // Offline and mixed modes are refused in the companion, and nothing is configured. The
         // ttsInitialized flag keeps whatever value it had before.
         if (AppInventorApplication.repl && this.ttsMode != 0) {
-            Toast.makeText(this.form, "AI伴侣不支持离线模式的语音合成，请生成APK测试", 1).show();
+            Toast.makeText(this.form, "AI伴侣不支持离线模式的语音合成，请生成APK测试", Toast.LENGTH_LONG).show();
         } else if (!phoneStatePermitted) {
             // Returns after asking for the permission, so nothing is initialized on this call.
             this.form.askPermission("android.permission.READ_PHONE_STATE", new BaiduTtsPermissionHandler(this));

@@ -1,5 +1,6 @@
 package com.google.appinventor.components.runtime;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -330,9 +331,8 @@ public class MqttClient extends AndroidNonvisibleComponent implements Deleteable
         }
 
         private boolean isNetworkAvailable() {
-            // "connectivity" is the value of Context.CONNECTIVITY_SERVICE. A null active network
-            // counts as offline.
-            NetworkInfo info = ((ConnectivityManager) form.getSystemService("connectivity")).getActiveNetworkInfo();
+            // A null active network counts as offline.
+            NetworkInfo info = ((ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (info == null || !info.isConnected()) {
                 return false;
             }

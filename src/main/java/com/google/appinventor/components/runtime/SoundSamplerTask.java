@@ -1,6 +1,8 @@
 package com.google.appinventor.components.runtime;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 
 import java.util.TimerTask;
 
@@ -19,7 +21,8 @@ class SoundSamplerTask extends TimerTask {
     public void run() {
         // A recorder is opened and released on every tick, so none is held between ticks. It
         // records at 8000 Hz, 16-bit PCM.
-        AudioRecord recorder = new AudioRecord(1, 8000, 1, 2, SoundSensor.bufferSize);
+        AudioRecord recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000, AudioFormat.CHANNEL_IN_DEFAULT,
+                AudioFormat.ENCODING_PCM_16BIT, SoundSensor.bufferSize);
         recorder.startRecording();
         short[] samples = new short[SoundSensor.bufferSize];
         int count = recorder.read(samples, 0, SoundSensor.bufferSize);
