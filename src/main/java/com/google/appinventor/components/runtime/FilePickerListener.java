@@ -1,5 +1,6 @@
 package com.google.appinventor.components.runtime;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.github.isabsent.filepicker.SimpleFilePickerDialog;
@@ -17,23 +18,23 @@ class FilePickerListener implements SimpleFilePickerDialog.InteractionListener {
     }
 
     @Override
-    public boolean onResult(String s, int i, Bundle bundle) {
-        // Only result -1 carries a selection. Any other code does nothing, but true is still
+    public boolean onResult(String dialogTag, int which, Bundle extras) {
+        // Only BUTTON_POSITIVE carries a selection. Any other code does nothing, but true is still
         // returned, so the result counts as handled.
-        if (i == -1) {
-            ArrayList<String> arraylist = new ArrayList<>();
-            ArrayList<String> arraylist1 = new ArrayList<>();
+        if (which == DialogInterface.BUTTON_POSITIVE) {
+            ArrayList<String> labels = new ArrayList<>();
+            ArrayList<String> paths = new ArrayList<>();
             // A single-path result wins over a multi-path one. If neither key is present, both
             // lists stay empty and AfterChose still fires.
-            if (bundle.containsKey("simpleListDialogselectedSinglePath")) {
-                arraylist.add(bundle.getString("simpleListDialogselectedSingleLabel"));
-                arraylist1.add(bundle.getString("simpleListDialogselectedSinglePath"));
-            } else if (bundle.containsKey("simpleListDialogselectedPaths")) {
-                arraylist.addAll(bundle.getStringArrayList("simpleListDialogselectedLabels"));
-                arraylist1.addAll(bundle.getStringArrayList("simpleListDialogselectedPaths"));
+            if (extras.containsKey(SimpleFilePickerDialog.SELECTED_SINGLE_PATH)) {
+                labels.add(extras.getString(SimpleFilePickerDialog.SELECTED_SINGLE_LABEL));
+                paths.add(extras.getString(SimpleFilePickerDialog.SELECTED_SINGLE_PATH));
+            } else if (extras.containsKey(SimpleFilePickerDialog.SELECTED_PATHS)) {
+                labels.addAll(extras.getStringArrayList(SimpleFilePickerDialog.SELECTED_LABELS));
+                paths.addAll(extras.getStringArrayList(SimpleFilePickerDialog.SELECTED_PATHS));
             }
             // Labels and paths keep matching indexes and are delivered on the UI thread.
-            this.picker.form.runOnUiThread(new FilePickResultRunnable(this, arraylist, arraylist1));
+            this.picker.form.runOnUiThread(new FilePickResultRunnable(this, labels, paths));
         }
         return true;
     }
