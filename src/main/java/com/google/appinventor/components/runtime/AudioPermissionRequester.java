@@ -7,8 +7,8 @@ class AudioPermissionRequester implements Runnable {
 
     final SpeechRecognizer owner;
 
-    AudioPermissionRequester(SpeechRecognizer speechrecognizer) {
-        owner = speechrecognizer;
+    AudioPermissionRequester(SpeechRecognizer owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -8,19 +8,19 @@ class BaiduTtsPermissionHandler implements PermissionResultHandler {
 
     final BaiduTTS tts;
 
-    BaiduTtsPermissionHandler(BaiduTTS baiduttsimpl) {
-        tts = baiduttsimpl;
+    BaiduTtsPermissionHandler(BaiduTTS tts) {
+        this.tts = tts;
     }
 
     @Override
-    public void HandlePermissionResponse(String s, boolean flag) {
-        if(flag) {
+    public void HandlePermissionResponse(String permission, boolean granted) {
+        if(granted) {
             // The flag is static, so every instance sees the grant.
             BaiduTTS.phoneStatePermitted = true;
             tts.initSynthesizer();
             return;
         } else {
-            tts.form.dispatchPermissionDeniedEvent(tts, "Setup", s);
+            tts.form.dispatchPermissionDeniedEvent(tts, "Setup", permission);
             return;
         }
     }

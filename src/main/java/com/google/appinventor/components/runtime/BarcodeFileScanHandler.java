@@ -4,19 +4,18 @@ class BarcodeFileScanHandler implements PermissionResultHandler {
     final BarcodeRecognizer recognizer;
     final String path;
 
-    BarcodeFileScanHandler(BarcodeRecognizer barcodeRecognizer, String str) {
-        this.recognizer = barcodeRecognizer;
-        this.path = str;
+    BarcodeFileScanHandler(BarcodeRecognizer recognizer, String path) {
+        this.recognizer = recognizer;
+        this.path = path;
     }
 
     @Override
-    public void HandlePermissionResponse(String str, boolean z) {
-        BarcodeRecognizer barcodeRecognizer = this.recognizer;
-        if (z) {
+    public void HandlePermissionResponse(String permission, boolean granted) {
+        if (granted) {
             BarcodeRecognizer.storagePermissionGranted = true;
-            barcodeRecognizer.ScanFromFile(this.path);
+            recognizer.ScanFromFile(this.path);
         } else {
-            barcodeRecognizer.form.dispatchPermissionDeniedEvent(barcodeRecognizer, "ScanFromFile", str);
+            recognizer.form.dispatchPermissionDeniedEvent(recognizer, "ScanFromFile", permission);
         }
     }
 }

@@ -9,9 +9,9 @@ class FingerprintPermissionRequest extends BulkPermissionRequest {
 
     final FingerprintSensor sensor;
 
-    FingerprintPermissionRequest(FingerprintSensor fingerprintsensor, Component component, String s, String... permissions) {
-        super(component, s, permissions);
-        sensor = fingerprintsensor;
+    FingerprintPermissionRequest(FingerprintSensor sensor, Component component, String methodName, String... permissions) {
+        super(component, methodName, permissions);
+        this.sensor = sensor;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.google.appinventor.components.runtime.util.BulkPermissionRequest;
 class GaodeLocationPermissionRequest extends BulkPermissionRequest {
     final GaodeLocation location;
 
-    GaodeLocationPermissionRequest(GaodeLocation gaodeLocation, Component component, String s, String... permissions) {
-        super(component, s, permissions);
+    GaodeLocationPermissionRequest(GaodeLocation gaodeLocation, Component component, String methodName, String... permissions) {
+        super(component, methodName, permissions);
         this.location = gaodeLocation;
     }
 

@@ -6,9 +6,9 @@ class LocationPermissionTask implements Runnable{
     final LocationSensor sensor;
     final LocationSensor locationSensor;
     final String name;
-    LocationPermissionTask(LocationSensor locationSensor, LocationSensor sensor, String name) {
-        this.sensor = locationSensor;
-        this.locationSensor = sensor;
+    LocationPermissionTask(LocationSensor sensor, LocationSensor locationSensor, String name) {
+        this.sensor = sensor;
+        this.locationSensor = locationSensor;
         this.name = name;
     }
 

@@ -3,18 +3,17 @@ package com.google.appinventor.components.runtime;
 class PermissionScanHandler implements PermissionResultHandler {
   final BarcodeScanner scanner;
 
-  PermissionScanHandler(BarcodeScanner barcodeScanner) {
-      this.scanner = barcodeScanner;
+  PermissionScanHandler(BarcodeScanner scanner) {
+      this.scanner = scanner;
   }
   
   @Override
-  public void HandlePermissionResponse(String str, boolean z) {
-      BarcodeScanner barcodeScanner = this.scanner;
-      if (z) {
+  public void HandlePermissionResponse(String permission, boolean granted) {
+      if (granted) {
           BarcodeScanner.cameraPermissionGranted = true;
-          barcodeScanner.DoScan();
+          scanner.DoScan();
       } else {
-          barcodeScanner.form.dispatchPermissionDeniedEvent(barcodeScanner, "DoScan", "android.permission.CAMERA");
+          scanner.form.dispatchPermissionDeniedEvent(scanner, "DoScan", "android.permission.CAMERA");
       }
   }
 }

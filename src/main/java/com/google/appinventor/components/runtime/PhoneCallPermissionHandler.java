@@ -7,13 +7,13 @@ class PhoneCallPermissionHandler implements PermissionResultHandler {
 
     final PhoneCall call;
 
-    PhoneCallPermissionHandler(PhoneCall phonecall) {
-        call = phonecall;
+    PhoneCallPermissionHandler(PhoneCall call) {
+        this.call = call;
     }
 
     @Override
-    public void HandlePermissionResponse(String s, boolean flag) {
-        if(flag) {
+    public void HandlePermissionResponse(String permission, boolean granted) {
+        if(granted) {
             // The flag is static, so later calls skip asking.
             PhoneCall.callPermissionGranted = true;
             call.MakePhoneCallDirect();
