@@ -10,7 +10,7 @@ class EspCancelListener implements DialogInterface.OnClickListener{
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         Form.removePopup(config.dialog);
         synchronized (config.lock) {
             if (config.thread != null) {

@@ -9,18 +9,18 @@ class FileAgeComparator implements Comparator {
 
     final ImagePicker picker;
 
-    FileAgeComparator(ImagePicker imagepicker) {
-        picker = imagepicker;
+    FileAgeComparator(ImagePicker picker) {
+        this.picker = picker;
     }
 
     @Override
-    public int compare(Object obj, Object obj1) {
+    public int compare(Object first, Object second) {
         // Qualified as java.io.File because this package has its own File class.
-        return compareModified((java.io.File)obj, (java.io.File)obj1);
+        return compareModified((java.io.File)first, (java.io.File)second);
     }
 
-    public int compareModified(java.io.File file, java.io.File file1) {
+    public int compareModified(java.io.File first, java.io.File second) {
         // A missing file reports 0 and so sorts first.
-        return Long.valueOf(file.lastModified()).compareTo(Long.valueOf(file1.lastModified()));
+        return Long.valueOf(first.lastModified()).compareTo(Long.valueOf(second.lastModified()));
     }
 }

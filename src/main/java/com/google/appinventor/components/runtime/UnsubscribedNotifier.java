@@ -7,8 +7,8 @@ class UnsubscribedNotifier implements Runnable {
 
     final MqttUnsubscribeRunnable subscription;
 
-    UnsubscribedNotifier(MqttUnsubscribeRunnable mqttunsubscriberunnable) {
-        subscription = mqttunsubscriberunnable;
+    UnsubscribedNotifier(MqttUnsubscribeRunnable subscription) {
+        this.subscription = subscription;
     }
 
     @Override
