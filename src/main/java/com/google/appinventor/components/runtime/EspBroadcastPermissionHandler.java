@@ -2,20 +2,20 @@ package com.google.appinventor.components.runtime;
 
 class EspBroadcastPermissionHandler implements PermissionResultHandler {
   final EspSmartConfig config;
-  final String executionId;
+  final String ssid;
   final String bssid;
   final String password;
-  final int interval;
-      final boolean broadcastAddress;
+  final int deviceCount;
+      final boolean broadcast;
 
-  EspBroadcastPermissionHandler(EspSmartConfig espSmartConfig, String str, String str2, String str3, int i, boolean z) {
-    this.config = espSmartConfig;
+  EspBroadcastPermissionHandler(EspSmartConfig config, String ssid, String bssid, String password, int deviceCount, boolean broadcast) {
+    this.config = config;
 
-    this.executionId = str;
-      this.bssid = str2;
-      this.password = str3;
-      this.interval = i;
-      this.broadcastAddress = z;
+    this.ssid = ssid;
+      this.bssid = bssid;
+      this.password = password;
+      this.deviceCount = deviceCount;
+      this.broadcast = broadcast;
   }
 
   @Override
@@ -24,7 +24,7 @@ class EspBroadcastPermissionHandler implements PermissionResultHandler {
       // The grant is stored in a static flag, and startBroadcast is then retried with the captured
       // arguments.
       EspSmartConfig.havePermission = true;
-      this.config.startBroadcast(this.executionId, this.bssid, this.password, this.interval, this.broadcastAddress);
+      this.config.startBroadcast(this.ssid, this.bssid, this.password, this.deviceCount, this.broadcast);
       return;
     }
     // A denial always names ACCESS_FINE_LOCATION, whatever permission string was passed in.
