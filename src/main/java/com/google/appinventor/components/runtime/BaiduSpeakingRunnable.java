@@ -7,9 +7,9 @@ class BaiduSpeakingRunnable implements Runnable {
   final int status;
       final BaiduTTS tts;
 
-  BaiduSpeakingRunnable(BaiduTTS baiduTTS, int i) {
-    this.tts = baiduTTS;
-      this.status = i;
+  BaiduSpeakingRunnable(BaiduTTS tts, int status) {
+    this.tts = tts;
+      this.status = status;
   }
 
   @Override

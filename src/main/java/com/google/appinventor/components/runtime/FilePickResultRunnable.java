@@ -9,10 +9,10 @@ class FilePickResultRunnable implements Runnable {
     final ArrayList labels;
     final ArrayList paths;
 
-    FilePickResultRunnable(FilePickerListener filePickerListener, ArrayList arrayList, ArrayList arrayList2) {
-        this.owner = filePickerListener;
-        this.labels = arrayList;
-        this.paths = arrayList2;
+    FilePickResultRunnable(FilePickerListener owner, ArrayList labels, ArrayList paths) {
+        this.owner = owner;
+        this.labels = labels;
+        this.paths = paths;
     }
 
     @Override

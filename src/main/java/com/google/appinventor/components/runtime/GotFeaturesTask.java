@@ -6,17 +6,17 @@ import java.util.List;
 
 class GotFeaturesTask implements Runnable {
   final MapFeatureContainerBase container;
-  final String name;
+  final String url;
   final List features;
 
-  GotFeaturesTask(MapFeatureContainerBase mapFeatureContainerBase, String str, List list) {
-      this.container = mapFeatureContainerBase;
-      this.name = str;
-      this.features = list;
+  GotFeaturesTask(MapFeatureContainerBase container, String url, List features) {
+      this.container = container;
+      this.url = url;
+      this.features = features;
   }
   
   @Override
   public void run() {
-      this.container.GotFeatures(this.name, YailList.makeList(this.features));
+      this.container.GotFeatures(this.url, YailList.makeList(this.features));
   }
 }

@@ -12,12 +12,12 @@ class LocationChangeTask implements Runnable {
   final float speed;
   final Location location;
 
-  LocationChangeTask(LocationSensor.LocationNotifier locationNotifier, double d, double d2, double d3, float f, Location location) {
-      this.notifier = locationNotifier;
-      this.latitude = d;
-      this.longitude = d2;
-      this.altitude = d3;
-      this.speed = f;
+  LocationChangeTask(LocationSensor.LocationNotifier notifier, double latitude, double longitude, double altitude, float speed, Location location) {
+      this.notifier = notifier;
+      this.latitude = latitude;
+      this.longitude = longitude;
+      this.altitude = altitude;
+      this.speed = speed;
       this.location = location;
   }
   

@@ -2,15 +2,15 @@ package com.google.appinventor.components.runtime;
 
 class MapFeatureAccessTask implements Runnable {
   final MapFeatureContainerBase container;
-  final String name;
+  final String url;
 
-  MapFeatureAccessTask(MapFeatureContainerBase mapFeatureContainerBase, String str) {
-      this.container = mapFeatureContainerBase;
-      this.name = str;
+  MapFeatureAccessTask(MapFeatureContainerBase container, String url) {
+      this.container = container;
+      this.url = url;
   }
   
   @Override
   public void run() {
-      MapFeatureContainerBase.loadFromURL(this.container, this.name);
+      MapFeatureContainerBase.loadFromURL(this.container, this.url);
   }
 }

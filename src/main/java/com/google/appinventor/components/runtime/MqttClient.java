@@ -351,10 +351,10 @@ public class MqttClient extends AndroidNonvisibleComponent implements Deleteable
         public void deliveryComplete(IMqttDeliveryToken iMqttDeliveryToken) {
         }
 
-        public void messageArrived(String s, MqttMessage mqttMessage) {
+        public void messageArrived(String topic, MqttMessage mqttMessage) {
             // Null messages are dropped without an event.
             if (mqttMessage != null) {
-                form.runOnUiThread(new MessageReceivedTask(this, s, mqttMessage));
+                form.runOnUiThread(new MessageReceivedTask(this, topic, mqttMessage));
             }
         }
     }

@@ -9,12 +9,12 @@ class MqttPublishRunnable implements Runnable {
   final boolean retained;
   final String topic;
 
-  MqttPublishRunnable(MqttClient.MqttConnection mqttConnection, String str, int i, boolean z, String str2) {
-    this.client = mqttConnection;
-    this.payload = str;
-    this.qos = i;
-    this.retained = z;
-    this.topic = str2;
+  MqttPublishRunnable(MqttClient.MqttConnection client, String payload, int qos, boolean retained, String topic) {
+    this.client = client;
+    this.payload = payload;
+    this.qos = qos;
+    this.retained = retained;
+    this.topic = topic;
   }
 
   @Override

@@ -11,10 +11,10 @@ class NavigationTask implements Runnable {
   final String url;
   final YailProcedure procedure;
 
-  NavigationTask(Navigation navigation, String str, YailProcedure yailProcedure) {
+  NavigationTask(Navigation navigation, String url, YailProcedure procedure) {
       this.navigation = navigation;
-      this.url = str;
-      this.procedure = yailProcedure;
+      this.url = url;
+      this.procedure = procedure;
   }
   
   /** Asks for the route at the URL and hands it to the procedure on the main thread. */

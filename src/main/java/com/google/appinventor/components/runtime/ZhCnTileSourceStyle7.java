@@ -4,8 +4,8 @@ import org.osmdroid.tileprovider.MapTile;
 import org.osmdroid.tileprovider.tilesource.XYTileSource;
 
 final class ZhCnTileSourceStyle7 extends XYTileSource {
-  ZhCnTileSourceStyle7(String str, int i, int i2, int i3, String str2, String[] strArr, String str3) {
-      super(str, i, i2, i3, str2, strArr, str3);
+  ZhCnTileSourceStyle7(String name, int minZoom, int maxZoom, int tileSize, String imageExtension, String[] baseUrls, String copyright) {
+      super(name, minZoom, maxZoom, tileSize, imageExtension, baseUrls, copyright);
   }
   
   @Override

@@ -4,8 +4,8 @@ import org.osmdroid.tileprovider.MapTile;
 import org.osmdroid.tileprovider.tilesource.XYTileSource;
 
 final class ZhCnTileSourceStyle8 extends XYTileSource {
-  ZhCnTileSourceStyle8(String str, int i, int i2, int i3, String str2, String[] strArr) {
-      super(str, i, i2, i3, str2, strArr);
+  ZhCnTileSourceStyle8(String name, int minZoom, int maxZoom, int tileSize, String imageExtension, String[] baseUrls) {
+      super(name, minZoom, maxZoom, tileSize, imageExtension, baseUrls);
   }
   
   @Override
