@@ -449,6 +449,6 @@ public class BaiduTTS extends BaiduService implements SpeechSynthesizerListener,
     @Override
     public void onSynthesizeStart(String utteranceId) {
         this.synthesizing = true;
-        this.form.runOnUiThread(new FileSaveTask2(this));
+        this.form.runOnUiThread(new BeforeFileSaveRunnable(this));
     }
 }

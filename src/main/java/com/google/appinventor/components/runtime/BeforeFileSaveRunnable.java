@@ -3,10 +3,10 @@ package com.google.appinventor.components.runtime;
 /**
  * Runnable that calls BeforeFileSave on the BaiduTTS instance when it runs.
  */
-class FileSaveTask2 implements Runnable {
+class BeforeFileSaveRunnable implements Runnable {
     final BaiduTTS tts;
 
-    FileSaveTask2(BaiduTTS tts) {
+    BeforeFileSaveRunnable(BaiduTTS tts) {
         this.tts = tts;
     }
 
