@@ -1,16 +1,16 @@
 package com.google.appinventor.components.runtime;
 
 class BarcodeResultTask implements Runnable{
-    final BarcodeThread recognizer;
+    final BarcodeThread thread;
     final String result;
 
-    BarcodeResultTask(BarcodeThread recognizer, String result) {
-        this.recognizer = recognizer;
+    BarcodeResultTask(BarcodeThread thread, String result) {
+        this.thread = thread;
         this.result = result;
     }
 
     @Override
     public void run() {
-        recognizer.recognizer.AfterRecognize(result);
+        thread.recognizer.AfterRecognize(result);
     }
 }

@@ -6,8 +6,8 @@ class BarcodeThread extends Thread {
   final BarcodeRecognizer recognizer;
   final Bitmap bitmap;
 
-  BarcodeThread(BarcodeRecognizer form, Bitmap toRecognize) {
-    recognizer = form;
+  BarcodeThread(BarcodeRecognizer recognizer, Bitmap toRecognize) {
+    this.recognizer = recognizer;
     bitmap = toRecognize;
   }
 

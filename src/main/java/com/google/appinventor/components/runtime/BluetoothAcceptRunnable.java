@@ -13,16 +13,16 @@ import java.io.IOException;
  */
 class BluetoothAcceptRunnable implements Runnable {
     final BluetoothServer server;
-    final String acceptThread;
+    final String functionName;
 
     /**
      * Constructor for BluetoothAcceptRunnable.
      * @param server the BluetoothServer holding the server socket
-     * @param acceptThread the name reported along with an accept error
+     * @param functionName the name reported along with an accept error
      */
-    BluetoothAcceptRunnable(BluetoothServer server, String acceptThread) {
+    BluetoothAcceptRunnable(BluetoothServer server, String functionName) {
         this.server = server;
-        this.acceptThread = acceptThread;
+        this.functionName = functionName;
     }
 
     /**
@@ -36,7 +36,7 @@ class BluetoothAcceptRunnable implements Runnable {
             try {
                 bluetoothSocket = BluetoothReflection.accept(serverSocket);
             } catch (IOException e) {
-                this.server.reportError(this.acceptThread, ErrorMessages.ERROR_BLUETOOTH_UNABLE_TO_ACCEPT);
+                this.server.reportError(this.functionName, ErrorMessages.ERROR_BLUETOOTH_UNABLE_TO_ACCEPT);
                 return;
             } finally {
                 this.server.StopAccepting();

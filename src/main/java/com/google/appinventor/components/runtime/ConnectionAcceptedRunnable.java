@@ -21,7 +21,7 @@ class ConnectionAcceptedRunnable implements Runnable {
             owner.server.setConnection(this.connection);
         } catch (IOException e) {
             owner.server.Disconnect();
-            owner.server.reportError(owner.acceptThread, ErrorMessages.ERROR_BLUETOOTH_UNABLE_TO_ACCEPT);
+            owner.server.reportError(owner.functionName, ErrorMessages.ERROR_BLUETOOTH_UNABLE_TO_ACCEPT);
             return;
         }
         owner.server.ConnectionAccepted();

@@ -2,15 +2,15 @@ package com.google.appinventor.components.runtime;
 
 class MapClickTask implements Runnable {
   final Map map;
-  final MapFactory.FeatureBase listener;
+  final MapFactory.FeatureBase feature;
 
-  MapClickTask(Map map, MapFactory.FeatureBase featureBase) {
+  MapClickTask(Map map, MapFactory.FeatureBase feature) {
       this.map = map;
-      this.listener = featureBase;
+      this.feature = feature;
   }
   
   @Override
   public void run() {
-      this.listener.Click();
+      this.feature.Click();
   }
 }

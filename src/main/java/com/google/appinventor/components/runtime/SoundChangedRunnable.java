@@ -3,8 +3,8 @@ package com.google.appinventor.components.runtime;
 class SoundChangedRunnable implements Runnable {
     final SoundSamplerTask owner;
 
-    SoundChangedRunnable(SoundSamplerTask soundLevelListener) {
-        this.owner = soundLevelListener;
+    SoundChangedRunnable(SoundSamplerTask owner) {
+        this.owner = owner;
     }
 
     @Override
