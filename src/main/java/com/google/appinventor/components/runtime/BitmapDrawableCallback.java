@@ -30,6 +30,6 @@ class BitmapDrawableCallback implements AsyncCallbackPair {
 
     @Override
     public void onSuccess(Object object) {
-        this.deliverDrawable((BitmapDrawable)((BitmapDrawable)object));
+        this.deliverDrawable((BitmapDrawable) object);
     }
 }

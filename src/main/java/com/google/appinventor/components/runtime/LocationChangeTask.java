@@ -2,8 +2,6 @@ package com.google.appinventor.components.runtime;
 
 import android.location.Location;
 
-import java.util.Set;
-
 class LocationChangeTask implements Runnable {
   final LocationSensor.LocationNotifier notifier;
   final double latitude;
@@ -25,7 +23,7 @@ class LocationChangeTask implements Runnable {
   public void run() {
       LocationSensor component = this.notifier.sensor;
       component.LocationChanged(this.latitude, this.longitude, this.altitude, this.speed);
-      for (LocationSensorListener listener : (Set<LocationSensorListener>) component.listeners) {
+      for (LocationSensorListener listener : component.listeners) {
           listener.onLocationChanged(this.location);
       }
   }

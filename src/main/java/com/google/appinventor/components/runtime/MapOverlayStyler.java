@@ -30,7 +30,7 @@ class MapOverlayStyler implements OverlayWithIWVisitor {
         owner.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         polygon.setStrokeColor(this.info.StrokeColor());
         float strokeWidth = info.StrokeWidth();
-        polygon.setStrokeWidth((float)metrics.density * strokeWidth);
+        polygon.setStrokeWidth(metrics.density * strokeWidth);
         // Invalidate so the new stroke is redrawn.
         this.owner.mapView.invalidate();
     }
@@ -41,7 +41,7 @@ class MapOverlayStyler implements OverlayWithIWVisitor {
         owner.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         polyline.setColor(this.info.StrokeColor());
         float strokeWidth = info.StrokeWidth();
-        polyline.setWidth((float)metrics.density * strokeWidth);
+        polyline.setWidth(metrics.density * strokeWidth);
         this.owner.mapView.invalidate();
     }
 

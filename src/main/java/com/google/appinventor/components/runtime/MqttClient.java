@@ -293,7 +293,7 @@ public class MqttClient extends AndroidNonvisibleComponent implements Deleteable
                 }
                 this.client.setCallback(this);
                 // Seconds to milliseconds, for example 30 becomes 30000.
-                this.client.setTimeToWait((long) (waitTimeout * 1000));
+                this.client.setTimeToWait(waitTimeout * 1000);
                 // Connecting runs on the handler thread, because Android forbids network I/O on
                 // the UI thread.
                 this.handler.post(new ConnectTask(this));

@@ -1,8 +1,5 @@
 package com.google.appinventor.components.runtime;
 
-import java.util.List;
-import java.util.Set;
-
 import org.osmdroid.util.GeoPoint;
 
 class PolygonDragListener implements org.osmdroid.views.overlay.Polygon.OnDragListener {
@@ -17,7 +14,7 @@ class PolygonDragListener implements org.osmdroid.views.overlay.Polygon.OnDragLi
 	@Override
 	public void onDrag(final org.osmdroid.views.overlay.Polygon polygon) {
 		// Start, drag and end each notify every observer registered with the owner.
-		for (final MapFactory.MapEventListener observer : (Set<MapFactory.MapEventListener>) this.owner.eventListeners) {
+		for (final MapFactory.MapEventListener observer : this.owner.eventListeners) {
 			observer.onFeatureDrag(this.featureTarget);
 		}
 	}
@@ -30,7 +27,7 @@ class PolygonDragListener implements org.osmdroid.views.overlay.Polygon.OnDragLi
 			final int n = polygon.getPoints().size();
 			double latSum = 0.0;
 			double lngSum = 0.0;
-			for (final GeoPoint geoPoint : (List<GeoPoint>) OsmMapController.PolylinePointsConverter.convert(polygon.getPoints())) {
+			for (final GeoPoint geoPoint : OsmMapController.PolylinePointsConverter.convert(polygon.getPoints())) {
 				latSum += geoPoint.getLatitude();
 				lngSum += geoPoint.getLongitude();
 			}
@@ -47,9 +44,9 @@ class PolygonDragListener implements org.osmdroid.views.overlay.Polygon.OnDragLi
 			double neLng = -180.0;
 			double swLat = 90.0;
 			double swLng = 180.0;
-			for (final GeoPoint geoPoint2 : (List<GeoPoint>) OsmMapController.PolylinePointsConverter.convert(polygon.getPoints())) {
-				final double latitude = geoPoint2.getLatitude();
-				final double longitude = geoPoint2.getLongitude();
+			for (final GeoPoint geoPoint : OsmMapController.PolylinePointsConverter.convert(polygon.getPoints())) {
+				final double latitude = geoPoint.getLatitude();
+				final double longitude = geoPoint.getLongitude();
 				neLat = Math.max(neLat, latitude);
 				swLat = Math.min(swLat, latitude);
 				neLng = Math.max(neLng, longitude);
@@ -63,14 +60,14 @@ class PolygonDragListener implements org.osmdroid.views.overlay.Polygon.OnDragLi
 			((MapFactory.PolygonFeature) this.featureTarget).updateHolePoints(polyWithHoles.getHolePoints());
 		}
 		// Observers hear about the stop only after the feature holds its new geometry.
-		for (final MapFactory.MapEventListener observer : (Set<MapFactory.MapEventListener>) this.owner.eventListeners) {
+		for (final MapFactory.MapEventListener observer : this.owner.eventListeners) {
 			observer.onFeatureStopDrag(this.featureTarget);
 		}
 	}
 
 	@Override
 	public void onDragStart(final org.osmdroid.views.overlay.Polygon polygon) {
-		for (final MapFactory.MapEventListener observer : (Set<MapFactory.MapEventListener>) this.owner.eventListeners) {
+		for (final MapFactory.MapEventListener observer : this.owner.eventListeners) {
 			observer.onFeatureStartDrag(this.featureTarget);
 		}
 	}

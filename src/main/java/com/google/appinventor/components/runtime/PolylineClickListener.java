@@ -1,7 +1,5 @@
 package com.google.appinventor.components.runtime;
 
-import java.util.Set;
-
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Polyline;
@@ -35,7 +33,7 @@ class PolylineClickListener implements Polyline.OnClickListener {
     public boolean onClick(Polyline polyline, MapView mapView, GeoPoint geoPoint) {
         // Notify all registered observers about the click event
         for (MapFactory.MapEventListener observer
-                : (Set<MapFactory.MapEventListener>) parent.eventListeners) {
+                : parent.eventListeners) {
             observer.onFeatureClick(feature);
         }
 
@@ -59,7 +57,7 @@ class PolylineClickListener implements Polyline.OnClickListener {
     public boolean onLongClick(Polyline polyline, MapView mapView, GeoPoint geoPoint) {
         // Notify all registered observers about the long click event
         for (MapFactory.MapEventListener observer
-                : (Set<MapFactory.MapEventListener>) parent.eventListeners) {
+                : parent.eventListeners) {
             observer.onFeatureLongPress(feature);
         }
         return true;
