@@ -5,8 +5,8 @@ package com.google.appinventor.components.runtime;
  */
 final class NumericFunctionVisitor implements MapFactory.FeatureVisitor {
     @Override
-    public Object visit(MapFactory.LineStringFeature circleOperandA, Object[] objArr) {
-        return evaluate(circleOperandA, objArr);
+    public Object visit(MapFactory.LineStringFeature lineStringFeature, Object[] objArr) {
+        return evaluate(lineStringFeature, objArr);
     }
 
     @Override
@@ -15,18 +15,18 @@ final class NumericFunctionVisitor implements MapFactory.FeatureVisitor {
     }
 
     @Override
-    public Object visit(MapFactory.RectangleFeature circleOperandC, Object[] objArr) {
-        return evaluate(circleOperandC, objArr);
+    public Object visit(MapFactory.RectangleFeature rectangleFeature, Object[] objArr) {
+        return evaluate(rectangleFeature, objArr);
     }
 
     @Override
-    public Object visit(MapFactory.MarkerFeature circleOperandD, Object[] objArr) {
-        return evaluate(circleOperandD, objArr);
+    public Object visit(MapFactory.MarkerFeature markerFeature, Object[] objArr) {
+        return evaluate(markerFeature, objArr);
     }
 
     @Override
-    public Object visit(MapFactory.PolygonFeature circleOperandE, Object[] objArr) {
-        return evaluate(circleOperandE, objArr);
+    public Object visit(MapFactory.PolygonFeature polygonFeature, Object[] objArr) {
+        return evaluate(polygonFeature, objArr);
     }
 
     /**
@@ -34,13 +34,13 @@ final class NumericFunctionVisitor implements MapFactory.FeatureVisitor {
      * unboxing, and wrong types throw ClassCastException. True selects distanceBetweenCentroids and false
      * selects distanceBetweenEdges.
      */
-    public Double evaluate(MapFactory.LineStringFeature circleOperandA, Object... objArr) {
+    public Double evaluate(MapFactory.LineStringFeature lineStringFeature, Object... objArr) {
         boolean metric = (boolean) objArr[1];
         Circle feature = (Circle) objArr[0];
         if (metric) {
-            return Double.valueOf(PolygonMeasure.distanceBetweenCentroids(circleOperandA, feature));
+            return Double.valueOf(PolygonMeasure.distanceBetweenCentroids(lineStringFeature, feature));
         }
-        return Double.valueOf(PolygonMeasure.distanceBetweenEdges(circleOperandA, feature));
+        return Double.valueOf(PolygonMeasure.distanceBetweenEdges(lineStringFeature, feature));
     }
 
     public Double evaluate(MapFactory.CircleFeature circleFeature, Object... objArr) {
@@ -52,32 +52,32 @@ final class NumericFunctionVisitor implements MapFactory.FeatureVisitor {
         return Double.valueOf(PolygonMeasure.distanceBetweenEdges(circleFeature, feature));
     }
 
-    public Double evaluate(MapFactory.RectangleFeature circleOperandC, Object... objArr) {
+    public Double evaluate(MapFactory.RectangleFeature rectangleFeature, Object... objArr) {
         boolean metric = (boolean) objArr[1];
         Circle feature = (Circle) objArr[0];
         if (metric) {
             // The Circle is passed first here, unlike in the other overloads. Swapping the
             // arguments would bind a different PolygonMeasure signature or fail to compile.
-            return Double.valueOf(PolygonMeasure.distanceBetweenCentroids(feature, circleOperandC));
+            return Double.valueOf(PolygonMeasure.distanceBetweenCentroids(feature, rectangleFeature));
         }
-        return Double.valueOf(PolygonMeasure.distanceBetweenEdges(feature, circleOperandC));
+        return Double.valueOf(PolygonMeasure.distanceBetweenEdges(feature, rectangleFeature));
     }
 
-    public Double evaluate(MapFactory.MarkerFeature circleOperandD, Object... objArr) {
+    public Double evaluate(MapFactory.MarkerFeature markerFeature, Object... objArr) {
         boolean metric = (boolean) objArr[1];
         Circle feature = (Circle) objArr[0];
         if (metric) {
-            return Double.valueOf(PolygonMeasure.distanceBetweenCentroids(circleOperandD, feature));
+            return Double.valueOf(PolygonMeasure.distanceBetweenCentroids(markerFeature, feature));
         }
-        return Double.valueOf(PolygonMeasure.distanceBetweenEdges(circleOperandD, feature));
+        return Double.valueOf(PolygonMeasure.distanceBetweenEdges(markerFeature, feature));
     }
 
-    public Double evaluate(MapFactory.PolygonFeature circleOperandE, Object... objArr) {
+    public Double evaluate(MapFactory.PolygonFeature polygonFeature, Object... objArr) {
         boolean metric = (boolean) objArr[1];
         Circle feature = (Circle) objArr[0];
         if (metric) {
-            return Double.valueOf(PolygonMeasure.distanceBetweenCentroids(circleOperandE, feature));
+            return Double.valueOf(PolygonMeasure.distanceBetweenCentroids(polygonFeature, feature));
         }
-        return Double.valueOf(PolygonMeasure.distanceBetweenEdges(circleOperandE, feature));
+        return Double.valueOf(PolygonMeasure.distanceBetweenEdges(polygonFeature, feature));
     }
 }
