@@ -5,9 +5,9 @@ final class AnchorHorizontalApplier implements PropertyBindings.PropertySetter {
   }
   
   @Override
-  public void apply(MapFactory.FeatureBase featureBase, Object obj) {
-      if (featureBase instanceof MapFactory.MarkerFeature) {
-          ((MapFactory.MarkerFeature) featureBase).AnchorHorizontal(PropertyBindings.toNumber(obj));
+  public void apply(MapFactory.FeatureBase feature, Object value) {
+      if (feature instanceof MapFactory.MarkerFeature) {
+          ((MapFactory.MarkerFeature) feature).AnchorHorizontal(PropertyBindings.toNumber(value));
       }
   }
 }

@@ -9,9 +9,9 @@ final class ImageAssetPropertySetter implements PropertyBindings.PropertySetter 
     }
 
     @Override
-    public void apply(MapFactory.FeatureBase featurebase, Object obj) {
+    public void apply(MapFactory.FeatureBase feature, Object value) {
         // Other feature types ignore the change. The value is passed as its string form.
-        if(featurebase instanceof MapFactory.MarkerFeature)
-            ((MapFactory.MarkerFeature)featurebase).ImageAsset(obj.toString());
+        if(feature instanceof MapFactory.MarkerFeature)
+            ((MapFactory.MarkerFeature)feature).ImageAsset(value.toString());
     }
 }

@@ -14,8 +14,8 @@ class MarkerIconCallback2 implements AsyncCallbackPair {
     final org.osmdroid.views.overlay.Marker marker;
 
 
-    MarkerIconCallback2(OsmMapController o, org.osmdroid.views.overlay.Marker marker) {
-        this.owner = o;
+    MarkerIconCallback2(OsmMapController owner, org.osmdroid.views.overlay.Marker marker) {
+        this.owner = owner;
         this.marker = marker;
     }
 
@@ -26,13 +26,13 @@ class MarkerIconCallback2 implements AsyncCallbackPair {
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String message) {
         // On failure the marker keeps its current icon and only a log entry is written.
         Log.wtf(OsmMapController.TAG, "Cannot find default marker");
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        applyIcon((Drawable) obj);
+    public void onSuccess(Object result) {
+        applyIcon((Drawable) result);
     }
 }
