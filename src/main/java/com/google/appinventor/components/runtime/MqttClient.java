@@ -46,8 +46,8 @@ public class MqttClient extends AndroidNonvisibleComponent implements Deleteable
         return "mqttapp-" + Settings.Secure.getString(this.form.getApplicationContext().getContentResolver(), ANDROID_ID);
     }
 
-    public void AutomaticReconnect(boolean automaticReconnect2) {
-        this.automaticReconnect = automaticReconnect2;
+    public void AutomaticReconnect(boolean automaticReconnect) {
+        this.automaticReconnect = automaticReconnect;
     }
 
     public boolean AutomaticReconnect() {
@@ -56,11 +56,11 @@ public class MqttClient extends AndroidNonvisibleComponent implements Deleteable
 
     @DesignerProperty(defaultValue = "", editorType = "string")
     @SimpleProperty
-    public void ClientId(String clientId2) {
+    public void ClientId(String clientId) {
         // Null or blank input is ignored and the previous id is kept. Otherwise the value is
         // trimmed, so "  abc " becomes "abc".
-        if (clientId2 != null && clientId2.trim().length() > 0) {
-            this.clientId = clientId2.trim();
+        if (clientId != null && clientId.trim().length() > 0) {
+            this.clientId = clientId.trim();
         }
     }
 
@@ -95,8 +95,8 @@ public class MqttClient extends AndroidNonvisibleComponent implements Deleteable
 
     @DesignerProperty(defaultValue = "10", editorType = "integer")
     @SimpleProperty
-    public void ConnectionTimeout(int connectionTimeout2) {
-        this.connectionTimeout = connectionTimeout2;
+    public void ConnectionTimeout(int connectionTimeout) {
+        this.connectionTimeout = connectionTimeout;
     }
 
     @SimpleProperty
@@ -118,8 +118,8 @@ public class MqttClient extends AndroidNonvisibleComponent implements Deleteable
 
     @DesignerProperty(defaultValue = "60", editorType = "integer")
     @SimpleProperty
-    public void KeepAliveInterval(int keepAliveInterval2) {
-        this.keepAliveInterval = keepAliveInterval2;
+    public void KeepAliveInterval(int keepAliveInterval) {
+        this.keepAliveInterval = keepAliveInterval;
     }
 
     @SimpleProperty
@@ -143,8 +143,8 @@ public class MqttClient extends AndroidNonvisibleComponent implements Deleteable
 
     @DesignerProperty(defaultValue = "", editorType = "string")
     @SimpleProperty
-    public void Password(String password2) {
-        this.password = password2;
+    public void Password(String password) {
+        this.password = password;
     }
 
     @SimpleProperty
@@ -170,8 +170,8 @@ public class MqttClient extends AndroidNonvisibleComponent implements Deleteable
 
     @DesignerProperty(defaultValue = "tcp://broker.hivemq.com:1883", editorType = "string")
     @SimpleProperty
-    public void ServerUri(String serverUri2) {
-        this.serverUri = serverUri2;
+    public void ServerUri(String serverUri) {
+        this.serverUri = serverUri;
     }
 
     @SimpleProperty
@@ -209,8 +209,8 @@ public class MqttClient extends AndroidNonvisibleComponent implements Deleteable
 
     @DesignerProperty(defaultValue = "", editorType = "string")
     @SimpleProperty
-    public void Username(String username2) {
-        this.username = username2;
+    public void Username(String username) {
+        this.username = username;
     }
 
     @SimpleProperty
@@ -220,8 +220,8 @@ public class MqttClient extends AndroidNonvisibleComponent implements Deleteable
 
     @DesignerProperty(defaultValue = "30", editorType = "integer")
     @SimpleProperty
-    public void WaitTimeout(int waitTimeout2) {
-        this.waitTimeout = waitTimeout2;
+    public void WaitTimeout(int waitTimeout) {
+        this.waitTimeout = waitTimeout;
     }
 
     @SimpleProperty
@@ -260,14 +260,14 @@ public class MqttClient extends AndroidNonvisibleComponent implements Deleteable
          */
         private synchronized void disconnect() {
             if (this.client != null) {
-                org.eclipse.paho.client.mqttv3.MqttClient client2 = this.client;
+                org.eclipse.paho.client.mqttv3.MqttClient oldClient = this.client;
                 // Both fields are cleared under the lock before the close is queued.
                 // isClientConnected() turns false at once, and the next connect() starts a new
                 // HandlerThread.
                 this.client = null;
-                Handler handler2 = this.handler;
+                Handler oldHandler = this.handler;
                 this.handler = null;
-                handler2.post(new CloseClientTask(this, client2, handler2));
+                oldHandler.post(new CloseClientTask(this, oldClient, oldHandler));
             }
         }
 
@@ -279,9 +279,9 @@ public class MqttClient extends AndroidNonvisibleComponent implements Deleteable
                 OnError("connect", -3, "已连接");
             } else {
                 if (this.handler == null) {
-                    HandlerThread handlerThread2 = new HandlerThread("HandlerThread-MqttService");
-                    handlerThread2.start();
-                    this.handler = new Handler(handlerThread2.getLooper());
+                    HandlerThread handlerThread = new HandlerThread("HandlerThread-MqttService");
+                    handlerThread.start();
+                    this.handler = new Handler(handlerThread.getLooper());
                 }
                 // serverUri and clientId are read here, so changes to them only take effect on the
                 // next connect. Session state is held in memory only.
