@@ -8,8 +8,8 @@ class ConnectionAcceptedRunnable implements Runnable {
     final BluetoothAcceptRunnable owner;
     final Object connection;
 
-    ConnectionAcceptedRunnable(BluetoothAcceptRunnable bluetoothAcceptRunnable, Object connection) {
-        this.owner = bluetoothAcceptRunnable;
+    ConnectionAcceptedRunnable(BluetoothAcceptRunnable owner, Object connection) {
+        this.owner = owner;
         this.connection = connection;
     }
 

@@ -3,8 +3,8 @@ package com.google.appinventor.components.runtime;
 class MessageSentTask implements Runnable {
   final MqttPublishRunnable owner;
 
-  MessageSentTask(MqttPublishRunnable mqttPublishRunnable) {
-      this.owner = mqttPublishRunnable;
+  MessageSentTask(MqttPublishRunnable owner) {
+      this.owner = owner;
   }
   
   @Override

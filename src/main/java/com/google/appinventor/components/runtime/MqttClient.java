@@ -348,7 +348,7 @@ public class MqttClient extends AndroidNonvisibleComponent implements Deleteable
             form.runOnUiThread(new ConnectionLostTask(this, throwable));
         }
 
-        public void deliveryComplete(IMqttDeliveryToken iMqttDeliveryToken) {
+        public void deliveryComplete(IMqttDeliveryToken token) {
         }
 
         public void messageArrived(String topic, MqttMessage mqttMessage) {

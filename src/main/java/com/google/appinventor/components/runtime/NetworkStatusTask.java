@@ -3,8 +3,8 @@ package com.google.appinventor.components.runtime;
 class NetworkStatusTask implements Runnable {
     final EspSmartConfig.NetworkStatusListener listener;
 
-    NetworkStatusTask(EspSmartConfig.NetworkStatusListener networkStatusListener) {
-        this.listener = networkStatusListener;
+    NetworkStatusTask(EspSmartConfig.NetworkStatusListener listener) {
+        this.listener = listener;
     }
 
 

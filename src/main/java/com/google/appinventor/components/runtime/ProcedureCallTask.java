@@ -6,9 +6,9 @@ class ProcedureCallTask implements Runnable {
   final NavigationTask2 owner;
   final YailList arguments;
 
-  ProcedureCallTask(NavigationTask2 navigationTask2, YailList yailList) {
-      this.owner = navigationTask2;
-      this.arguments = yailList;
+  ProcedureCallTask(NavigationTask2 owner, YailList arguments) {
+      this.owner = owner;
+      this.arguments = arguments;
   }
   
   @Override

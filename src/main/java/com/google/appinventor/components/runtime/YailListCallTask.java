@@ -6,9 +6,9 @@ class YailListCallTask implements Runnable {
     final NavigationTask owner;
     final YailList list;
 
-    YailListCallTask(NavigationTask owner, YailList yailList) {
+    YailListCallTask(NavigationTask owner, YailList list) {
         this.owner = owner;
-        this.list = yailList;
+        this.list = list;
     }
 
     @Override

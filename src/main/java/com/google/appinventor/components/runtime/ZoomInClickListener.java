@@ -8,8 +8,8 @@ import android.view.View;
 class ZoomInClickListener implements View.OnClickListener {
     final MapZoomControls owner;
 
-    ZoomInClickListener(MapZoomControls mapZoomControls) {
-        this.owner = mapZoomControls;
+    ZoomInClickListener(MapZoomControls owner) {
+        this.owner = owner;
     }
 
     @Override

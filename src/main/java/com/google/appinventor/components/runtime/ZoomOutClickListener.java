@@ -8,8 +8,8 @@ import android.view.View;
 class ZoomOutClickListener implements View.OnClickListener {
   final MapZoomControls owner;
 
-  ZoomOutClickListener(MapZoomControls mapZoomControls) {
-    this.owner = mapZoomControls;
+  ZoomOutClickListener(MapZoomControls owner) {
+    this.owner = owner;
   }
 
   @Override
