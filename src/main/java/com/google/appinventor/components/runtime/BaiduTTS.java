@@ -185,22 +185,22 @@ public class BaiduTTS extends BaiduService implements SpeechSynthesizerListener,
 
     @SimpleEvent
     public void AfterFileSaved() {
-        EventDispatcher.dispatchEvent(this, "AfterFileSaved", new Object[0]);
+        EventDispatcher.dispatchEvent(this, "AfterFileSaved");
     }
 
     @SimpleEvent
     public void AfterSpeaking() {
-        EventDispatcher.dispatchEvent(this, "AfterSpeaking", new Object[0]);
+        EventDispatcher.dispatchEvent(this, "AfterSpeaking");
     }
 
     @SimpleEvent
     public void BeforeFileSave() {
-        EventDispatcher.dispatchEvent(this, "BeforeFileSave", new Object[0]);
+        EventDispatcher.dispatchEvent(this, "BeforeFileSave");
     }
 
     @SimpleEvent
     public void BeforeSpeaking() {
-        EventDispatcher.dispatchEvent(this, "BeforeSpeaking", new Object[0]);
+        EventDispatcher.dispatchEvent(this, "BeforeSpeaking");
     }
 
     @SimpleFunction
@@ -302,7 +302,7 @@ public class BaiduTTS extends BaiduService implements SpeechSynthesizerListener,
 
     @SimpleEvent
     public void Speaking(int length) {
-        EventDispatcher.dispatchEvent(this, "Speaking", Integer.valueOf(length));
+        EventDispatcher.dispatchEvent(this, "Speaking", length);
     }
 
     @SimpleProperty
