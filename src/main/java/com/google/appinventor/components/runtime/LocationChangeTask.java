@@ -2,8 +2,6 @@ package com.google.appinventor.components.runtime;
 
 import android.location.Location;
 
-import java.util.Set;
-
 class LocationChangeTask implements Runnable {
   final LocationSensor.LocationNotifier notifier;
   final double latitude;
@@ -12,20 +10,20 @@ class LocationChangeTask implements Runnable {
   final float speed;
   final Location location;
 
-  LocationChangeTask(LocationSensor.LocationNotifier locationNotifier, double d, double d2, double d3, float f, Location location) {
-      this.notifier = locationNotifier;
-      this.latitude = d;
-      this.longitude = d2;
-      this.altitude = d3;
-      this.speed = f;
+  LocationChangeTask(LocationSensor.LocationNotifier notifier, double latitude, double longitude, double altitude, float speed, Location location) {
+      this.notifier = notifier;
+      this.latitude = latitude;
+      this.longitude = longitude;
+      this.altitude = altitude;
+      this.speed = speed;
       this.location = location;
   }
   
   @Override
   public void run() {
-      LocationSensor component = this.notifier.this$0;
+      LocationSensor component = this.notifier.sensor;
       component.LocationChanged(this.latitude, this.longitude, this.altitude, this.speed);
-      for (LocationSensorListener listener : (Set<LocationSensorListener>) component.listeners) {
+      for (LocationSensorListener listener : component.listeners) {
           listener.onLocationChanged(this.location);
       }
   }
