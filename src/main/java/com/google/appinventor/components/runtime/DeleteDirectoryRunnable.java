@@ -14,6 +14,6 @@ class DeleteDirectoryRunnable implements Runnable {
 
     @Override
     public void run() {
-        File.access$2100(this.file, this.tag, true, "DeleteDirectoryAsync", true);
+        File.deletePath(this.file, this.tag, true, "DeleteDirectoryAsync", true);
     }
 }

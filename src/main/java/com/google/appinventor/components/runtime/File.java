@@ -45,26 +45,22 @@ public class File extends AndroidNonvisibleComponent {
     form.dispatchErrorOccurredEvent(this, functionName, errorNumber, messageArgs);
   }
 
-  static void access$1700(File file, String functionName, int errorNumber, Object[] messageArgs) {
-    file.dispatchError(functionName, errorNumber, messageArgs);
-  }
-
   // Saving
 
   @SimpleFunction
   public void SaveFile(String text, String fileName) {
-    access$1900(this, fileName, text, false, "SaveFile");
+    writeText(this, fileName, text, false, "SaveFile");
   }
 
   @SimpleFunction
   public void AppendToFile(String text, String fileName) {
-    access$1900(this, fileName, text, true, "AppendToFile");
+    writeText(this, fileName, text, true, "AppendToFile");
   }
 
   /**
    * Writes the text as UTF-8; AfterFileSaved tells when it is written.
    */
-  static void access$1900(File file, String fileName, String text, boolean append, String functionName) {
+  static void writeText(File file, String fileName, String text, boolean append, String functionName) {
     if (file.needsPermission(fileName, haveWritePermission, WRITE_PERMISSION)) {
       file.form.askPermission(WRITE_PERMISSION,
           new FileWritePermissionHandler2(file, fileName, text, append, functionName));
@@ -114,7 +110,7 @@ public class File extends AndroidNonvisibleComponent {
    */
   @SimpleFunction
   public void ReadFrom(String fileName) {
-    access$2000(this, fileName, false, "ReadFrom");
+    read(this, fileName, false, "ReadFrom");
   }
 
   /**
@@ -122,10 +118,10 @@ public class File extends AndroidNonvisibleComponent {
    */
   @SimpleFunction
   public void ReadBase64(String fileName) {
-    access$2000(this, fileName, true, "ReadBase64");
+    read(this, fileName, true, "ReadBase64");
   }
 
-  static void access$2000(File file, String fileName, boolean base64, String functionName) {
+  static void read(File file, String fileName, boolean base64, String functionName) {
     if (file.needsPermission(fileName, haveReadPermission, READ_PERMISSION)) {
       file.form.askPermission(READ_PERMISSION, new FileUploadPermissionHandler(file, fileName, base64, functionName));
       return;
@@ -176,7 +172,7 @@ public class File extends AndroidNonvisibleComponent {
   /**
    * Copies source to destination; AfterFileCopied tells, posted to the main thread when async.
    */
-  static void doFileOperation(File file, String source, String destination, boolean async, String functionName) {
+  static void copyFile(File file, String source, String destination, boolean async, String functionName) {
     InputStream in;
     try {
       in = FileUtil.openInputStream(file.form, source);
@@ -203,7 +199,7 @@ public class File extends AndroidNonvisibleComponent {
     new Thread(new MoveFileRunnable(this, source, destination)).start();
   }
 
-  static void access$1800(File file, String source, String destination, String functionName, boolean async) {
+  static void moveFile(File file, String source, String destination, String functionName, boolean async) {
     java.io.File from = new java.io.File(FileUtil.toAbsolutePath(file.form, source));
     if (!from.exists()) {
       file.dispatchError(functionName, ErrorMessages.ERROR_CANNOT_FIND_FILE, new Object[] {source});
@@ -226,7 +222,7 @@ public class File extends AndroidNonvisibleComponent {
    */
   @SimpleFunction
   public boolean Delete(String path) {
-    return access$2100(this, path, false, "Delete", false);
+    return deletePath(this, path, false, "Delete", false);
   }
 
   /**
@@ -241,7 +237,7 @@ public class File extends AndroidNonvisibleComponent {
    * Deletes the file or folder, with its contents when recursive; when async, success is posted to
    * AfterDirectoryDeleted.
    */
-  static boolean access$2100(File file, String path, boolean recursive, String functionName, boolean async) {
+  static boolean deletePath(File file, String path, boolean recursive, String functionName, boolean async) {
     if (file.needsPermission(path, haveWritePermission, WRITE_PERMISSION)) {
       file.form.askPermission(WRITE_PERMISSION, new FileCopyPermissionHandler(file, path, recursive, functionName, async));
       return false;

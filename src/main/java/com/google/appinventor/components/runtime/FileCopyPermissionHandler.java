@@ -19,7 +19,7 @@ class FileCopyPermissionHandler implements PermissionResultHandler {
   public void HandlePermissionResponse(String permission, boolean granted) {
     if (granted) {
       File.haveReadPermission = File.haveWritePermission = true;
-      File.access$2100(this.file, this.source, this.overwrite, this.eventName, this.copyFlag);
+      File.deletePath(this.file, this.source, this.overwrite, this.eventName, this.copyFlag);
     } else {
       this.file.form.dispatchPermissionDeniedEvent(this.file, this.eventName, permission);
     }

@@ -16,6 +16,6 @@ class FileCopyTask implements Runnable {
 
   @Override
   public void run() {
-    File.doFileOperation(this.file, this.source, this.destination, true, "CopyFileAsync");
+    File.copyFile(this.file, this.source, this.destination, true, "CopyFileAsync");
   }
 }

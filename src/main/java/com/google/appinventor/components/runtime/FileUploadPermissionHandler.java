@@ -23,7 +23,7 @@ class FileUploadPermissionHandler implements PermissionResultHandler {
             // A static flag shared by all File instances. A denial is reported under the caller's
             // event name, not a fixed one.
             File.haveReadPermission = true;
-            File.access$2000(this.file, this.path, this.append, this.eventName);
+            File.read(this.file, this.path, this.append, this.eventName);
         } else {
             this.file.form.dispatchPermissionDeniedEvent(this.file, this.eventName, "android.permission.READ_EXTERNAL_STORAGE");
         }

@@ -19,7 +19,7 @@ class FileWritePermissionHandler implements PermissionResultHandler {
   public void HandlePermissionResponse(String permission, boolean granted) {
     if (granted) {
       File.haveReadPermission = File.haveWritePermission = true;
-      File.doFileOperation(this.file, this.path, this.destination, this.append, this.eventName);
+      File.copyFile(this.file, this.path, this.destination, this.append, this.eventName);
     } else {
       this.file.form.dispatchPermissionDeniedEvent(this.file, this.eventName, "android.permission.WRITE_EXTERNAL_STORAGE");
     }

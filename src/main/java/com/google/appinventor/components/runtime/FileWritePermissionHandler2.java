@@ -29,7 +29,7 @@ class FileWritePermissionHandler2 implements PermissionResultHandler {
             // The flag is static, so later writes skip the request.
             File.haveWritePermission = true;
             // Retries with the same file name, content, append flag and function name.
-            File.access$1900(owner, fileName, content, append, functionName);
+            File.writeText(owner, fileName, content, append, functionName);
             return;
         } else {
             // The denial is reported under the function that asked.

@@ -61,7 +61,7 @@ class Md5ComputeTask implements Runnable {
         } else {
             // Failures are reported under FileMD5Async with code -1 and the exception's message
             // appended.
-            File.access$1700(this.file, "FileMD5Async", -1,
+            this.file.dispatchError("FileMD5Async", -1,
                     new Object[]{"计算文件 MD5 失败：" + ((Exception) resultHolder[0]).getMessage()});
         }
     }

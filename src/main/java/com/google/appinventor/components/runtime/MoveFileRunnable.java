@@ -18,6 +18,6 @@ class MoveFileRunnable implements Runnable {
   @Override
   public void run() {
     // Runs the File helper on both paths under the name "MoveFileAsync".
-    File.access$1800(file, oldPath, newPath, "MoveFileAsync",true);
+    File.moveFile(file, oldPath, newPath, "MoveFileAsync",true);
   }
 }
