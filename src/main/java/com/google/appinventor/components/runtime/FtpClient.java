@@ -174,7 +174,7 @@ public class FtpClient extends AndroidNonvisibleComponent {
     new Thread(new FtpResultPoster(this, path)).start();
   }
 
-  static boolean access$2100(FtpClient client, String path) {
+  static boolean createDirectory(FtpClient client, String path) {
     return client.run("CreateDirectory", connection -> connection.createDirectory(path));
   }
 
@@ -182,7 +182,7 @@ public class FtpClient extends AndroidNonvisibleComponent {
     return run("DeleteDirectory", connection -> connection.deleteDirectory(path));
   }
 
-  static boolean access$1600(FtpClient client, String path) {
+  static boolean deleteFile(FtpClient client, String path) {
     return client.run("DeleteFile", connection -> connection.deleteFile(path));
   }
 

@@ -17,7 +17,7 @@ class FtpResultPoster implements Runnable
 		public void run() {
 		      // The operation runs on the thread executing this runnable. Only the result callback
 		      // is moved to the UI thread.
-		      final boolean result = FtpClient.access$1600(client, path);
+		      final boolean result = FtpClient.deleteFile(client, path);
 		      client.form.runOnUiThread(new FileDeleteCallbackRunnable(this, result));
 		    }
 }

@@ -20,7 +20,7 @@ class FtpRunnable implements Runnable {
 
     @Override
     public void run() {
-        boolean disconnected = FtpClient.access$2100(client, connectionId);
+        boolean disconnected = FtpClient.createDirectory(client, connectionId);
         client.form.runOnUiThread(new FtpResultRunnable(this, disconnected));
     }
 }
