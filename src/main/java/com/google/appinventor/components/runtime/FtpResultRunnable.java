@@ -14,6 +14,6 @@ class FtpResultRunnable implements Runnable {
 
   @Override
   public void run() {
-    owner.client.AfterDirectoryCreate(successful, owner.connectionId);
+    owner.client.AfterDirectoryCreate(successful, owner.path);
   }
 }

@@ -6,21 +6,21 @@ package com.google.appinventor.components.runtime;
  */
 class FtpRunnable implements Runnable {
     final FtpClient client;
-    final String connectionId;
+    final String path;
 
     /**
      * Constructor for FtpRunnable.
      * @param client the FtpClient instance
-     * @param connectionId the argument passed to the client operation
+     * @param path the remote folder to create
      */
-    FtpRunnable(FtpClient client, String connectionId) {
+    FtpRunnable(FtpClient client, String path) {
         this.client = client;
-        this.connectionId = connectionId;
+        this.path = path;
     }
 
     @Override
     public void run() {
-        boolean disconnected = FtpClient.createDirectory(client, connectionId);
-        client.form.runOnUiThread(new FtpResultRunnable(this, disconnected));
+        boolean created = FtpClient.createDirectory(client, path);
+        client.form.runOnUiThread(new FtpResultRunnable(this, created));
     }
 }
