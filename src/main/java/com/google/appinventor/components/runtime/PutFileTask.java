@@ -19,15 +19,15 @@ class PutFileTask implements Runnable{
     @Override
     public void run() {
         try {
-            web.proceedWithRequest(request, null, fileName, "PUT");
+            web.performRequest(request, null, fileName, "PUT");
         } catch (PermissionException e) {
             web.form.dispatchPermissionDeniedEvent(web, "PutFile", e);
         } catch (FileUtil.FileException e) {
-            web.receiveError("PutFile", e.getErrorMessageNumber());
+            web.reportError("PutFile", e.getErrorMessageNumber());
         } catch (RequestTimeoutException e) {
-            web.receiveError("PutFile", 1117, request.url);
+            web.reportError("PutFile", 1117, request.url);
         } catch (Exception e) {
-            web.receiveError("PutFile", 1104,
+            web.reportError("PutFile", 1104,
                     fileName, request.url + " : " + e.toString());
         }
     }

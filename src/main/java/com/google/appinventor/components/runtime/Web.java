@@ -256,16 +256,7 @@ public class Web extends AndroidNonvisibleComponent {
     web.form.dispatchErrorOccurredEvent(web, functionName, errorNumber, args);
   }
 
-  // dispatchError under the other names the request tasks call it by.
-  static void access$2400(Web web, String functionName, int errorNumber, Object[] args) {
-    dispatchError(web, functionName, errorNumber, args);
-  }
-
   void reportError(String functionName, int errorNumber, Object... args) {
-    dispatchError(this, functionName, errorNumber, args);
-  }
-
-  void receiveError(String functionName, int errorNumber, Object... args) {
     dispatchError(this, functionName, errorNumber, args);
   }
 
@@ -322,17 +313,7 @@ public class Web extends AndroidNonvisibleComponent {
     }
   }
 
-  // performRequest under the other names the request tasks call it by.
-  static void access$2300(Web web, WebRequest request, byte[] postData, String postFile, String method)
-      throws IOException {
-    performRequest(web, request, postData, postFile, method);
-  }
-
   void performRequest(WebRequest request, byte[] postData, String postFile, String method) throws IOException {
-    performRequest(this, request, postData, postFile, method);
-  }
-
-  void proceedWithRequest(WebRequest request, byte[] postData, String postFile, String method) throws IOException {
     performRequest(this, request, postData, postFile, method);
   }
 

@@ -20,17 +20,17 @@ class WebDeleteTask implements Runnable {
     public void run() {
         // The specific catches must stay ahead of the catch-all Exception.
         try {
-            Web.access$2300(this.web, this.request, null, null, "DELETE");
+            Web.performRequest(this.web, this.request, null, null, "DELETE");
         } catch (PermissionException e) {
             web.form.dispatchPermissionDeniedEvent(this.web, "Delete", e);
         } catch (FileUtil.FileException e2) {
-            Web.access$2400(this.web, "Delete", e2.getErrorMessageNumber(), new Object[0]);
+            Web.dispatchError(this.web, "Delete", e2.getErrorMessageNumber(), new Object[0]);
         } catch (RequestTimeoutException e3) {
             // Timeouts use error 1117 with the url. Every other failure uses 1114 with the url and
             // the exception text.
-            Web.access$2400(this.web, "Delete", 1117, new Object[]{this.request.url});
+            Web.dispatchError(this.web, "Delete", 1117, new Object[]{this.request.url});
         } catch (Exception e4) {
-            Web.access$2400(this.web, "Delete", 1114, new Object[]{this.request.url + " : " + e4.toString()});
+            Web.dispatchError(this.web, "Delete", 1114, new Object[]{this.request.url + " : " + e4.toString()});
         }
     }
 }

@@ -23,24 +23,24 @@ class WebGetTask implements Runnable {
         try {
             // The catch order matters: the specific exceptions must come before the generic
             // Exception.
-            Web.access$2300(owner, val$request, null, null, "GET");
+            Web.performRequest(owner, val$request, null, null, "GET");
         }
         catch(PermissionException permissionexception) {
             // Reports the denied permission named in the exception.
             owner.form.dispatchPermissionDeniedEvent(owner, "Get", permissionexception.getMessage());
         }
         catch(FileUtil.FileException fileexception) {
-            Web.access$2400(owner, "Get", fileexception.getErrorMessageNumber(), new Object[0]);
+            Web.dispatchError(owner, "Get", fileexception.getErrorMessageNumber(), new Object[0]);
         }
         catch(RequestTimeoutException requesttimeoutexception) {
             // A timeout reports error 1117 with the URL.
-            Web.access$2400(owner, "Get", 1117, new Object[] {
+            Web.dispatchError(owner, "Get", 1117, new Object[] {
                 val$request.url
             });
         }
         catch(Exception exception) {
             // Any other failure reports error 1101 with the URL and the exception text.
-            Web.access$2400(owner, "Get", 1101, new Object[] {
+            Web.dispatchError(owner, "Get", 1101, new Object[] {
                 (new StringBuilder()).append(val$request.url).append(" : ").append(exception.toString()).toString()
             });
         }
