@@ -7,21 +7,21 @@ class DatabaseDowngradeTask implements Runnable {
 
     final SQLite.DatabaseHelper owner;
 
-    final int val$newVersion;
+    final int newVersion;
 
-    final int val$oldVersion;
+    final int oldVersion;
 
     /**
      * The argument order is old version, then new version.
      */
-    DatabaseDowngradeTask(SQLite.DatabaseHelper downgradecallback, int i, int j) {
-        owner = downgradecallback;
-        val$oldVersion = i;
-        val$newVersion = j;
+    DatabaseDowngradeTask(SQLite.DatabaseHelper helper, int oldVersion, int newVersion) {
+        owner = helper;
+        this.oldVersion = oldVersion;
+        this.newVersion = newVersion;
     }
 
     @Override
     public void run() {
-        owner.sqlite.DatabaseDowngrade(val$oldVersion, val$newVersion);
+        owner.sqlite.DatabaseDowngrade(oldVersion, newVersion);
     }
 }

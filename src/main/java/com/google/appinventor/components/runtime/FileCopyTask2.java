@@ -7,19 +7,19 @@ class FileCopyTask2 implements Runnable {
 
     final File owner;
 
-    final String val$destPath;
+    final String destPath;
 
-    final String val$sourcePath;
+    final String sourcePath;
 
-    FileCopyTask2(File file1, String s, String s1) {
-        owner = file1;
-        val$sourcePath = s;
-        val$destPath = s1;
+    FileCopyTask2(File file, String sourcePath, String destPath) {
+        owner = file;
+        this.sourcePath = sourcePath;
+        this.destPath = destPath;
     }
 
     @Override
     public void run() {
         // Source comes first, then destination, in the order they were captured.
-        owner.AfterFileCopied(val$sourcePath, val$destPath);
+        owner.AfterFileCopied(sourcePath, destPath);
     }
 }

@@ -9,16 +9,16 @@ class GeolocationCallbackAdapter implements WebViewer.GeolocationPrompt {
 
     final WebViewerChromeClient owner;
 
-    final GeolocationPermissions.Callback val$callback;
+    final GeolocationPermissions.Callback callback;
 
     GeolocationCallbackAdapter(WebViewerChromeClient client, GeolocationPermissions.Callback callback) {
         owner = client;
-        val$callback = callback;
+        this.callback = callback;
     }
 
     @Override
-    public void onPermission(String s, boolean flag, boolean flag1) {
+    public void onPermission(String origin, boolean allow, boolean retain) {
         // Forwards origin, allow and retain unchanged.
-        val$callback.invoke(s, flag, flag1);
+        callback.invoke(origin, allow, retain);
     }
 }

@@ -11,11 +11,11 @@ class WebGetTask implements Runnable {
 
     final Web owner;
 
-    final Web.WebRequest val$request;
+    final Web.WebRequest request;
 
-    WebGetTask(Web web, Web.WebRequest webrequest) {
+    WebGetTask(Web web, Web.WebRequest request) {
         owner = web;
-        val$request = webrequest;
+        this.request = request;
     }
 
     @Override
@@ -23,25 +23,25 @@ class WebGetTask implements Runnable {
         try {
             // The catch order matters: the specific exceptions must come before the generic
             // Exception.
-            Web.performRequest(owner, val$request, null, null, "GET");
+            Web.performRequest(owner, request, null, null, "GET");
         }
-        catch(PermissionException permissionexception) {
+        catch(PermissionException e) {
             // Reports the denied permission named in the exception.
-            owner.form.dispatchPermissionDeniedEvent(owner, "Get", permissionexception.getMessage());
+            owner.form.dispatchPermissionDeniedEvent(owner, "Get", e.getMessage());
         }
-        catch(FileUtil.FileException fileexception) {
-            Web.dispatchError(owner, "Get", fileexception.getErrorMessageNumber(), new Object[0]);
+        catch(FileUtil.FileException e) {
+            Web.dispatchError(owner, "Get", e.getErrorMessageNumber(), new Object[0]);
         }
-        catch(RequestTimeoutException requesttimeoutexception) {
+        catch(RequestTimeoutException e) {
             // A timeout reports error 1117 with the URL.
             Web.dispatchError(owner, "Get", 1117, new Object[] {
-                val$request.url
+                request.url
             });
         }
         catch(Exception exception) {
             // Any other failure reports error 1101 with the URL and the exception text.
             Web.dispatchError(owner, "Get", 1101, new Object[] {
-                (new StringBuilder()).append(val$request.url).append(" : ").append(exception.toString()).toString()
+                (new StringBuilder()).append(request.url).append(" : ").append(exception.toString()).toString()
             });
         }
     }
