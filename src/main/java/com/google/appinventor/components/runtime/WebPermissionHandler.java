@@ -6,28 +6,28 @@ import com.google.appinventor.components.runtime.util.YailList;
 
 class WebPermissionHandler implements PermissionResultHandler {
     final Web web;
-    final boolean append;
-    final YailList values;
-    final YailList whereValues;
-    final String path;
-    final String permissionName;
+    final boolean isPost;
+    final YailList formFields;
+    final YailList files;
+    final String charset;
+    final String functionName;
 
-    WebPermissionHandler(Web web, boolean append, YailList values, YailList whereValues, String path, String permissionName) {
+    WebPermissionHandler(Web web, boolean isPost, YailList formFields, YailList files, String charset, String functionName) {
         this.web = web;
-        this.append = append;
-        this.values = values;
-        this.whereValues = whereValues;
-        this.path = path;
-        this.permissionName = permissionName;
+        this.isPost = isPost;
+        this.formFields = formFields;
+        this.files = files;
+        this.charset = charset;
+        this.functionName = functionName;
     }
 
     @Override
     public void HandlePermissionResponse(String permission, boolean granted) {
         if (granted) {
             Web.haveReadPermission = true;
-            web.performRequest(append, values, whereValues, path);
+            web.performRequest(isPost, formFields, files, charset);
         } else {
-            web.form.dispatchPermissionDeniedEvent(web, permissionName,
+            web.form.dispatchPermissionDeniedEvent(web, functionName,
                     Manifest.permission.READ_EXTERNAL_STORAGE);
         }
     }

@@ -15,16 +15,16 @@ class WebUploadTask implements Runnable {
     final String content;
     final String functionName;
     final Web.WebRequest request;
-    final String path;
+    final String method;
 
 
-    WebUploadTask(Web web, String encoding, String content, String functionName, Web.WebRequest request, String path) {
+    WebUploadTask(Web web, String encoding, String content, String functionName, Web.WebRequest request, String method) {
         this.web = web;
         this.encoding = encoding;
         this.content = content;
         this.functionName = functionName;
         this.request = request;
-        this.path = path;
+        this.method = method;
     }
 
     @Override
@@ -44,7 +44,7 @@ class WebUploadTask implements Runnable {
         }
 
         try {
-            web.performRequest(this.request, bytes, null, this.path);
+            web.performRequest(this.request, bytes, null, this.method);
         } catch (PermissionException e) {
             web.form.dispatchPermissionDeniedEvent(web, this.functionName, e);
         } catch (FileUtil.FileException e) {
