@@ -6,22 +6,22 @@ package com.google.appinventor.components.runtime;
 class GotFileRunnable implements Runnable {
     final WebMultipartRequest owner;
     final int responseCode;
-    final String content;
-    final String url;
+    final String responseType;
+    final String fileName;
 
     /**
      * Constructs a new GotFileRunnable.
      * 
      * @param owner the task holding the web request context
      * @param responseCode the HTTP response code
-     * @param content the third argument passed to GotFile
-     * @param url the fourth argument passed to GotFile
+     * @param responseType the response's content type
+     * @param fileName the file the response was saved to
      */
-    GotFileRunnable(WebMultipartRequest owner, int responseCode, String content, String url) {
+    GotFileRunnable(WebMultipartRequest owner, int responseCode, String responseType, String fileName) {
         this.owner = owner;
         this.responseCode = responseCode;
-        this.content = content;
-        this.url = url;
+        this.responseType = responseType;
+        this.fileName = fileName;
     }
 
     /**
@@ -29,6 +29,6 @@ class GotFileRunnable implements Runnable {
      */
     @Override
     public void run() {
-        owner.web.GotFile(owner.request.url, responseCode, content, url);
+        owner.web.GotFile(owner.request.url, responseCode, responseType, fileName);
     }
 }

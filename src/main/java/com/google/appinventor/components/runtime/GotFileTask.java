@@ -4,20 +4,20 @@ class GotFileTask implements Runnable {
     final Web owner;
     final Web.WebRequest request;
     final int code;
-    final String functionName;
+    final String responseType;
     final String fileName;
 
-    GotFileTask(Web web, Web.WebRequest request, int code, String functionName, String fileName) {
+    GotFileTask(Web web, Web.WebRequest request, int code, String responseType, String fileName) {
         this.owner = web;
         this.request = request;
         this.code = code;
-        this.functionName = functionName;
+        this.responseType = responseType;
         this.fileName = fileName;
     }
 
     @Override
     public void run() {
-        // Fires GotFile with the request URL, code and file name, tagged with functionName.
-        owner.GotFile(request.url, this.code, this.functionName, this.fileName);
+        // Fires GotFile with the request URL, code, response type and file name.
+        owner.GotFile(request.url, this.code, this.responseType, this.fileName);
     }
 }

@@ -10,11 +10,11 @@ class GotTextRunnable implements Runnable {
     final String responseType;
     final String responseContent;
 
-  GotTextRunnable(WebMultipartRequest webMultipartRequest, int i, String str, String str2) {
-    this.owner = webMultipartRequest;
-      this.responseCode = i;
-      this.responseType = str;
-      this.responseContent = str2;
+  GotTextRunnable(WebMultipartRequest owner, int responseCode, String responseType, String responseContent) {
+    this.owner = owner;
+      this.responseCode = responseCode;
+      this.responseType = responseType;
+      this.responseContent = responseContent;
   }
 
   @Override

@@ -2,23 +2,22 @@ package com.google.appinventor.components.runtime;
 
 class WebGotTextRunnable implements Runnable {
   final Web web;
-  final Web.WebRequest responseHolder;
+  final Web.WebRequest request;
   final int responseCode;
-  final String url;
+  final String responseType;
   final String responseContent;
 
-  WebGotTextRunnable(Web web, Web.WebRequest responseHolder, int responseCode,
-      String url, String responseContent) {
+  WebGotTextRunnable(Web web, Web.WebRequest request, int responseCode,
+      String responseType, String responseContent) {
     this.web = web;
-    this.responseHolder = responseHolder;
+    this.request = request;
     this.responseCode = responseCode;
-    this.url = url;
+    this.responseType = responseType;
     this.responseContent = responseContent;
   }
 
   @Override
   public void run() {
-    // The request's own url goes first; the url field is passed as the third argument.
-    web.GotText(responseHolder.url, responseCode, url, responseContent);
+    web.GotText(request.url, responseCode, responseType, responseContent);
   }
 }

@@ -26,14 +26,14 @@ class WebMultipartRequest implements Runnable {
     final String functionName;
     final YailList files;
 
-    WebMultipartRequest(Web web, Web.WebRequest webRequest, boolean z, String str, YailList yailList, String str2, YailList yailList2) {
+    WebMultipartRequest(Web web, Web.WebRequest request, boolean isPost, String charset, YailList formFields, String functionName, YailList files) {
         this.web = web;
-        this.request = webRequest;
-        this.isPost = z;
-        this.charset = str;
-        this.formFields = yailList;
-        this.functionName = str2;
-        this.files = yailList2;
+        this.request = request;
+        this.isPost = isPost;
+        this.charset = charset;
+        this.formFields = formFields;
+        this.functionName = functionName;
+        this.files = files;
     }
 
     //多部份表單資料請求
@@ -54,7 +54,7 @@ class WebMultipartRequest implements Runnable {
                 // the explicit flushes below are needed.
                 PrintWriter printWriter = new PrintWriter(new OutputStreamWriter(outputStream, this.charset), true);
                 try {
-                    String str;
+                    String name;
                     int i;
                     YailList yailList;
                     BufferedInputStream inputStream;
@@ -84,19 +84,19 @@ class WebMultipartRequest implements Runnable {
                         if (object2 instanceof YailList) {
                             yailList = (YailList) object2;
                             if (yailList.size() == 2) {
-                                str = yailList.getString(0);
-                                String string = yailList.getString(1);
+                                name = yailList.getString(0);
+                                String path = yailList.getString(1);
                                 // Only the part after the last '/' is sent as the filename; for
                                 // example, "/sdcard/a/b.png" gives "b.png".
-                                int lastIndexOf = string.lastIndexOf('/');
+                                int lastIndexOf = path.lastIndexOf('/');
                                 String fileName;
                                 if (lastIndexOf >= 0) {
-                                    fileName = string.substring(lastIndexOf + 1);
+                                    fileName = path.substring(lastIndexOf + 1);
                                 } else {
-                                    fileName = string;
+                                    fileName = path;
                                 }
                                 printWriter.append("--").append(format).append("\r\n");
-                                printWriter.append("Content-Disposition: form-data; ").append("name=\"").append(str).append("\"; filename=\"").append(fileName).append("\"").append("\r\n");
+                                printWriter.append("Content-Disposition: form-data; ").append("name=\"").append(name).append("\"; filename=\"").append(fileName).append("\"").append("\r\n");
                                 // The type is guessed from the file name; an unknown extension
                                 // falls back to application/octet-stream.
                                 String guessContentTypeFromName = URLConnection.guessContentTypeFromName(fileName);
@@ -116,7 +116,7 @@ class WebMultipartRequest implements Runnable {
                                     byte[] bArr = new byte[4096];
                                     // The file is copied in 4096-byte chunks, and the stream is
                                     // closed even when a read fails.
-                                    inputStream = new BufferedInputStream(MediaUtil.openMedia(this.web.form, string));
+                                    inputStream = new BufferedInputStream(MediaUtil.openMedia(this.web.form, path));
                                     while (true) {
                                         int read = inputStream.read(bArr);
                                         if (read == -1) {
@@ -147,16 +147,16 @@ class WebMultipartRequest implements Runnable {
                     printWriter.append("--" + format + "--").append("\r\n");
                     printWriter.close();
                     int responseCode = connection.getResponseCode();
-                    String responseMessage = Web.getResponseType(connection);
+                    String responseType = Web.getResponseType(connection);
                     web.processResponseHeaders(connection);
                     // saveResponse decides whether the body goes to a file or is read as text.
                     // Either result event is posted to the UI thread.
                     if (this.web.saveResponse) {
-                        String str2 = Web.saveResponseContent(connection, this.request.responseFileName, responseMessage);
-                        this.web.form.runOnUiThread(new GotFileRunnable(this, responseCode, responseMessage, str2));
+                        String savedFile = Web.saveResponseContent(connection, this.request.responseFileName, responseType);
+                        this.web.form.runOnUiThread(new GotFileRunnable(this, responseCode, responseType, savedFile));
                     } else {
                         String responseContent = Web.getResponseContent(connection);
-                        this.web.form.runOnUiThread(new GotTextRunnable(this, responseCode, responseMessage, responseContent));
+                        this.web.form.runOnUiThread(new GotTextRunnable(this, responseCode, responseType, responseContent));
                     }
                 } finally {
                     // Runs on success, on the early returns for invalid fields and files, and when

@@ -13,10 +13,10 @@ class WebPostFileRunnable implements Runnable {
     final Web.WebRequest request;
   final String path;
 
-  WebPostFileRunnable(Web web, Web.WebRequest webRequest, String str) {
+  WebPostFileRunnable(Web web, Web.WebRequest request, String path) {
     this.web = web;
-    this.request = webRequest;
-    this.path = str;
+    this.request = request;
+    this.path = path;
   }
 
   @Override
