@@ -1,5 +1,6 @@
 package com.google.appinventor.components.runtime;
 
+import com.google.appinventor.components.runtime.util.ErrorMessages;
 import com.google.appinventor.components.runtime.util.FileUtil;
 import com.google.appinventor.components.runtime.util.IOUtils;
 import com.google.appinventor.components.runtime.util.YailProcedure;
@@ -61,7 +62,7 @@ class Md5ComputeTask implements Runnable {
         } else {
             // Failures are reported under FileMD5Async with code -1 and the exception's message
             // appended.
-            this.file.dispatchError("FileMD5Async", -1,
+            this.file.dispatchError("FileMD5Async", ErrorMessages.ERROR_WITH_MESSAGE,
                     new Object[]{"计算文件 MD5 失败：" + ((Exception) resultHolder[0]).getMessage()});
         }
     }

@@ -2,6 +2,7 @@ package com.google.appinventor.components.runtime;
 
 import com.google.appinventor.components.runtime.errors.PermissionException;
 import com.google.appinventor.components.runtime.errors.RequestTimeoutException;
+import com.google.appinventor.components.runtime.util.ErrorMessages;
 import com.google.appinventor.components.runtime.util.FileUtil;
 
 class PutFileTask implements Runnable{
@@ -25,9 +26,9 @@ class PutFileTask implements Runnable{
         } catch (FileUtil.FileException e) {
             web.reportError("PutFile", e.getErrorMessageNumber());
         } catch (RequestTimeoutException e) {
-            web.reportError("PutFile", 1117, request.url);
+            web.reportError("PutFile", ErrorMessages.ERROR_WEB_REQUEST_TIMED_OUT, request.url);
         } catch (Exception e) {
-            web.reportError("PutFile", 1104,
+            web.reportError("PutFile", ErrorMessages.ERROR_WEB_UNABLE_TO_SEND_FILE,
                     fileName, request.url + " : " + e.toString());
         }
     }

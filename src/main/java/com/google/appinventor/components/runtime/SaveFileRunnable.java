@@ -1,5 +1,6 @@
 package com.google.appinventor.components.runtime;
 
+import com.google.appinventor.components.runtime.util.ErrorMessages;
 import com.google.appinventor.components.runtime.util.FileUtil;
 
 import java.io.BufferedOutputStream;
@@ -31,7 +32,7 @@ class SaveFileRunnable implements Runnable {
                 file.getParentFile().mkdirs();
                 file.createNewFile();
             } catch (IOException e) {
-                this.owner.dispatchError(this.functionName, '\u0837', new Object[]{absolutePath});
+                this.owner.dispatchError(this.functionName, ErrorMessages.ERROR_CANNOT_CREATE_FILE, new Object[]{absolutePath});
                 return;
             }
         }
@@ -49,7 +50,7 @@ class SaveFileRunnable implements Runnable {
             // closed.
             this.owner.form.runOnUiThread(new SaveFileSuccessRunnable(this));
         } catch (IOException e) {
-            this.owner.dispatchError(this.functionName, '\u0838', new Object[]{absolutePath});
+            this.owner.dispatchError(this.functionName, ErrorMessages.ERROR_CANNOT_SAVE_FILE, new Object[]{absolutePath});
         }
 
     }

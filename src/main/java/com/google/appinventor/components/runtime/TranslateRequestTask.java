@@ -1,5 +1,7 @@
 package com.google.appinventor.components.runtime;
 
+import com.google.appinventor.components.runtime.util.ErrorMessages;
+
 import java.io.IOException;
 
 import org.json.JSONException;
@@ -21,10 +23,10 @@ class TranslateRequestTask implements Runnable{
             translator.performTranslation(text, languageCode);
         } catch (IOException e) {
             translator.form.dispatchErrorOccurredEvent(translator, "RequestTranslation",
-                    2202);
+                    ErrorMessages.ERROR_TRANSLATE_NO_CONNECTION);
         } catch (JSONException e) {
             translator.form.dispatchErrorOccurredEvent(translator, "RequestTranslation",
-                    2203);
+                    ErrorMessages.ERROR_TRANSLATE_BAD_REPLY);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.google.appinventor.components.runtime;
 
 import com.google.appinventor.components.runtime.errors.PermissionException;
 import com.google.appinventor.components.runtime.errors.RequestTimeoutException;
+import com.google.appinventor.components.runtime.util.ErrorMessages;
 import com.google.appinventor.components.runtime.util.FileUtil;
 
 /**
@@ -28,9 +29,9 @@ class WebDeleteTask implements Runnable {
         } catch (RequestTimeoutException e3) {
             // Timeouts use error 1117 with the url. Every other failure uses 1114 with the url and
             // the exception text.
-            Web.dispatchError(this.web, "Delete", 1117, new Object[]{this.request.url});
+            Web.dispatchError(this.web, "Delete", ErrorMessages.ERROR_WEB_REQUEST_TIMED_OUT, new Object[]{this.request.url});
         } catch (Exception e4) {
-            Web.dispatchError(this.web, "Delete", 1114, new Object[]{this.request.url + " : " + e4.toString()});
+            Web.dispatchError(this.web, "Delete", ErrorMessages.ERROR_WEB_UNABLE_TO_DELETE, new Object[]{this.request.url + " : " + e4.toString()});
         }
     }
 }

@@ -2,6 +2,7 @@ package com.google.appinventor.components.runtime;
 
 import com.google.appinventor.components.runtime.errors.PermissionException;
 import com.google.appinventor.components.runtime.errors.RequestTimeoutException;
+import com.google.appinventor.components.runtime.util.ErrorMessages;
 import com.google.appinventor.components.runtime.util.FileUtil;
 
 /**
@@ -34,13 +35,13 @@ class WebGetTask implements Runnable {
         }
         catch(RequestTimeoutException e) {
             // A timeout reports error 1117 with the URL.
-            Web.dispatchError(owner, "Get", 1117, new Object[] {
+            Web.dispatchError(owner, "Get", ErrorMessages.ERROR_WEB_REQUEST_TIMED_OUT, new Object[] {
                 request.url
             });
         }
         catch(Exception exception) {
             // Any other failure reports error 1101 with the URL and the exception text.
-            Web.dispatchError(owner, "Get", 1101, new Object[] {
+            Web.dispatchError(owner, "Get", ErrorMessages.ERROR_WEB_UNABLE_TO_GET, new Object[] {
                 (new StringBuilder()).append(request.url).append(" : ").append(exception.toString()).toString()
             });
         }

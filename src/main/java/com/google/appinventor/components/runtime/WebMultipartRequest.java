@@ -2,6 +2,7 @@ package com.google.appinventor.components.runtime;
 
 import com.google.appinventor.components.runtime.errors.PermissionException;
 import com.google.appinventor.components.runtime.errors.RequestTimeoutException;
+import com.google.appinventor.components.runtime.util.ErrorMessages;
 import com.google.appinventor.components.runtime.util.FileUtil;
 import com.google.appinventor.components.runtime.util.MediaUtil;
 import com.google.appinventor.components.runtime.util.YailList;
@@ -73,7 +74,7 @@ class WebMultipartRequest implements Runnable {
                                 continue;
                             }
                         }
-                        Web.dispatchError(this.web, this.functionName, 1113, new Object[]{"formFields"});
+                        Web.dispatchError(this.web, this.functionName, ErrorMessages.ERROR_WEB_INVALID_LIST, new Object[]{"formFields"});
                         return;
                     }
                     // The text must reach the stream before any file bytes are written directly to
@@ -136,7 +137,7 @@ class WebMultipartRequest implements Runnable {
                                 continue;
                             }
                         }
-                        Web.dispatchError(this.web, this.functionName, 1113, new Object[]{"files"});
+                        Web.dispatchError(this.web, this.functionName, ErrorMessages.ERROR_WEB_INVALID_LIST, new Object[]{"files"});
                         return;
                     }
                     // With empty formFields and files, the body holds only this CRLF and the
@@ -172,9 +173,9 @@ class WebMultipartRequest implements Runnable {
         } catch (RequestTimeoutException e3) {
             // Timeouts report 1117 with the URL. All other failures report 1104 with the exception
             // text appended to the URL.
-            Web.dispatchError(this.web, this.functionName, 1117, new Object[]{this.request.url});
+            Web.dispatchError(this.web, this.functionName, ErrorMessages.ERROR_WEB_REQUEST_TIMED_OUT, new Object[]{this.request.url});
         } catch (Exception e4) {
-            Web.dispatchError(this.web, this.functionName, 1104, new Object[]{"{files}", this.request.url + " : " + e4.toString()});
+            Web.dispatchError(this.web, this.functionName, ErrorMessages.ERROR_WEB_UNABLE_TO_SEND_FILE, new Object[]{"{files}", this.request.url + " : " + e4.toString()});
         }
     }
 }

@@ -2,6 +2,7 @@ package com.google.appinventor.components.runtime;
 
 import com.google.appinventor.components.runtime.errors.PermissionException;
 import com.google.appinventor.components.runtime.errors.RequestTimeoutException;
+import com.google.appinventor.components.runtime.util.ErrorMessages;
 import com.google.appinventor.components.runtime.util.FileUtil;
 
 /**
@@ -30,9 +31,9 @@ class WebPostFileRunnable implements Runnable {
     } catch (RequestTimeoutException e3) {
       // Timeouts report 1117 with the URL. All other failures report 1104 with the path, and with
       // the exception text appended to the URL.
-      Web.dispatchError(this.web, "PostFile", 1117, new Object[]{this.request.url});
+      Web.dispatchError(this.web, "PostFile", ErrorMessages.ERROR_WEB_REQUEST_TIMED_OUT, new Object[]{this.request.url});
     } catch (Exception e4) {
-      Web.dispatchError(this.web, "PostFile", 1104, new Object[]{this.path, this.request.url + " : " + e4.toString()});
+      Web.dispatchError(this.web, "PostFile", ErrorMessages.ERROR_WEB_UNABLE_TO_SEND_FILE, new Object[]{this.path, this.request.url + " : " + e4.toString()});
     }
   }
 }

@@ -2,6 +2,7 @@ package com.google.appinventor.components.runtime;
 
 import com.google.appinventor.components.runtime.errors.PermissionException;
 import com.google.appinventor.components.runtime.errors.RequestTimeoutException;
+import com.google.appinventor.components.runtime.util.ErrorMessages;
 import com.google.appinventor.components.runtime.util.FileUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -39,7 +40,7 @@ class WebUploadTask implements Runnable {
             }
         } catch (UnsupportedEncodingException e) {
            // An unknown encoding name is reported with the name, and the request is skipped.
-           web.reportError(this.functionName, 1102, new Object[]{this.encoding});
+           web.reportError(this.functionName, ErrorMessages.ERROR_WEB_UNSUPPORTED_ENCODING, new Object[]{this.encoding});
             return;
         }
 
@@ -50,9 +51,9 @@ class WebUploadTask implements Runnable {
         } catch (FileUtil.FileException e) {
             web.reportError(this.functionName, e.getErrorMessageNumber(), new Object[0]);
         } catch (RequestTimeoutException e) {
-            web.reportError(this.functionName, 1117, new Object[]{this.request.url});
+            web.reportError(this.functionName, ErrorMessages.ERROR_WEB_REQUEST_TIMED_OUT, new Object[]{this.request.url});
         } catch (Exception e) {
-            web.reportError(this.functionName, 1103, new Object[]{this.content, this.request.url + " : " + e.toString()});
+            web.reportError(this.functionName, ErrorMessages.ERROR_WEB_UNABLE_TO_SEND_TEXT, new Object[]{this.content, this.request.url + " : " + e.toString()});
         }
 
     }

@@ -51,7 +51,7 @@ class WebViewClientAdapter extends WebViewClient {
       }
     } else {
       handler.cancel();
-      this.listener.onError(2501, ErrorMessages.formatMessage(2501), view.getUrl());
+      this.listener.onError(ErrorMessages.ERROR_WEBVIEW_SSL_ERROR, ErrorMessages.formatMessage(ErrorMessages.ERROR_WEBVIEW_SSL_ERROR), view.getUrl());
     }
   }
 

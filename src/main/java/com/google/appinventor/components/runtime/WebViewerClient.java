@@ -46,7 +46,7 @@ class WebViewerClient extends WebViewClient {
             }
         } else {
             sslErrorHandler.cancel();
-            this.callbacks.onError(2501, ErrorMessages.formatMessage(2501), webView.getUrl());
+            this.callbacks.onError(ErrorMessages.ERROR_WEBVIEW_SSL_ERROR, ErrorMessages.formatMessage(ErrorMessages.ERROR_WEBVIEW_SSL_ERROR), webView.getUrl());
         }
     }
 
