@@ -1,5 +1,6 @@
 package com.google.appinventor.components.runtime;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.google.appinventor.components.runtime.util.PackageInstaller;
@@ -16,7 +17,7 @@ class ApkInstallResultListener implements ActivityResultListener {
     // Unregisters first so the listener fires only once. The install proceeds only for resultCode
     // -1, which is Activity.RESULT_OK.
     this.owner.installer.form.unregisterForActivityResult(this);
-    if (resultCode == -1) {
+    if (resultCode == Activity.RESULT_OK) {
       PackageInstaller.installApk(this.owner.installer.form, this.owner.installer.apkFile);
     }
   }

@@ -25,7 +25,7 @@ class ChoiceMessageHandler extends Handler {
         try {
             this.processMessage(message);
         } catch (Throwable throwable) {
-            Toast toast = Toast.makeText(this.context, throwable.toString(), 0);
+            Toast toast = Toast.makeText(this.context, throwable.toString(), Toast.LENGTH_SHORT);
             toast.show();
         }
     }

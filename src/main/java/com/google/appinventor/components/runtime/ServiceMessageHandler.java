@@ -47,7 +47,7 @@ class ServiceMessageHandler extends Handler {
             handleRequest(message);
         }
         catch(Throwable obj) {
-            Toast.makeText(service.getApplicationContext(), obj.toString(), 0).show();
+            Toast.makeText(service.getApplicationContext(), obj.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -14,11 +14,11 @@ class TouchFocusListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Actions 0 and 1 are ACTION_DOWN and ACTION_UP; on either, the view takes focus if it
+        // On ACTION_DOWN and ACTION_UP the view takes focus if it
         // lacks it.
         switch (event.getAction()) {
-            case 0:
-            case 1:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_UP:
                 if (!v.hasFocus()) {
                     v.requestFocus();
                     break;
