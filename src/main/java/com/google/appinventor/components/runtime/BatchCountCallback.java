@@ -17,22 +17,22 @@ class BatchCountCallback implements LeanStorage.HttpUtils.StringCallback {
 
     final LeanStorage storage;
 
-    BatchCountCallback(LeanStorage leanstorage, YailProcedure yailprocedure, YailProcedure yailprocedure1) {
-        storage = leanstorage;
-        errorProcedure = yailprocedure;
-        successProcedure = yailprocedure1;
+    BatchCountCallback(LeanStorage storage, YailProcedure errorProcedure, YailProcedure successProcedure) {
+        this.storage = storage;
+        this.errorProcedure = errorProcedure;
+        this.successProcedure = successProcedure;
     }
 
     @Override
-    public void onError(String s) {
-        storage.form.runOnUiThread(new ProcedureCallTask2(this, s));
+    public void onError(String response) {
+        storage.form.runOnUiThread(new ProcedureCallTask2(this, response));
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         try {
             // The response must be a JSON array of per-request results.
-            JSONArray jsonarray = new JSONArray(s);
+            JSONArray jsonarray = new JSONArray(response);
             int i = 0;
             // count the batch entries that report success
             for(int j = 0; j < jsonarray.length(); j++)
@@ -43,7 +43,7 @@ class BatchCountCallback implements LeanStorage.HttpUtils.StringCallback {
         }
         catch(JSONException jsonexception) {
             // A malformed response goes to the error procedure as raw text.
-            onError(s);
+            onError(response);
         }
     }
 }

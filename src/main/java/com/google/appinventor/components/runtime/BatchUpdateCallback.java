@@ -19,28 +19,28 @@ class BatchUpdateCallback implements LeanStorage.HttpUtils.StringCallback {
 
     final LeanStorage storage;
 
-    BatchUpdateCallback(LeanStorage leanstorage, YailProcedure yailprocedure, String s, YailProcedure yailprocedure1) {
-        storage = leanstorage;
-        errorProcedure = yailprocedure;
-        updateBody = s;
-        successProcedure = yailprocedure1;
+    BatchUpdateCallback(LeanStorage storage, YailProcedure errorProcedure, String updateBody, YailProcedure successProcedure) {
+        this.storage = storage;
+        this.errorProcedure = errorProcedure;
+        this.updateBody = updateBody;
+        this.successProcedure = successProcedure;
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String response) {
         // The error procedure runs on the UI thread.
-        storage.form.runOnUiThread(new ProcedureInvoker(this, s));
+        storage.form.runOnUiThread(new ProcedureInvoker(this, response));
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         try {
             StringBuffer stringbuffer;
             JSONArray results;
             JSONArray jsonarray1;
-            String s1;
+            String batchBody;
             // Expects {"results":[{"objectId":...},...]}.
-            results = (new JSONObject(s)).getJSONArray("results");
+            results = (new JSONObject(response)).getJSONArray("results");
             jsonarray1 = new JSONArray();
             // one PUT request per matched object, sent together as a batch
             for(int i = 0; i < results.length(); i++) {
@@ -59,12 +59,12 @@ class BatchUpdateCallback implements LeanStorage.HttpUtils.StringCallback {
             // No matches still sends {"requests":[]}.
             stringbuffer = new StringBuffer();
             stringbuffer.append("{\"requests\":").append(jsonarray1.toString()).append("}");
-            s1 = stringbuffer.toString();
-            LeanStorage.HttpUtils.request("POST", (new StringBuilder()).append(storage.serverUrl).append("/").append(storage.apiVersion).append("/batch").toString(), storage.headers, s1, new HttpStringCallback(this));
+            batchBody = stringbuffer.toString();
+            LeanStorage.HttpUtils.request("POST", (new StringBuilder()).append(storage.serverUrl).append("/").append(storage.apiVersion).append("/batch").toString(), storage.headers, batchBody, new HttpStringCallback(this));
         }
         catch(JSONException jsonexception) {
             // A malformed response is passed to the error procedure as raw text.
-            onError(s);
+            onError(response);
         }
     }
 }

@@ -9,9 +9,9 @@ class IntCallbackTask implements Runnable {
 
     final SQLiteInsertTask callback;
 
-    IntCallbackTask(SQLiteInsertTask countcallback, int i) {
-        callback = countcallback;
-        value = i;
+    IntCallbackTask(SQLiteInsertTask callback, int value) {
+        this.callback = callback;
+        this.value = value;
     }
 
     @Override

@@ -10,9 +10,9 @@ class ProcedureCallTask2 implements Runnable {
 
     final BatchCountCallback callback;
 
-    ProcedureCallTask2(BatchCountCallback batchcountcallback, String s) {
-        callback = batchcountcallback;
-        message = s;
+    ProcedureCallTask2(BatchCountCallback callback, String message) {
+        this.callback = callback;
+        this.message = message;
     }
 
     @Override
