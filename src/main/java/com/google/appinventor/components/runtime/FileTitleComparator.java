@@ -11,18 +11,18 @@ class FileTitleComparator implements Comparator {
 
     final File owner;
 
-    FileTitleComparator(File file1) {
-        owner = file1;
+    FileTitleComparator(File file) {
+        owner = file;
     }
 
     @Override
-    public int compare(Object obj, Object obj1) {
+    public int compare(Object first, Object second) {
         // Both arguments must be YailLists whose first item is a string.
-        return compareFirstStrings((YailList)obj, (YailList)obj1);
+        return compareFirstStrings((YailList)first, (YailList)second);
     }
 
-    public int compareFirstStrings(YailList yaillist, YailList yaillist1) {
+    public int compareFirstStrings(YailList first, YailList second) {
         // Case-sensitive comparison, so "Zeta" sorts before "alpha".
-        return yaillist.getString(0).compareTo(yaillist1.getString(0));
+        return first.getString(0).compareTo(second.getString(0));
     }
 }

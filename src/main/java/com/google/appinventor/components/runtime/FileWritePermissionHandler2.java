@@ -15,17 +15,17 @@ class FileWritePermissionHandler2 implements PermissionResultHandler {
 
     final File owner;
 
-    FileWritePermissionHandler2(File file1, String s, String s1, boolean flag, String s2) {
-        owner = file1;
-        fileName = s;
-        content = s1;
-        append = flag;
-        functionName = s2;
+    FileWritePermissionHandler2(File file, String fileName, String content, boolean append, String functionName) {
+        owner = file;
+        this.fileName = fileName;
+        this.content = content;
+        this.append = append;
+        this.functionName = functionName;
     }
 
     @Override
-    public void HandlePermissionResponse(String s, boolean flag) {
-        if(flag) {
+    public void HandlePermissionResponse(String permission, boolean granted) {
+        if(granted) {
             // The flag is static, so later writes skip the request.
             File.haveWritePermission = true;
             // Retries with the same file name, content, append flag and function name.

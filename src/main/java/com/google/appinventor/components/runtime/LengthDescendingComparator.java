@@ -11,18 +11,18 @@ public class LengthDescendingComparator implements Comparator {
 
     final JavaStringUtils.LengthOrder order;
 
-    public LengthDescendingComparator(JavaStringUtils.LengthOrder lengthorder) {
-        order = lengthorder;
+    public LengthDescendingComparator(JavaStringUtils.LengthOrder order) {
+        this.order = order;
     }
 
     @Override
-    public int compare(Object obj, Object obj1) {
-        return compareLengths((String)obj, (String)obj1);
+    public int compare(Object first, Object second) {
+        return compareLengths((String)first, (String)second);
     }
 
-    public int compareLengths(String s, String s1) {
+    public int compareLengths(String first, String second) {
         // Arguments are swapped to sort descending: "abc" sorts before "a". Equal lengths compare
         // as 0.
-        return Integer.compare(s1.length(), s.length());
+        return Integer.compare(second.length(), first.length());
     }
 }
