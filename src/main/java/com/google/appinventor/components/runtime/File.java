@@ -123,7 +123,7 @@ public class File extends AndroidNonvisibleComponent {
 
   static void read(File file, String fileName, boolean base64, String functionName) {
     if (file.needsPermission(fileName, haveReadPermission, READ_PERMISSION)) {
-      file.form.askPermission(READ_PERMISSION, new FileUploadPermissionHandler(file, fileName, base64, functionName));
+      file.form.askPermission(READ_PERMISSION, new FileReadPermissionHandler(file, fileName, base64, functionName));
       return;
     }
     new Thread(() -> file.readFile(fileName, base64, functionName)).start();
@@ -239,7 +239,7 @@ public class File extends AndroidNonvisibleComponent {
    */
   static boolean deletePath(File file, String path, boolean recursive, String functionName, boolean async) {
     if (file.needsPermission(path, haveWritePermission, WRITE_PERMISSION)) {
-      file.form.askPermission(WRITE_PERMISSION, new FileCopyPermissionHandler(file, path, recursive, functionName, async));
+      file.form.askPermission(WRITE_PERMISSION, new FileDeletePermissionHandler(file, path, recursive, functionName, async));
       return false;
     }
     java.io.File target = new java.io.File(FileUtil.toAbsolutePath(file.form, path));

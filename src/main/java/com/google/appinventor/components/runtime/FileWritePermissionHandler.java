@@ -2,16 +2,16 @@ package com.google.appinventor.components.runtime;
 
 class FileWritePermissionHandler implements PermissionResultHandler {
   final File file;
-  final String path;
+  final String source;
   final String destination;
-  final boolean append;
+  final boolean async;
   final String eventName;
 
-  FileWritePermissionHandler(File file, String path, String destination, boolean append, String eventName) {
+  FileWritePermissionHandler(File file, String source, String destination, boolean async, String eventName) {
     this.file = file;
-    this.path = path;
+    this.source = source;
     this.destination = destination;
-    this.append = append;
+    this.async = async;
     this.eventName = eventName;
   }
 
@@ -19,7 +19,7 @@ class FileWritePermissionHandler implements PermissionResultHandler {
   public void HandlePermissionResponse(String permission, boolean granted) {
     if (granted) {
       File.haveReadPermission = File.haveWritePermission = true;
-      File.copyFile(this.file, this.path, this.destination, this.append, this.eventName);
+      File.copyFile(this.file, this.source, this.destination, this.async, this.eventName);
     } else {
       this.file.form.dispatchPermissionDeniedEvent(this.file, this.eventName, "android.permission.WRITE_EXTERNAL_STORAGE");
     }

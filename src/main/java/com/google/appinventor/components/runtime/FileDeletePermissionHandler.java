@@ -1,25 +1,25 @@
 package com.google.appinventor.components.runtime;
 
-class FileCopyPermissionHandler implements PermissionResultHandler {
+class FileDeletePermissionHandler implements PermissionResultHandler {
   final File file;
-  final String source;
-  final boolean overwrite;
+  final String path;
+  final boolean recursive;
   final String eventName;
-  final boolean copyFlag;
+  final boolean async;
 
-  FileCopyPermissionHandler(File file, String source, boolean overwrite, String eventName, boolean copyFlag) {
+  FileDeletePermissionHandler(File file, String path, boolean recursive, String eventName, boolean async) {
     this.file = file;
-    this.source = source;
-    this.overwrite = overwrite;
+    this.path = path;
+    this.recursive = recursive;
     this.eventName = eventName;
-    this.copyFlag = copyFlag;
+    this.async = async;
   }
 
   @Override
   public void HandlePermissionResponse(String permission, boolean granted) {
     if (granted) {
       File.haveReadPermission = File.haveWritePermission = true;
-      File.deletePath(this.file, this.source, this.overwrite, this.eventName, this.copyFlag);
+      File.deletePath(this.file, this.path, this.recursive, this.eventName, this.async);
     } else {
       this.file.form.dispatchPermissionDeniedEvent(this.file, this.eventName, permission);
     }

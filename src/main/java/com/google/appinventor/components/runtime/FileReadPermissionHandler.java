@@ -1,19 +1,19 @@
 package com.google.appinventor.components.runtime;
 
 /**
- * Continues an upload once the storage permission is answered, keeping the path, append flag and
+ * Continues a read once the storage permission is answered, keeping the path, base64 flag and
  * event name.
  */
-class FileUploadPermissionHandler implements PermissionResultHandler {
+class FileReadPermissionHandler implements PermissionResultHandler {
     final File file;
     final String path;
-    final boolean append;
+    final boolean base64;
     final String eventName;
 
-    FileUploadPermissionHandler(File file, String path, boolean append, String eventName) {
+    FileReadPermissionHandler(File file, String path, boolean base64, String eventName) {
         this.file = file;
         this.path = path;
-        this.append = append;
+        this.base64 = base64;
         this.eventName = eventName;
     }
 
@@ -23,7 +23,7 @@ class FileUploadPermissionHandler implements PermissionResultHandler {
             // A static flag shared by all File instances. A denial is reported under the caller's
             // event name, not a fixed one.
             File.haveReadPermission = true;
-            File.read(this.file, this.path, this.append, this.eventName);
+            File.read(this.file, this.path, this.base64, this.eventName);
         } else {
             this.file.form.dispatchPermissionDeniedEvent(this.file, this.eventName, "android.permission.READ_EXTERNAL_STORAGE");
         }
