@@ -2,16 +2,16 @@ package com.google.appinventor.components.runtime;
 
 class IndexCallbackRunnable implements Runnable {
     final HttpStringCallback owner;
-    final int index;
+    final int count;
 
-    IndexCallbackRunnable(HttpStringCallback httpStringCallback, int n) {
-        this.owner = httpStringCallback;
-        this.index = n;
+    IndexCallbackRunnable(HttpStringCallback owner, int count) {
+        this.owner = owner;
+        this.count = count;
     }
 
     @Override
     public void run() {
         // Passes the number of entries marked success to the completion procedure.
-        this.owner.owner.successProcedure.call(this.index);
+        this.owner.owner.successProcedure.call(this.count);
     }
 }
