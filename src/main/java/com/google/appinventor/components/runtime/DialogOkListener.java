@@ -8,10 +8,10 @@ class DialogOkListener implements DialogInterface.OnClickListener {
     final String url;
 
 
-    DialogOkListener(WebViewer webViewerHost, WebViewer.PageLoader pageLoader, String str) {
+    DialogOkListener(WebViewer webViewerHost, WebViewer.PageLoader pageLoader, String url) {
         this.host = webViewerHost;
         this.loader = pageLoader;
-        this.url = str;
+        this.url = url;
     }
 
     public void onClick(DialogInterface dialog, int which) {

@@ -12,7 +12,7 @@ class GeolocationPromptHandler implements WebViewer.GeolocationPrompt {
   }
   
   @Override
-  public void onPermission(String str, boolean z, boolean z2) {
-      this.callback.invoke(str, z, z2);
+  public void onPermission(String origin, boolean allow, boolean retain) {
+      this.callback.invoke(origin, allow, retain);
   }
 }

@@ -17,26 +17,26 @@ class JsValueCallback implements ValueCallback {
     }
 
 
-    public void onReceiveValue(Object obj) {
-        handleJsResult((String) obj);
+    public void onReceiveValue(Object value) {
+        handleJsResult((String) value);
     }
 
-    public void handleJsResult(String s) {
+    public void handleJsResult(String result) {
         // With no procedure, the result is dropped.
         if (this.procedure != null) {
             // A null result reaches the procedure as the empty string.
-            if (s == null) {
-                s = "";
+            if (result == null) {
+                result = "";
             } else {
                 try {
                     // Wrapping in brackets lets any JSON value parse, so the JSON string "\"hi\""
                     // becomes hi; on a parse failure the raw text is kept.
-                    s = new JSONArray("[" + s + "]").get(0).toString();
+                    result = new JSONArray("[" + result + "]").get(0).toString();
                 } catch (Exception e) {
                 }
             }
             // The procedure is always called on the UI thread.
-            this.host.form.runOnUiThread(new ProcedureCallRunnable2(this, s));
+            this.host.form.runOnUiThread(new ProcedureCallRunnable2(this, result));
         }
     }
 }

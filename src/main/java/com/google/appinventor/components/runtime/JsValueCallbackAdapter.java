@@ -36,7 +36,7 @@ class JsValueCallbackAdapter implements ValueCallback {
   }
 
  @Override
-  public void onReceiveValue(Object obj) {
-   deliverResult((String)obj);
+  public void onReceiveValue(Object value) {
+   deliverResult((String)value);
  }
 }

@@ -16,16 +16,16 @@ class WebChromeClientImpl extends WebChromeClient {
     final WebViewer viewer;
 
 
-    WebChromeClientImpl(WebViewer uploadState1, WebViewer webViewerHost) {
-        this.viewer = uploadState1;
+    WebChromeClientImpl(WebViewer viewer, WebViewer webViewerHost) {
+        this.viewer = viewer;
         this.host = webViewerHost;
     }
 
-    private void launchFileChooser(String string, String string2) {
+    private void launchFileChooser(String acceptType, String title) {
         String trim;
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.addCategory("android.intent.category.OPENABLE");
-        if (string == null || (trim = string.trim()).length() == 0) {
+        if (acceptType == null || (trim = acceptType.trim()).length() == 0) {
             trim = "*/*";
         }
         intent.setType(trim);
@@ -34,11 +34,11 @@ class WebChromeClientImpl extends WebChromeClient {
         if (this.fileChooserRequestCode == 0) {
             this.fileChooserRequestCode = this.host.getActivity().registerForActivityResult(new FileChooserResultListener(this));
         }
-        this.host.getActivity().startActivityForResult(Intent.createChooser(intent, string2), this.fileChooserRequestCode);
+        this.host.getActivity().startActivityForResult(Intent.createChooser(intent, title), this.fileChooserRequestCode);
     }
 
-    public void onGeolocationPermissionsShowPrompt(String string, GeolocationPermissionsCallback geolocationPermissionsCallback) {
-        this.host.showGeolocationPrompt(string, new GeolocationPromptHandler(this, geolocationPermissionsCallback));
+    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback geolocationPermissionsCallback) {
+        this.host.showGeolocationPrompt(origin, new GeolocationPromptHandler(this, geolocationPermissionsCallback));
     }
 
     public boolean onShowFileChooser(WebView webView, ValueCallback valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
@@ -50,9 +50,9 @@ class WebChromeClientImpl extends WebChromeClient {
         return true;
     }
 
-    public void openFileChooser(ValueCallback valueCallback, String string, String string2) {
+    public void openFileChooser(ValueCallback valueCallback, String acceptType, String capture) {
         // This entry point stores its callback in fileCallback, not filesCallback.
         this.viewer.fileCallback = valueCallback;
-        launchFileChooser(string, string2);
+        launchFileChooser(acceptType, capture);
     }
 }

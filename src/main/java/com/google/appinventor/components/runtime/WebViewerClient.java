@@ -23,19 +23,19 @@ class WebViewerClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
-        this.callbacks.onPageFinished(str);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
+        this.callbacks.onPageFinished(url);
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
-        this.callbacks.onPageStarted(str);
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
+        this.callbacks.onPageStarted(url);
     }
 
-    public void onReceivedError(WebView webView, int i, String str, String str2) {
-        this.callbacks.onError(i, str, str2);
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        this.callbacks.onError(errorCode, description, failingUrl);
     }
 
     public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
@@ -67,7 +67,7 @@ class WebViewerClient extends WebViewClient {
         return this.callbacks.shouldOverride(webResourceRequest.getUrl().toString());
     }
 
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        return this.callbacks.shouldOverride(str);
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        return this.callbacks.shouldOverride(url);
     }
 }
