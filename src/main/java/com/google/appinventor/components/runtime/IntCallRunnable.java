@@ -7,9 +7,9 @@ class IntCallRunnable implements Runnable {
   final int result;
       final DeleteAsyncTask task;
 
-  IntCallRunnable(DeleteAsyncTask deleteAsyncTask, int i) {
+  IntCallRunnable(DeleteAsyncTask deleteAsyncTask, int result) {
     this.task = deleteAsyncTask;
-      this.result = i;
+      this.result = result;
   }
 
   @Override

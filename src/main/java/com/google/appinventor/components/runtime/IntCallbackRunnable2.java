@@ -4,9 +4,9 @@ class IntCallbackRunnable2 implements Runnable {
     final SqliteUpdateTask owner;
     final int value;
 
-    IntCallbackRunnable2(SqliteUpdateTask intResultCallback, int n) {
-        this.owner = intResultCallback;
-        this.value = n;
+    IntCallbackRunnable2(SqliteUpdateTask owner, int value) {
+        this.owner = owner;
+        this.value = value;
     }
 
     @Override

@@ -8,11 +8,11 @@ class SQLiteInsertFilePermissionHandler implements PermissionResultHandler {
   final String filePath;
   final YailProcedure callback;
 
-  SQLiteInsertFilePermissionHandler(SQLite sqlite, String str, String str2, YailProcedure yailProcedure) {
+  SQLiteInsertFilePermissionHandler(SQLite sqlite, String sql, String filePath, YailProcedure callback) {
     this.sqlite = sqlite;
-    this.sql = str;
-    this.filePath = str2;
-    this.callback = yailProcedure;
+    this.sql = sql;
+    this.filePath = filePath;
+    this.callback = callback;
   }
 
   @Override

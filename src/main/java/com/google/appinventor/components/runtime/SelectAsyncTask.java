@@ -13,11 +13,11 @@ class SelectAsyncTask implements Runnable {
     final SQLite sqlite;
 
 
-    SelectAsyncTask(SQLite sqLite, String str, YailList yailList, YailProcedure yailProcedure) {
-        this.sqlite = sqLite;
-        this.query = str;
-        this.args = yailList;
-        this.procedure = yailProcedure;
+    SelectAsyncTask(SQLite sqlite, String query, YailList args, YailProcedure procedure) {
+        this.sqlite = sqlite;
+        this.query = query;
+        this.args = args;
+        this.procedure = procedure;
     }
 
 
