@@ -10,9 +10,8 @@ class TransactionEndTask implements Runnable {
   @Override
   public void run() {
       while (true) {
-          SQLite.DatabaseHelper databaseConnection = this.connection;
-          if (databaseConnection.transactionDepth > 0) {
-              databaseConnection.db.endTransaction();
+          if (this.connection.transactionDepth > 0) {
+              this.connection.db.endTransaction();
           } else {
               return;
           }
