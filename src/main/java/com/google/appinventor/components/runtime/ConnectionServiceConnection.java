@@ -15,10 +15,10 @@ final class ConnectionServiceConnection implements ServiceConnection {
   final Handler.Callback callback;
   final AsyncCallbackPair pair;
 
-  ConnectionServiceConnection(Context context2, Class cls, Handler.Callback callback2, AsyncCallbackPair asyncCallbackPair) {
-      this.context = context2;
-      this.serviceClass = cls;
-      this.callback = callback2;
+  ConnectionServiceConnection(Context context, Class serviceClass, Handler.Callback callback, AsyncCallbackPair asyncCallbackPair) {
+      this.context = context;
+      this.serviceClass = serviceClass;
+      this.callback = callback;
       this.pair = asyncCallbackPair;
   }
   

@@ -10,9 +10,9 @@ public final class MediaLoadRunnable implements Runnable {
     final MediaUtil.MediaSource source;
     final AsyncCallbackPair callbacks;
 
-    public MediaLoadRunnable(Form form, String s, MediaUtil.MediaSource mediaSource, AsyncCallbackPair asyncCallbackPair) {
+    public MediaLoadRunnable(Form form, String path, MediaUtil.MediaSource mediaSource, AsyncCallbackPair asyncCallbackPair) {
         this.form = form;
-        this.path = s;
+        this.path = path;
         this.source = mediaSource;
         this.callbacks = asyncCallbackPair;
     }

@@ -23,11 +23,11 @@ class ServiceMessageHandler extends Handler {
 
     private int nextId;
 
-    ServiceMessageHandler(ConnectivityService connectivityservice, Looper looper) {
+    ServiceMessageHandler(ConnectivityService service, Looper looper) {
         super(looper);
         servers = new ConcurrentHashMap();
         nextId = 1;
-        service = connectivityservice;
+        this.service = service;
     }
 
     /**
@@ -46,8 +46,8 @@ class ServiceMessageHandler extends Handler {
         try {
             handleRequest(message);
         }
-        catch(Throwable obj) {
-            Toast.makeText(service.getApplicationContext(), obj.toString(), Toast.LENGTH_SHORT).show();
+        catch(Throwable throwable) {
+            Toast.makeText(service.getApplicationContext(), throwable.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
