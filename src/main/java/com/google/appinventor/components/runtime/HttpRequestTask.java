@@ -40,7 +40,7 @@ final class HttpRequestTask implements Runnable {
             if(headers!=null){
                 Set<Entry<String,String>> set = headers.entrySet();
                 for (Iterator<Entry<String,String>> it = set.iterator(); it.hasNext();) {
-                    Entry<String,String> entry = (Entry<String,String>) it.next();
+                    Entry<String,String> entry = it.next();
                     urlConnection.addRequestProperty(entry.getKey(), entry.getValue());
                 }
             }

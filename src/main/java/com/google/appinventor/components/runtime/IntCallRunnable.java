@@ -14,6 +14,6 @@ class IntCallRunnable implements Runnable {
 
   @Override
   public void run() {
-    this.task.callback.call(Integer.valueOf(this.result));
+    this.task.callback.call(this.result);
   }
 }

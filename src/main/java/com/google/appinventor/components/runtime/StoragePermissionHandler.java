@@ -24,11 +24,9 @@ class StoragePermissionHandler implements PermissionResultHandler {
         WebViewer.storageGranted = true;
         viewer.loader.loadPath(path);
       } else {
-        final WebViewer receptionist = (WebViewer) viewer;
-
         // The denied event names propertyName, so the app can tell which property needed storage
         // access.
-        receptionist.container.$form().dispatchPermissionDeniedEvent(viewer,
+        viewer.container.$form().dispatchPermissionDeniedEvent(viewer,
             propertyName, "android.permission.READ_EXTERNAL_STORAGE");
       }
     }

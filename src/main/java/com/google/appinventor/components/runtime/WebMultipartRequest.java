@@ -48,7 +48,7 @@ class WebMultipartRequest implements Runnable {
                 connection.setUseCaches(false);
                 // The boundary is the current time in hex after eight dashes; for example, 255 ms
                 // gives "--------ff". The body content is not checked for it.
-                String format = String.format("--------%s", new Object[]{Long.toHexString(System.currentTimeMillis())});
+                String format = String.format("--------%s", Long.toHexString(System.currentTimeMillis()));
                 connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + format);
                 OutputStream outputStream = connection.getOutputStream();
                 // Autoflush here applies only to println and format calls, not append. That is why

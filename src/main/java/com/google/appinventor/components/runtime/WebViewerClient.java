@@ -41,7 +41,7 @@ class WebViewerClient extends WebViewClient {
     public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
         if (this.callbacks.ignoreSslErrors()) {
             try {
-                SslErrorHandler.class.getMethod("proceed", new Class[0]).invoke(sslErrorHandler, new Object[0]);
+                SslErrorHandler.class.getMethod("proceed").invoke(sslErrorHandler);
             } catch (Exception unused) {
             }
         } else {
@@ -56,7 +56,7 @@ class WebViewerClient extends WebViewClient {
             try {
                 URLConnection openConnection = new URL(webResourceRequest.getUrl().toString()).openConnection();
                 this.callbacks.configureConnection(openConnection, webResourceRequest.getRequestHeaders());
-                return new WebResourceResponse((String) null, openConnection.getContentEncoding() != null ? openConnection.getContentEncoding() : "UTF-8", openConnection.getInputStream());
+                return new WebResourceResponse(null, openConnection.getContentEncoding() != null ? openConnection.getContentEncoding() : "UTF-8", openConnection.getInputStream());
             } catch (Exception unused) {
             }
         }
