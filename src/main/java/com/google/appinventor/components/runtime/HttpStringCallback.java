@@ -14,21 +14,21 @@ class HttpStringCallback implements LeanStorage.HttpUtils.StringCallback {
      * 请求失败回调
      */
     @Override
-    public void onError(String s) {
-        this.owner.storage.form.runOnUiThread(new ProcedureInvoker(this.owner, s));
+    public void onError(String response) {
+        this.owner.storage.form.runOnUiThread(new ProcedureInvoker(this.owner, response));
     }
 
     /**
      * 请求成功回调
      */
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         int i = 0;
 
         try {
             // Counts the array entries that have a "success" key. For example, three objects with
             // two marked success give 2.
-            JSONArray jSONArray = new JSONArray(s);
+            JSONArray jSONArray = new JSONArray(response);
             for (int i1 = 0; i1 < jSONArray.length(); ++i1) {
                 if (jSONArray.getJSONObject(i1).has("success")) {
                     ++i;
@@ -39,7 +39,7 @@ class HttpStringCallback implements LeanStorage.HttpUtils.StringCallback {
         } catch (JSONException jSONException) {
             // Malformed JSON, or an element that is not an object, is reported through onError
             // with the raw response text.
-            this.onError(s);
+            this.onError(response);
         }
     }
 }

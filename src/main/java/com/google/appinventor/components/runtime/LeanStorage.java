@@ -40,9 +40,9 @@ public class LeanStorage extends AndroidNonvisibleComponent {
    */
   static class HttpUtils {
     interface StringCallback {
-      void onSuccess(String s);
+      void onSuccess(String response);
 
-      void onError(String s);
+      void onError(String response);
     }
 
     static void request(String method, String url, Map headers, String body, StringCallback callback) {

@@ -25,16 +25,16 @@ class LeanStorageDeleteCallback implements LeanStorage.HttpUtils.StringCallback 
     }
 
     @Override
-    public void onError(String str) {
-        this.leanStorage.form.runOnUiThread(new CallbackStringRunnable(this, str));
+    public void onError(String response) {
+        this.leanStorage.form.runOnUiThread(new CallbackStringRunnable(this, response));
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String response) {
         try {
             // A reply without a "results" array, or an entry without "objectId", throws
             // JSONException and is reported through onError with the raw reply.
-            JSONArray jSONArray = new JSONObject(str).getJSONArray("results");
+            JSONArray jSONArray = new JSONObject(response).getJSONArray("results");
             JSONArray jSONArray2 = new JSONArray();
             for (int i = 0; i < jSONArray.length(); i++) {
                 JSONObject jSONObject = jSONArray.getJSONObject(i);
@@ -46,7 +46,7 @@ class LeanStorageDeleteCallback implements LeanStorage.HttpUtils.StringCallback 
             // An empty results array still posts a batch, with an empty requests list.
             LeanStorage.HttpUtils.request("POST", this.leanStorage.serverUrl + "/" + this.leanStorage.apiVersion + "/batch", this.leanStorage.headers, "{\"requests\":" + jSONArray2.toString() + "}", new SuccessCountCallback(this));
         } catch (JSONException unused) {
-            onError(str);
+            onError(response);
         }
     }
 }
