@@ -4,13 +4,13 @@ import com.google.appinventor.components.runtime.util.YailProcedure;
 
 class SQLiteInsertFilePermissionHandler implements PermissionResultHandler {
   final SQLite sqlite;
-  final String sql;
+  final String tableName;
   final String filePath;
   final YailProcedure callback;
 
-  SQLiteInsertFilePermissionHandler(SQLite sqlite, String sql, String filePath, YailProcedure callback) {
+  SQLiteInsertFilePermissionHandler(SQLite sqlite, String tableName, String filePath, YailProcedure callback) {
     this.sqlite = sqlite;
-    this.sql = sql;
+    this.tableName = tableName;
     this.filePath = filePath;
     this.callback = callback;
   }
@@ -21,7 +21,7 @@ class SQLiteInsertFilePermissionHandler implements PermissionResultHandler {
       // The grant is kept in a static flag shared by all SQLite instances, and InsertFileAsync is
       // then retried with the same arguments.
       SQLite.haveReadPermission = true;
-      this.sqlite.InsertFileAsync(this.sql, this.filePath, this.callback);
+      this.sqlite.InsertFileAsync(this.tableName, this.filePath, this.callback);
       return;
     }
     // A denial always names READ_EXTERNAL_STORAGE, whatever permission string was passed in.

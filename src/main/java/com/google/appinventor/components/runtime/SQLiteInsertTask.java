@@ -9,13 +9,13 @@ import java.io.IOException;
 class SQLiteInsertTask implements Runnable {
     final SQLite sqlite;
     final String tableName;
-    final String sql;
+    final String path;
     final YailProcedure procedure;
 
-    SQLiteInsertTask(SQLite sqlite, String tableName, String sql, YailProcedure yailProcedure) {
+    SQLiteInsertTask(SQLite sqlite, String tableName, String path, YailProcedure yailProcedure) {
         this.sqlite = sqlite;
         this.tableName = tableName;
-        this.sql = sql;
+        this.path = path;
         procedure = yailProcedure;
     }
 
@@ -23,7 +23,7 @@ class SQLiteInsertTask implements Runnable {
     public void run() {
         try {
             // Runs off the UI thread, and the integer result is posted back to the UI thread.
-            int result = sqlite.insertFile(tableName, sql);
+            int result = sqlite.insertFile(tableName, path);
             sqlite.form.runOnUiThread(new IntCallbackTask(this, result));
         } catch (SQLException | IOException e) {
             // SQL or I/O failures are reported under InsertFileAsync, and no result callback runs.
