@@ -7,13 +7,13 @@ class IntCallRunnable implements Runnable {
   final int result;
       final DeleteAsyncTask task;
 
-  IntCallRunnable(DeleteAsyncTask deleteAsyncTask, int i) {
+  IntCallRunnable(DeleteAsyncTask deleteAsyncTask, int result) {
     this.task = deleteAsyncTask;
-      this.result = i;
+      this.result = result;
   }
 
   @Override
   public void run() {
-    this.task.callback.call(Integer.valueOf(this.result));
+    this.task.callback.call(this.result);
   }
 }

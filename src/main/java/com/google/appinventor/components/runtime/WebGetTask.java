@@ -2,6 +2,7 @@ package com.google.appinventor.components.runtime;
 
 import com.google.appinventor.components.runtime.errors.PermissionException;
 import com.google.appinventor.components.runtime.errors.RequestTimeoutException;
+import com.google.appinventor.components.runtime.util.ErrorMessages;
 import com.google.appinventor.components.runtime.util.FileUtil;
 
 /**
@@ -11,11 +12,11 @@ class WebGetTask implements Runnable {
 
     final Web owner;
 
-    final Web.WebRequest val$request;
+    final Web.WebRequest request;
 
-    WebGetTask(Web web, Web.WebRequest webrequest) {
+    WebGetTask(Web web, Web.WebRequest request) {
         owner = web;
-        val$request = webrequest;
+        this.request = request;
     }
 
     @Override
@@ -23,25 +24,25 @@ class WebGetTask implements Runnable {
         try {
             // The catch order matters: the specific exceptions must come before the generic
             // Exception.
-            Web.access$2300(owner, val$request, null, null, "GET");
+            Web.performRequest(owner, request, null, null, "GET");
         }
-        catch(PermissionException permissionexception) {
+        catch(PermissionException e) {
             // Reports the denied permission named in the exception.
-            owner.form.dispatchPermissionDeniedEvent(owner, "Get", permissionexception.getMessage());
+            owner.form.dispatchPermissionDeniedEvent(owner, "Get", e.getMessage());
         }
-        catch(FileUtil.FileException fileexception) {
-            Web.access$2400(owner, "Get", fileexception.getErrorMessageNumber(), new Object[0]);
+        catch(FileUtil.FileException e) {
+            Web.dispatchError(owner, "Get", e.getErrorMessageNumber(), new Object[0]);
         }
-        catch(RequestTimeoutException requesttimeoutexception) {
+        catch(RequestTimeoutException e) {
             // A timeout reports error 1117 with the URL.
-            Web.access$2400(owner, "Get", 1117, new Object[] {
-                val$request.url
+            Web.dispatchError(owner, "Get", ErrorMessages.ERROR_WEB_REQUEST_TIMED_OUT, new Object[] {
+                request.url
             });
         }
         catch(Exception exception) {
             // Any other failure reports error 1101 with the URL and the exception text.
-            Web.access$2400(owner, "Get", 1101, new Object[] {
-                (new StringBuilder()).append(val$request.url).append(" : ").append(exception.toString()).toString()
+            Web.dispatchError(owner, "Get", ErrorMessages.ERROR_WEB_UNABLE_TO_GET, new Object[] {
+                (new StringBuilder()).append(request.url).append(" : ").append(exception.toString()).toString()
             });
         }
     }

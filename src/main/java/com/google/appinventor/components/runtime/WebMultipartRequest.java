@@ -2,6 +2,7 @@ package com.google.appinventor.components.runtime;
 
 import com.google.appinventor.components.runtime.errors.PermissionException;
 import com.google.appinventor.components.runtime.errors.RequestTimeoutException;
+import com.google.appinventor.components.runtime.util.ErrorMessages;
 import com.google.appinventor.components.runtime.util.FileUtil;
 import com.google.appinventor.components.runtime.util.MediaUtil;
 import com.google.appinventor.components.runtime.util.YailList;
@@ -26,14 +27,14 @@ class WebMultipartRequest implements Runnable {
     final String functionName;
     final YailList files;
 
-    WebMultipartRequest(Web web, Web.WebRequest webRequest, boolean z, String str, YailList yailList, String str2, YailList yailList2) {
+    WebMultipartRequest(Web web, Web.WebRequest request, boolean isPost, String charset, YailList formFields, String functionName, YailList files) {
         this.web = web;
-        this.request = webRequest;
-        this.isPost = z;
-        this.charset = str;
-        this.formFields = yailList;
-        this.functionName = str2;
-        this.files = yailList2;
+        this.request = request;
+        this.isPost = isPost;
+        this.charset = charset;
+        this.formFields = formFields;
+        this.functionName = functionName;
+        this.files = files;
     }
 
     //多部份表單資料請求
@@ -47,14 +48,14 @@ class WebMultipartRequest implements Runnable {
                 connection.setUseCaches(false);
                 // The boundary is the current time in hex after eight dashes; for example, 255 ms
                 // gives "--------ff". The body content is not checked for it.
-                String format = String.format("--------%s", new Object[]{Long.toHexString(System.currentTimeMillis())});
+                String format = String.format("--------%s", Long.toHexString(System.currentTimeMillis()));
                 connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + format);
                 OutputStream outputStream = connection.getOutputStream();
                 // Autoflush here applies only to println and format calls, not append. That is why
                 // the explicit flushes below are needed.
                 PrintWriter printWriter = new PrintWriter(new OutputStreamWriter(outputStream, this.charset), true);
                 try {
-                    String str;
+                    String name;
                     int i;
                     YailList yailList;
                     BufferedInputStream inputStream;
@@ -73,7 +74,7 @@ class WebMultipartRequest implements Runnable {
                                 continue;
                             }
                         }
-                        Web.dispatchError(this.web, this.functionName, 1113, new Object[]{"formFields"});
+                        Web.dispatchError(this.web, this.functionName, ErrorMessages.ERROR_WEB_INVALID_LIST, new Object[]{"formFields"});
                         return;
                     }
                     // The text must reach the stream before any file bytes are written directly to
@@ -84,19 +85,19 @@ class WebMultipartRequest implements Runnable {
                         if (object2 instanceof YailList) {
                             yailList = (YailList) object2;
                             if (yailList.size() == 2) {
-                                str = yailList.getString(0);
-                                String string = yailList.getString(1);
+                                name = yailList.getString(0);
+                                String path = yailList.getString(1);
                                 // Only the part after the last '/' is sent as the filename; for
                                 // example, "/sdcard/a/b.png" gives "b.png".
-                                int lastIndexOf = string.lastIndexOf('/');
+                                int lastIndexOf = path.lastIndexOf('/');
                                 String fileName;
                                 if (lastIndexOf >= 0) {
-                                    fileName = string.substring(lastIndexOf + 1);
+                                    fileName = path.substring(lastIndexOf + 1);
                                 } else {
-                                    fileName = string;
+                                    fileName = path;
                                 }
                                 printWriter.append("--").append(format).append("\r\n");
-                                printWriter.append("Content-Disposition: form-data; ").append("name=\"").append(str).append("\"; filename=\"").append(fileName).append("\"").append("\r\n");
+                                printWriter.append("Content-Disposition: form-data; ").append("name=\"").append(name).append("\"; filename=\"").append(fileName).append("\"").append("\r\n");
                                 // The type is guessed from the file name; an unknown extension
                                 // falls back to application/octet-stream.
                                 String guessContentTypeFromName = URLConnection.guessContentTypeFromName(fileName);
@@ -116,7 +117,7 @@ class WebMultipartRequest implements Runnable {
                                     byte[] bArr = new byte[4096];
                                     // The file is copied in 4096-byte chunks, and the stream is
                                     // closed even when a read fails.
-                                    inputStream = new BufferedInputStream(MediaUtil.openMedia(this.web.form, string));
+                                    inputStream = new BufferedInputStream(MediaUtil.openMedia(this.web.form, path));
                                     while (true) {
                                         int read = inputStream.read(bArr);
                                         if (read == -1) {
@@ -136,7 +137,7 @@ class WebMultipartRequest implements Runnable {
                                 continue;
                             }
                         }
-                        Web.dispatchError(this.web, this.functionName, 1113, new Object[]{"files"});
+                        Web.dispatchError(this.web, this.functionName, ErrorMessages.ERROR_WEB_INVALID_LIST, new Object[]{"files"});
                         return;
                     }
                     // With empty formFields and files, the body holds only this CRLF and the
@@ -147,16 +148,16 @@ class WebMultipartRequest implements Runnable {
                     printWriter.append("--" + format + "--").append("\r\n");
                     printWriter.close();
                     int responseCode = connection.getResponseCode();
-                    String responseMessage = Web.getResponseType(connection);
+                    String responseType = Web.getResponseType(connection);
                     web.processResponseHeaders(connection);
                     // saveResponse decides whether the body goes to a file or is read as text.
                     // Either result event is posted to the UI thread.
                     if (this.web.saveResponse) {
-                        String str2 = Web.saveResponseContent(connection, this.request.responseFileName, responseMessage);
-                        this.web.form.runOnUiThread(new GotFileRunnable(this, responseCode, responseMessage, str2));
+                        String savedFile = Web.saveResponseContent(connection, this.request.responseFileName, responseType);
+                        this.web.form.runOnUiThread(new GotFileRunnable(this, responseCode, responseType, savedFile));
                     } else {
                         String responseContent = Web.getResponseContent(connection);
-                        this.web.form.runOnUiThread(new GotTextRunnable(this, responseCode, responseMessage, responseContent));
+                        this.web.form.runOnUiThread(new GotTextRunnable(this, responseCode, responseType, responseContent));
                     }
                 } finally {
                     // Runs on success, on the early returns for invalid fields and files, and when
@@ -172,9 +173,9 @@ class WebMultipartRequest implements Runnable {
         } catch (RequestTimeoutException e3) {
             // Timeouts report 1117 with the URL. All other failures report 1104 with the exception
             // text appended to the URL.
-            Web.dispatchError(this.web, this.functionName, 1117, new Object[]{this.request.url});
+            Web.dispatchError(this.web, this.functionName, ErrorMessages.ERROR_WEB_REQUEST_TIMED_OUT, new Object[]{this.request.url});
         } catch (Exception e4) {
-            Web.dispatchError(this.web, this.functionName, 1104, new Object[]{"{files}", this.request.url + " : " + e4.toString()});
+            Web.dispatchError(this.web, this.functionName, ErrorMessages.ERROR_WEB_UNABLE_TO_SEND_FILE, new Object[]{"{files}", this.request.url + " : " + e4.toString()});
         }
     }
 }

@@ -2,6 +2,7 @@ package com.google.appinventor.components.runtime;
 
 import com.google.appinventor.components.runtime.errors.PermissionException;
 import com.google.appinventor.components.runtime.errors.RequestTimeoutException;
+import com.google.appinventor.components.runtime.util.ErrorMessages;
 import com.google.appinventor.components.runtime.util.FileUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -15,16 +16,16 @@ class WebUploadTask implements Runnable {
     final String content;
     final String functionName;
     final Web.WebRequest request;
-    final String path;
+    final String method;
 
 
-    WebUploadTask(Web web, String encoding, String content, String functionName, Web.WebRequest request, String path) {
+    WebUploadTask(Web web, String encoding, String content, String functionName, Web.WebRequest request, String method) {
         this.web = web;
         this.encoding = encoding;
         this.content = content;
         this.functionName = functionName;
         this.request = request;
-        this.path = path;
+        this.method = method;
     }
 
     @Override
@@ -39,20 +40,20 @@ class WebUploadTask implements Runnable {
             }
         } catch (UnsupportedEncodingException e) {
            // An unknown encoding name is reported with the name, and the request is skipped.
-           web.reportError(this.functionName, 1102, new Object[]{this.encoding});
+           web.reportError(this.functionName, ErrorMessages.ERROR_WEB_UNSUPPORTED_ENCODING, new Object[]{this.encoding});
             return;
         }
 
         try {
-            web.performRequest(this.request, bytes, null, this.path);
+            web.performRequest(this.request, bytes, null, this.method);
         } catch (PermissionException e) {
             web.form.dispatchPermissionDeniedEvent(web, this.functionName, e);
         } catch (FileUtil.FileException e) {
             web.reportError(this.functionName, e.getErrorMessageNumber(), new Object[0]);
         } catch (RequestTimeoutException e) {
-            web.reportError(this.functionName, 1117, new Object[]{this.request.url});
+            web.reportError(this.functionName, ErrorMessages.ERROR_WEB_REQUEST_TIMED_OUT, new Object[]{this.request.url});
         } catch (Exception e) {
-            web.reportError(this.functionName, 1103, new Object[]{this.content, this.request.url + " : " + e.toString()});
+            web.reportError(this.functionName, ErrorMessages.ERROR_WEB_UNABLE_TO_SEND_TEXT, new Object[]{this.content, this.request.url + " : " + e.toString()});
         }
 
     }
