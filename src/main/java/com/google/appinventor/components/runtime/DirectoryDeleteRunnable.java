@@ -5,7 +5,7 @@ package com.google.appinventor.components.runtime;
  * by calling AfterDirectoryDelete.
  */
 class DirectoryDeleteRunnable implements Runnable {
-    final FtpConnectTask owner;
+    final FtpDirectoryDeleteTask owner;
     final boolean success;
 
     /**
@@ -13,7 +13,7 @@ class DirectoryDeleteRunnable implements Runnable {
      * @param owner the task holding the component and directory path
      * @param success true if directory deletion was successful, false otherwise
      */
-    DirectoryDeleteRunnable(FtpConnectTask owner, boolean success) {
+    DirectoryDeleteRunnable(FtpDirectoryDeleteTask owner, boolean success) {
         this.owner = owner;
         this.success = success;
     }

@@ -1,14 +1,14 @@
 package com.google.appinventor.components.runtime;
 
 /**
- * Passes the stored delete result and the poster's path to AfterFileDelete.
+ * Passes the stored delete result and the task's path to AfterFileDelete.
  */
 class FileDeleteCallbackRunnable implements Runnable {
-    final FtpResultPoster owner;
+    final FtpFileDeleteTask owner;
     final boolean success;
 
-    FileDeleteCallbackRunnable(FtpResultPoster ftpResultPoster, boolean success) {
-        this.owner = ftpResultPoster;
+    FileDeleteCallbackRunnable(FtpFileDeleteTask task, boolean success) {
+        this.owner = task;
         this.success = success;
     }
 

@@ -161,17 +161,17 @@ public class FtpClient extends AndroidNonvisibleComponent {
 
   @SimpleFunction
   public void CreateDirectory(String path) {
-    new Thread(new FtpRunnable(this, path)).start();
+    new Thread(new FtpDirectoryCreateTask(this, path)).start();
   }
 
   @SimpleFunction
   public void DeleteDirectory(String path) {
-    new Thread(new FtpConnectTask(this, path)).start();
+    new Thread(new FtpDirectoryDeleteTask(this, path)).start();
   }
 
   @SimpleFunction
   public void DeleteFile(String path) {
-    new Thread(new FtpResultPoster(this, path)).start();
+    new Thread(new FtpFileDeleteTask(this, path)).start();
   }
 
   static boolean createDirectory(FtpClient client, String path) {

@@ -4,10 +4,10 @@ package com.google.appinventor.components.runtime;
  * Passes whether the remote folder was made, with its path, to AfterDirectoryCreate.
  */
 class FtpResultRunnable implements Runnable {
-  final FtpRunnable owner;
+  final FtpDirectoryCreateTask owner;
   final boolean successful;
 
-  FtpResultRunnable(FtpRunnable owner, boolean successful) {
+  FtpResultRunnable(FtpDirectoryCreateTask owner, boolean successful) {
     this.owner = owner;
     this.successful = successful;
   }

@@ -4,16 +4,16 @@ package com.google.appinventor.components.runtime;
  * A Runnable that runs an FtpClient operation and passes its result to the UI thread
  * via a FtpResultRunnable.
  */
-class FtpRunnable implements Runnable {
+class FtpDirectoryCreateTask implements Runnable {
     final FtpClient client;
     final String path;
 
     /**
-     * Constructor for FtpRunnable.
+     * Constructor for FtpDirectoryCreateTask.
      * @param client the FtpClient instance
      * @param path the remote folder to create
      */
-    FtpRunnable(FtpClient client, String path) {
+    FtpDirectoryCreateTask(FtpClient client, String path) {
         this.client = client;
         this.path = path;
     }

@@ -1,13 +1,13 @@
 package com.google.appinventor.components.runtime;
 
 // Runs the FTP file operation off the UI thread and posts the result back to the form.
-class FtpResultPoster implements Runnable
+class FtpFileDeleteTask implements Runnable
 {
 	   final FtpClient client;
 	   
 	    final String path;
 
-	    FtpResultPoster(FtpClient ftpClient, String filePath)
+	    FtpFileDeleteTask(FtpClient ftpClient, String filePath)
 	    {
 	      client = ftpClient;
 	      path = filePath;

@@ -1,10 +1,10 @@
 package com.google.appinventor.components.runtime;
 
-class FtpConnectTask implements Runnable {
+class FtpDirectoryDeleteTask implements Runnable {
   final FtpClient client;
   final String directory;
 
-  FtpConnectTask(FtpClient client, String directory) {
+  FtpDirectoryDeleteTask(FtpClient client, String directory) {
     this.client = client;
     this.directory = directory;
   }
