@@ -33,7 +33,7 @@ public class AppInventorCompatActivity extends Activity {
   }
 
   private int themeResource() {
-    switch (ThemeSwitchMap.$SwitchMap$com$google$appinventor$components$runtime$AppInventorCompatActivity$Theme[theme.ordinal()]) {
+    switch (ThemeSwitchMap.THEME[theme.ordinal()]) {
       case 1:
         return android.R.style.Theme;
       case 2:

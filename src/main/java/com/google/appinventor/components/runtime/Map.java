@@ -175,7 +175,7 @@ public class Map extends MapFeatureContainerBase implements MapFactory.MapEventL
   /** 1 metric, 2 imperial. */
   @SimpleProperty
   public int ScaleUnits() {
-    switch (DistanceUnitSwitchMap.$SwitchMap$com$google$appinventor$components$runtime$MapFactory$MapDistanceUnit[scaleUnits.ordinal()]) {
+    switch (DistanceUnitSwitchMap.DISTANCE_UNIT[scaleUnits.ordinal()]) {
       case 2:
         return 2;
       default:
