@@ -25,8 +25,7 @@ class ChoiceMessageHandler extends Handler {
         try {
             this.processMessage(message);
         } catch (Throwable throwable) {
-            Toast toast = Toast.makeText(this.context, throwable.toString(), Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(this.context, throwable.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -37,18 +36,18 @@ class ChoiceMessageHandler extends Handler {
                 this.owner.clientId = message.arg1;
             }
         } else if (message.what == -2) {
-            // objectArray[0] keys the pending reply slot, [1] is the result and [2] an error. The
+            // reply[0] keys the pending reply slot, [1] is the result and [2] an error. The
             // result is stored only when there is no error, but the waiter is woken either way.
             if (message.obj instanceof Object[]) {
-                Object[] objectArray = (Object[]) message.obj;
-                Object[] objectArray1 = (Object[]) this.owner.pending.get((Integer) objectArray[0]);
-                if (objectArray1 != null) {
+                Object[] reply = (Object[]) message.obj;
+                Object[] slot = (Object[]) this.owner.pending.get((Integer) reply[0]);
+                if (slot != null) {
                     // The waiting thread is woken through the reply slot's monitor.
-                    synchronized (objectArray1) {
-                        if (objectArray[2] == null) {
-                            objectArray1[0] = objectArray[1];
+                    synchronized (slot) {
+                        if (reply[2] == null) {
+                            slot[0] = reply[1];
                         }
-                        objectArray1.notifyAll();
+                        slot.notifyAll();
                     }
                 }
             }

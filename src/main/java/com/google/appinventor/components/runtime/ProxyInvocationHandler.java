@@ -16,27 +16,26 @@ final class ProxyInvocationHandler implements InvocationHandler {
     final Class[] interfaces;
     final HashMap procedures;
 
-    ProxyInvocationHandler(HashMap hashMap, Object[] objArr, Class[] clsArr) {
-        this.procedures = hashMap;
-        this.args = objArr;
-        this.interfaces = clsArr;
+    ProxyInvocationHandler(HashMap procedures, Object[] args, Class[] interfaces) {
+        this.procedures = procedures;
+        this.args = args;
+        this.interfaces = interfaces;
     }
 
-    public Object invoke(Object obj, Method method, Object[] objArr) {
-        int i;
+    public Object invoke(Object proxy, Method method, Object[] arguments) {
         String name = method.getName();
         YailProcedure yailProcedure = (YailProcedure) this.procedures.get(name);
         // A procedure registered as hashCode, toString or equals takes precedence over the
         // built-in handling below.
         if (yailProcedure != null) {
-            return yailProcedure.call(objArr);
+            return yailProcedure.call(arguments);
         }
         if (name.equals("hashCode")) {
             // The decimal hash codes of the arguments are concatenated and hashed; codes 12 and 3
             // give "123".
             StringBuilder sb = new StringBuilder();
-            for (Object obj2 : this.args) {
-                sb.append(obj2.hashCode());
+            for (Object arg : this.args) {
+                sb.append(arg.hashCode());
             }
             return Integer.valueOf(sb.toString().hashCode());
         } else if (name.equals("toString")) {
@@ -45,12 +44,7 @@ final class ProxyInvocationHandler implements InvocationHandler {
             if (name.equals("equals")) {
                 // Equality compares hash codes only, so two proxies built from equal args compare
                 // equal.
-                if (objArr[0] == null || obj.hashCode() != objArr[0].hashCode()) {
-                    i = 0;
-                } else {
-                    i = 1;
-                }
-                return Boolean.valueOf(i != 0);
+                return arguments[0] != null && proxy.hashCode() == arguments[0].hashCode();
             }
             // Any other method with no registered procedure raises a reflection error.
             throw JavaReflector.ReflectionErrors.create(new Object[]{this.interfaces, method}, "CreateInstanceFromInterface", "没有实现接口的 " + name + " 方法");

@@ -55,9 +55,9 @@ class ServiceMessageHandler extends Handler {
         Messenger messenger = message.replyTo;
         // Requests without a reply target are ignored.
         if(messenger != null) {
-            Message message1 = obtainMessage();
+            Message response = obtainMessage();
             // The reply carries the request code so the client can match it.
-            message1.what = message.what;
+            response.what = message.what;
             // -1: instantiate a server class and reply with its id
             if(message.what == -1 && (message.obj instanceof Class)) {
                 try {
@@ -66,10 +66,10 @@ class ServiceMessageHandler extends Handler {
                     ConnectivityService.Server server = (ConnectivityService.Server)((Class)message.obj).newInstance();
                     int i = allocateId();
                     servers.put(i, server);
-                    message1.arg1 = i;
+                    response.arg1 = i;
                 }
                 catch(Exception exception) {
-                    message1.obj = exception;
+                    response.obj = exception;
                 }
             }
             // -2: reflective method call, reply is {tag, result, error}
@@ -79,37 +79,36 @@ class ServiceMessageHandler extends Handler {
                 Object reply[] = new Object[3];
                 // The tag is echoed so the client can pair the reply with its call.
                 reply[0] = request[0];
-                Class class1 = (Class)request[1];
+                Class serverClass = (Class)request[1];
                 try {
-                    Method method = class1.getMethod((String)request[2], (Class[])request[3]);
-                    Object obj = method.invoke(request, new Object[] {
+                    Method method = serverClass.getMethod((String)request[2], (Class[])request[3]);
+                    reply[1] = method.invoke(request, new Object[] {
                         request[4]
                     });
-                    reply[1] = obj;
                 }
                 catch(Throwable throwable) {
                     reply[2] = throwable;
                 }
-                message1.obj = reply;
+                response.obj = reply;
             }
             // An Integer closes that connection. An {id, text, text} array sends a notification.
             if(message.what == -3) {
                 if(message.obj instanceof Integer) {
                     service.closeConnection(((Integer)message.obj).intValue());
-                    message1.arg1 = 2;
+                    response.arg1 = 2;
                 } else if(message.obj instanceof Object[]) {
                     Object args[] = (Object[])message.obj;
                     service.sendNotification(((Integer)args[0]).intValue(), (String)args[1], (String)args[2]);
-                    message1.arg1 = 1;
+                    response.arg1 = 1;
                 } else {
-                    message1.arg2 = 1;
+                    response.arg2 = 1;
                 }
             }
             try {
-                messenger.send(message1);
+                messenger.send(response);
             }
-            catch(RemoteException remoteexception) {
-                Log.e("ConnectivityService", remoteexception.toString());
+            catch(RemoteException e) {
+                Log.e("ConnectivityService", e.toString());
             }
         }
     }
