@@ -3,27 +3,27 @@ package com.google.appinventor.components.runtime;
 import android.os.Handler;
 
 /**
- * Runs f1, then, if f2 is set, posts a forwarder to the handler.
+ * Runs the first task, then, if a next one is set, posts a forwarder for it to the handler.
  */
 public final class ChainedRunnable implements Runnable {
 
-    final Runnable f1;
+    final Runnable first;
 
-    final Runnable f2;
+    final Runnable next;
 
     final Handler handler;
 
-    public ChainedRunnable(Runnable f1, Runnable f2, Handler handler) {
-        this.f1 = f1;
-        this.f2 = f2;
+    public ChainedRunnable(Runnable first, Runnable next, Handler handler) {
+        this.first = first;
+        this.next = next;
         this.handler = handler;
     }
 
     @Override
     public void run() {
-        f1.run();
+        first.run();
         // The forwarder is posted to the handler rather than run inline.
-        if(f2 != null)
+        if(next != null)
             handler.post(new RunnableForwarder(this));
     }
 }

@@ -11,11 +11,11 @@ class ExecuteSqlRunnable implements Runnable {
     final YailList args;
     final YailProcedure procedure;
 
-    ExecuteSqlRunnable(SQLite sqlite, String string, YailList yailList, YailProcedure yailProcedure) {
+    ExecuteSqlRunnable(SQLite sqlite, String sql, YailList args, YailProcedure procedure) {
         this.owner = sqlite;
-        this.sql = string;
-        this.args = yailList;
-        this.procedure = yailProcedure;
+        this.sql = sql;
+        this.args = args;
+        this.procedure = procedure;
     }
 
     @Override
@@ -24,10 +24,10 @@ class ExecuteSqlRunnable implements Runnable {
             // A null argument list runs the statement without bind arguments.
             this.owner.dbHelper.db.execSQL(this.sql, this.args == null ? null : this.args.toStringArray());
             this.owner.form.runOnUiThread(new ProcedureInvokeRunnable(this));
-        } catch (SQLException sQLException) {
+        } catch (SQLException e) {
             // On failure the completion procedure is skipped, and OnError is called from this
             // runnable's thread rather than posted.
-            this.owner.OnError("ExecuteAsync", 69, sQLException.getMessage());
+            this.owner.OnError("ExecuteAsync", 69, e.getMessage());
         }
     }
 }

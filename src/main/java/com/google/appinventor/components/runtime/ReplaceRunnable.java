@@ -12,12 +12,12 @@ class ReplaceRunnable implements Runnable {
     final YailList values;
     final YailProcedure procedure;
 
-    ReplaceRunnable(SQLite sqlite, String string, YailList yailList, YailList yailList2, YailProcedure yailProcedure) {
+    ReplaceRunnable(SQLite sqlite, String table, YailList columns, YailList values, YailProcedure procedure) {
         this.sqlite = sqlite;
-        this.table = string;
-        this.columns = yailList;
-        this.values = yailList2;
-        this.procedure = yailProcedure;
+        this.table = table;
+        this.columns = columns;
+        this.values = values;
+        this.procedure = procedure;
     }
 
     @Override
@@ -27,10 +27,10 @@ class ReplaceRunnable implements Runnable {
             // real row id.
             long rowId = this.sqlite.dbHelper.db.replaceOrThrow(this.table, null, this.sqlite.buildContentValues(this.columns, this.values));
             this.sqlite.form.runOnUiThread(new LongArgCallRunnable(this, rowId));
-        } catch (SQLException sQLException) {
+        } catch (SQLException e) {
             // On failure the row-id callback is skipped, and the error goes to OnError from this
             // runnable's thread.
-            this.sqlite.OnError("ReplaceAsync", 82, sQLException.getMessage());
+            this.sqlite.OnError("ReplaceAsync", 82, e.getMessage());
         }
     }
 }

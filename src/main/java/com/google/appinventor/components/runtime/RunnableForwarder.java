@@ -12,6 +12,6 @@ class RunnableForwarder implements Runnable {
 
     @Override
     public void run() {
-        task.f2.run();
+        task.next.run();
     }
 }

@@ -48,8 +48,8 @@ class WebMultipartRequest implements Runnable {
                 connection.setUseCaches(false);
                 // The boundary is the current time in hex after eight dashes; for example, 255 ms
                 // gives "--------ff". The body content is not checked for it.
-                String format = String.format("--------%s", Long.toHexString(System.currentTimeMillis()));
-                connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + format);
+                String boundary = String.format("--------%s", Long.toHexString(System.currentTimeMillis()));
+                connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
                 OutputStream outputStream = connection.getOutputStream();
                 // Autoflush here applies only to println and format calls, not append. That is why
                 // the explicit flushes below are needed.
@@ -67,7 +67,7 @@ class WebMultipartRequest implements Runnable {
                         if (object instanceof YailList) {
                             yailList = (YailList) object;
                             if (yailList.size() == 2) {
-                                printWriter.append("--").append(format).append("\r\n");
+                                printWriter.append("--").append(boundary).append("\r\n");
                                 printWriter.append("Content-Disposition: form-data; name=\"").append(yailList.getString(0)).append("\"").append("\r\n");
                                 printWriter.append("\r\n");
                                 printWriter.append(yailList.getString(1)).append("\r\n");
@@ -96,7 +96,7 @@ class WebMultipartRequest implements Runnable {
                                 } else {
                                     fileName = path;
                                 }
-                                printWriter.append("--").append(format).append("\r\n");
+                                printWriter.append("--").append(boundary).append("\r\n");
                                 printWriter.append("Content-Disposition: form-data; ").append("name=\"").append(name).append("\"; filename=\"").append(fileName).append("\"").append("\r\n");
                                 // The type is guessed from the file name; an unknown extension
                                 // falls back to application/octet-stream.
@@ -145,7 +145,7 @@ class WebMultipartRequest implements Runnable {
                     printWriter.append("\r\n").flush();
                     // The closing boundary ends with "--". Closing the writer also closes the
                     // connection's output stream before the response is read.
-                    printWriter.append("--" + format + "--").append("\r\n");
+                    printWriter.append("--" + boundary + "--").append("\r\n");
                     printWriter.close();
                     int responseCode = connection.getResponseCode();
                     String responseType = Web.getResponseType(connection);

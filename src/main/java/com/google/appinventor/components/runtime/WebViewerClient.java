@@ -17,9 +17,9 @@ class WebViewerClient extends WebViewClient {
     final WebViewer.ClientCallbacks callbacks;
     final WebViewer viewer;
 
-    WebViewerClient(WebViewer viewer2, WebViewer.ClientCallbacks clientCallbacks) {
-        this.viewer = viewer2;
-        this.callbacks = clientCallbacks;
+    WebViewerClient(WebViewer viewer, WebViewer.ClientCallbacks callbacks) {
+        this.viewer = viewer;
+        this.callbacks = callbacks;
     }
 
     @Override
