@@ -41,7 +41,7 @@ class BatchCountCallback implements LeanStorage.HttpUtils.StringCallback {
 
             storage.form.runOnUiThread(new IntCallbackRunnable(this, i));
         }
-        catch(JSONException jsonexception) {
+        catch(JSONException e) {
             // A malformed response goes to the error procedure as raw text.
             onError(response);
         }

@@ -35,34 +35,34 @@ class BatchUpdateCallback implements LeanStorage.HttpUtils.StringCallback {
     @Override
     public void onSuccess(String response) {
         try {
-            StringBuffer stringbuffer;
+            StringBuffer body;
             JSONArray results;
-            JSONArray jsonarray1;
+            JSONArray requests;
             String batchBody;
             // Expects {"results":[{"objectId":...},...]}.
             results = (new JSONObject(response)).getJSONArray("results");
-            jsonarray1 = new JSONArray();
+            requests = new JSONArray();
             // one PUT request per matched object, sent together as a batch
             for(int i = 0; i < results.length(); i++) {
-                JSONObject jsonobject1 = new JSONObject();
-                JSONObject jsonobject2 = results.getJSONObject(i);
-                jsonobject1.put("method", "PUT");
-                StringBuffer stringbuffer1 = new StringBuffer("/");
-                stringbuffer1.append(storage.apiVersion).append("/classes/").append(storage.className);
-                jsonobject1.put("path", stringbuffer1.append("/").append(jsonobject2.getString("objectId")).toString());
+                JSONObject request = new JSONObject();
+                JSONObject result = results.getJSONObject(i);
+                request.put("method", "PUT");
+                StringBuffer path = new StringBuffer("/");
+                path.append(storage.apiVersion).append("/classes/").append(storage.className);
+                request.put("path", path.append("/").append(result.getString("objectId")).toString());
                 // updateBody is parsed for each object. If it is not valid JSON, the whole update
                 // goes to onError.
-                jsonobject1.put("body", new JSONObject(updateBody));
-                jsonarray1.put(jsonobject1);
+                request.put("body", new JSONObject(updateBody));
+                requests.put(request);
             }
 
             // No matches still sends {"requests":[]}.
-            stringbuffer = new StringBuffer();
-            stringbuffer.append("{\"requests\":").append(jsonarray1.toString()).append("}");
-            batchBody = stringbuffer.toString();
-            LeanStorage.HttpUtils.request("POST", (new StringBuilder()).append(storage.serverUrl).append("/").append(storage.apiVersion).append("/batch").toString(), storage.headers, batchBody, new HttpStringCallback(this));
+            body = new StringBuffer();
+            body.append("{\"requests\":").append(requests.toString()).append("}");
+            batchBody = body.toString();
+            LeanStorage.HttpUtils.request("POST", storage.serverUrl + "/" + storage.apiVersion + "/batch", storage.headers, batchBody, new HttpStringCallback(this));
         }
-        catch(JSONException jsonexception) {
+        catch(JSONException e) {
             // A malformed response is passed to the error procedure as raw text.
             onError(response);
         }

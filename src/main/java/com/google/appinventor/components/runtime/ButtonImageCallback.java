@@ -26,7 +26,7 @@ class ButtonImageCallback implements AsyncCallbackPair {
 
     @Override
     public void onFailure(String message) {
-        Log.e(button.getClass().getSimpleName(), (new StringBuilder()).append("Unable to load ").append(button.imagePath).append("\t").append(message).toString());
+        Log.e(button.getClass().getSimpleName(), "Unable to load " + button.imagePath + "\t" + message);
         // On failure the button falls back to having no background image.
         button.backgroundImageDrawable = null;
         button.pendingImageRequest = null;

@@ -40,13 +40,13 @@ abstract class TouchableComponent extends AndroidViewComponent implements View.O
 
     @SimpleEvent
     public void Click() {
-        EventDispatcher.dispatchEvent(this, "Click", new Object[0]);
+        EventDispatcher.dispatchEvent(this, "Click");
     }
 
 
     @SimpleEvent
     public boolean LongClick() {
-        return EventDispatcher.dispatchEvent(this, "LongClick", new Object[0]);
+        return EventDispatcher.dispatchEvent(this, "LongClick");
     }
 
 

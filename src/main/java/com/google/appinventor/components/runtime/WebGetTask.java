@@ -42,7 +42,7 @@ class WebGetTask implements Runnable {
         catch(Exception exception) {
             // Any other failure reports error 1101 with the URL and the exception text.
             Web.dispatchError(owner, "Get", ErrorMessages.ERROR_WEB_UNABLE_TO_GET, new Object[] {
-                (new StringBuilder()).append(request.url).append(" : ").append(exception.toString()).toString()
+                request.url + " : " + exception.toString()
             });
         }
     }

@@ -63,9 +63,9 @@ class WebMultipartRequest implements Runnable {
                     // Each field must be a two-item list of name and value. Anything else aborts
                     // with error 1113 naming "formFields", and no response is read.
                     for (i = 0; i < this.formFields.size(); i++) {
-                        Object object = this.formFields.getObject(i);
-                        if (object instanceof YailList) {
-                            yailList = (YailList) object;
+                        Object field = this.formFields.getObject(i);
+                        if (field instanceof YailList) {
+                            yailList = (YailList) field;
                             if (yailList.size() == 2) {
                                 printWriter.append("--").append(boundary).append("\r\n");
                                 printWriter.append("Content-Disposition: form-data; name=\"").append(yailList.getString(0)).append("\"").append("\r\n");
@@ -81,9 +81,9 @@ class WebMultipartRequest implements Runnable {
                     // outputStream.
                     printWriter.flush();
                     for (i = 0; i < this.files.size(); i++) {
-                        Object object2 = this.files.getObject(i);
-                        if (object2 instanceof YailList) {
-                            yailList = (YailList) object2;
+                        Object file = this.files.getObject(i);
+                        if (file instanceof YailList) {
+                            yailList = (YailList) file;
                             if (yailList.size() == 2) {
                                 name = yailList.getString(0);
                                 String path = yailList.getString(1);
@@ -100,12 +100,12 @@ class WebMultipartRequest implements Runnable {
                                 printWriter.append("Content-Disposition: form-data; ").append("name=\"").append(name).append("\"; filename=\"").append(fileName).append("\"").append("\r\n");
                                 // The type is guessed from the file name; an unknown extension
                                 // falls back to application/octet-stream.
-                                String guessContentTypeFromName = URLConnection.guessContentTypeFromName(fileName);
+                                String contentType = URLConnection.guessContentTypeFromName(fileName);
                                 PrintWriter append = printWriter.append("Content-Type: ");
-                                if (guessContentTypeFromName == null) {
-                                    guessContentTypeFromName = "application/octet-stream";
+                                if (contentType == null) {
+                                    contentType = "application/octet-stream";
                                 }
-                                append.append(guessContentTypeFromName).append("\r\n");
+                                append.append(contentType).append("\r\n");
                                 printWriter.append("Content-Transfer-Encoding: binary").append("\r\n");
                                 //放一行空白
                                 printWriter.append("\r\n");
@@ -114,16 +114,16 @@ class WebMultipartRequest implements Runnable {
                                 printWriter.flush();
                                 inputStream = null;
                                 try {
-                                    byte[] bArr = new byte[4096];
+                                    byte[] buffer = new byte[4096];
                                     // The file is copied in 4096-byte chunks, and the stream is
                                     // closed even when a read fails.
                                     inputStream = new BufferedInputStream(MediaUtil.openMedia(this.web.form, path));
                                     while (true) {
-                                        int read = inputStream.read(bArr);
+                                        int read = inputStream.read(buffer);
                                         if (read == -1) {
                                             break;
                                         }
-                                        outputStream.write(bArr, 0, read);
+                                        outputStream.write(buffer, 0, read);
                                     }
                                     outputStream.flush();
                                 } finally {
