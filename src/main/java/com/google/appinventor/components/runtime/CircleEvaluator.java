@@ -7,67 +7,67 @@ package com.google.appinventor.components.runtime;
 final class CircleEvaluator implements MapFactory.FeatureVisitor {
 
     @Override
-    public Object visit(MapFactory.LineStringFeature lineStringFeature, Object[] objArr) {
-        return compute(lineStringFeature, objArr);
+    public Object visit(MapFactory.LineStringFeature lineStringFeature, Object[] args) {
+        return compute(lineStringFeature, args);
     }
 
     @Override
-    public Object visit(MapFactory.CircleFeature circleFeature, Object[] objArr) {
-        return compute(circleFeature, objArr);
+    public Object visit(MapFactory.CircleFeature circleFeature, Object[] args) {
+        return compute(circleFeature, args);
     }
 
     @Override
-    public Object visit(MapFactory.RectangleFeature rectangleFeature, Object[] objArr) {
-        return compute(rectangleFeature, objArr);
+    public Object visit(MapFactory.RectangleFeature rectangleFeature, Object[] args) {
+        return compute(rectangleFeature, args);
     }
 
     @Override
-    public Object visit(MapFactory.MarkerFeature markerFeature, Object[] objArr) {
-        return compute(markerFeature, objArr);
+    public Object visit(MapFactory.MarkerFeature markerFeature, Object[] args) {
+        return compute(markerFeature, args);
     }
 
     @Override
-    public Object visit(MapFactory.PolygonFeature polygonFeature, Object[] objArr) {
-        return compute(polygonFeature, objArr);
+    public Object visit(MapFactory.PolygonFeature polygonFeature, Object[] args) {
+        return compute(polygonFeature, args);
     }
 
 
-    // objArr[0] is the marker, objArr[1] selects which measure is used
-    public Double compute(MapFactory.LineStringFeature lineStringFeature, Object... objArr) {
-        // Casts throw if objArr has fewer than two entries, or if the entries are not a Marker and
+    // args[0] is the marker, args[1] selects which measure is used
+    public Double compute(MapFactory.LineStringFeature lineStringFeature, Object... args) {
+        // Casts throw if args has fewer than two entries, or if the entries are not a Marker and
         // a Boolean.
-        if (((Boolean) objArr[1]).booleanValue()) {
-            return Double.valueOf(PolygonMeasure.distanceBetweenCentroids((Marker) objArr[0], lineStringFeature));
+        if (((Boolean) args[1]).booleanValue()) {
+            return Double.valueOf(PolygonMeasure.distanceBetweenCentroids((Marker) args[0], lineStringFeature));
         }
-        return Double.valueOf(PolygonMeasure.distanceBetweenEdges((Marker) objArr[0], lineStringFeature));
+        return Double.valueOf(PolygonMeasure.distanceBetweenEdges((Marker) args[0], lineStringFeature));
     }
 
-    public Double compute(MapFactory.CircleFeature circleFeature, Object... objArr) {
-        if (((Boolean) objArr[1]).booleanValue()) {
-            return Double.valueOf(PolygonMeasure.distanceBetweenCentroids((Marker) objArr[0], circleFeature));
+    public Double compute(MapFactory.CircleFeature circleFeature, Object... args) {
+        if (((Boolean) args[1]).booleanValue()) {
+            return Double.valueOf(PolygonMeasure.distanceBetweenCentroids((Marker) args[0], circleFeature));
         }
-        return Double.valueOf(PolygonMeasure.distanceBetweenEdges((Marker) objArr[0], circleFeature));
+        return Double.valueOf(PolygonMeasure.distanceBetweenEdges((Marker) args[0], circleFeature));
     }
 
-    public Double compute(MapFactory.RectangleFeature rectangleFeature, Object... objArr) {
-        if (((Boolean) objArr[1]).booleanValue()) {
-            return Double.valueOf(PolygonMeasure.distanceBetweenCentroids((Marker) objArr[0], rectangleFeature));
+    public Double compute(MapFactory.RectangleFeature rectangleFeature, Object... args) {
+        if (((Boolean) args[1]).booleanValue()) {
+            return Double.valueOf(PolygonMeasure.distanceBetweenCentroids((Marker) args[0], rectangleFeature));
         }
-        return Double.valueOf(PolygonMeasure.distanceBetweenEdges((Marker) objArr[0], rectangleFeature));
+        return Double.valueOf(PolygonMeasure.distanceBetweenEdges((Marker) args[0], rectangleFeature));
     }
 
     /**
-     * This overload never reads objArr[1], so a one-element array is enough. It always uses
+     * This overload never reads args[1], so a one-element array is enough. It always uses
      * distanceBetweenEdges, never distanceBetweenCentroids.
      */
-    public Double compute(MapFactory.MarkerFeature markerFeature, Object... objArr) {
-        return PolygonMeasure.distanceBetweenEdges((Marker) objArr[0], markerFeature);
+    public Double compute(MapFactory.MarkerFeature markerFeature, Object... args) {
+        return PolygonMeasure.distanceBetweenEdges((Marker) args[0], markerFeature);
     }
 
-    public Double compute(MapFactory.PolygonFeature polygonFeature, Object... objArr) {
-        if (((Boolean) objArr[1]).booleanValue()) {
-            return Double.valueOf(PolygonMeasure.distanceBetweenCentroids((Marker) objArr[0], polygonFeature));
+    public Double compute(MapFactory.PolygonFeature polygonFeature, Object... args) {
+        if (((Boolean) args[1]).booleanValue()) {
+            return Double.valueOf(PolygonMeasure.distanceBetweenCentroids((Marker) args[0], polygonFeature));
         }
-        return Double.valueOf(PolygonMeasure.distanceBetweenEdges((Marker) objArr[0], polygonFeature));
+        return Double.valueOf(PolygonMeasure.distanceBetweenEdges((Marker) args[0], polygonFeature));
     }
 }
