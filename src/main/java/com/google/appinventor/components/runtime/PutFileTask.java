@@ -20,15 +20,15 @@ class PutFileTask implements Runnable{
     @Override
     public void run() {
         try {
-            web.performRequest(request, null, fileName, "PUT");
+            Web.performRequest(web, request, null, fileName, "PUT");
         } catch (PermissionException e) {
             web.form.dispatchPermissionDeniedEvent(web, "PutFile", e);
         } catch (FileUtil.FileException e) {
-            web.reportError("PutFile", e.getErrorMessageNumber());
+            Web.dispatchError(web, "PutFile", e.getErrorMessageNumber());
         } catch (RequestTimeoutException e) {
-            web.reportError("PutFile", ErrorMessages.ERROR_WEB_REQUEST_TIMED_OUT, request.url);
+            Web.dispatchError(web, "PutFile", ErrorMessages.ERROR_WEB_REQUEST_TIMED_OUT, request.url);
         } catch (Exception e) {
-            web.reportError("PutFile", ErrorMessages.ERROR_WEB_UNABLE_TO_SEND_FILE,
+            Web.dispatchError(web, "PutFile", ErrorMessages.ERROR_WEB_UNABLE_TO_SEND_FILE,
                     fileName, request.url + " : " + e.toString());
         }
     }

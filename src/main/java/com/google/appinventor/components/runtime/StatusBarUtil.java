@@ -65,8 +65,8 @@ public class StatusBarUtil {
             }
             return;
         }
-        // Reached on SDK 23 and up, and on 21 and 22 when not EMUI. The highest flag bit is set
-        // before the color is applied.
+        // Reached on SDK 23 and up, and on 21 and 22 when not EMUI. The window is set to draw the
+        // system bar backgrounds before the color is applied.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(statusColor);
         if (Build.VERSION.SDK_INT >= 23) {

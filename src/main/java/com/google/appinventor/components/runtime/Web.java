@@ -256,10 +256,6 @@ public class Web extends AndroidNonvisibleComponent {
     web.form.dispatchErrorOccurredEvent(web, functionName, errorNumber, args);
   }
 
-  void reportError(String functionName, int errorNumber, Object... args) {
-    dispatchError(this, functionName, errorNumber, args);
-  }
-
   static HttpURLConnection openConnection(WebRequest request, String method) throws IOException {
     HttpURLConnection connection = (HttpURLConnection) request.urlObject.openConnection();
     connection.setConnectTimeout(request.timeout);
@@ -311,10 +307,6 @@ public class Web extends AndroidNonvisibleComponent {
     } finally {
       connection.disconnect();
     }
-  }
-
-  void performRequest(WebRequest request, byte[] postData, String postFile, String method) throws IOException {
-    performRequest(this, request, postData, postFile, method);
   }
 
   static String getResponseType(HttpURLConnection connection) {

@@ -40,20 +40,20 @@ class WebUploadTask implements Runnable {
             }
         } catch (UnsupportedEncodingException e) {
            // An unknown encoding name is reported with the name, and the request is skipped.
-           web.reportError(this.functionName, ErrorMessages.ERROR_WEB_UNSUPPORTED_ENCODING, new Object[]{this.encoding});
+           Web.dispatchError(web, this.functionName, ErrorMessages.ERROR_WEB_UNSUPPORTED_ENCODING, new Object[]{this.encoding});
             return;
         }
 
         try {
-            web.performRequest(this.request, bytes, null, this.method);
+            Web.performRequest(web, this.request, bytes, null, this.method);
         } catch (PermissionException e) {
             web.form.dispatchPermissionDeniedEvent(web, this.functionName, e);
         } catch (FileUtil.FileException e) {
-            web.reportError(this.functionName, e.getErrorMessageNumber(), new Object[0]);
+            Web.dispatchError(web, this.functionName, e.getErrorMessageNumber(), new Object[0]);
         } catch (RequestTimeoutException e) {
-            web.reportError(this.functionName, ErrorMessages.ERROR_WEB_REQUEST_TIMED_OUT, new Object[]{this.request.url});
+            Web.dispatchError(web, this.functionName, ErrorMessages.ERROR_WEB_REQUEST_TIMED_OUT, new Object[]{this.request.url});
         } catch (Exception e) {
-            web.reportError(this.functionName, ErrorMessages.ERROR_WEB_UNABLE_TO_SEND_TEXT, new Object[]{this.content, this.request.url + " : " + e.toString()});
+            Web.dispatchError(web, this.functionName, ErrorMessages.ERROR_WEB_UNABLE_TO_SEND_TEXT, new Object[]{this.content, this.request.url + " : " + e.toString()});
         }
 
     }
